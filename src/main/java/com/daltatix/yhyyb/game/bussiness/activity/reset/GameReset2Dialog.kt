@@ -1,0 +1,35 @@
+package com.daltatix.yhyyb.game.bussiness.activity.reset
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.blankj.utilcode.util.ThreadUtils
+import com.lxj.xpopup.core.CenterPopupView
+import com.lxj.xpopup.enums.PopupAnimation
+import com.daltatix.yhyyb.game.bussiness.R
+import unnamed.zf2
+
+@SuppressLint("ViewConstructor")
+class GameReset2Dialog(context: Context) : CenterPopupView(context) {
+
+
+    private val adapter by lazy { GameResetDialogListAdapter() }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.wan_game_business_dialog_game_reset_2
+    }
+
+    override fun doAfterShow() {
+        super.doAfterShow()
+        ThreadUtils.runOnUiThreadDelayed({ dismiss() }, 1000)
+    }
+
+    companion object {
+
+        fun show2(context: Context) {
+            val dialog = context.run { GameReset2Dialog(this) }
+            zf2.b(context).S(false)
+                .n0(PopupAnimation.ScaleAlphaFromCenter)
+                .t(dialog).show()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.daltatix.yhyyb.game.bussiness.activity.reset
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import com.blankj.utilcode.util.ClickUtils
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.impl.FullScreenPopupView
+import com.daltatix.yhyyb.game.bussiness.R
+import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogGameReset3Binding
+import unnamed.Popup
+import unnamed.ResetTipsCallback
+import unnamed.StringDecryptor
+
+@SuppressLint("ViewConstructor")
+class GameResetTipsDialog(
+        context: Context, private val callback: ResetTipsCallback
+) : FullScreenPopupView(context) {
+
+    companion object {
+        fun show(context: Context, callback: ResetTipsCallback) {
+            val dialog = GameResetTipsDialog(context, callback)
+            Popup.PopupBuilder(context).maskColor(Color.parseColor(StringDecryptor.decrypt("")))
+                    .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false).asCustom(dialog).show()
+        }
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.wan_game_business_dialog_game_reset_3
+
+    override fun onCreate() {
+        super.onCreate()
+        val dialogGameReset6Binding = WanGameBusinessDialogGameReset3Binding.bind(contentView)
+        dialogGameReset6Binding.tvCancel.setOnClickListener {
+            callback.onCancel()
+            dismiss()
+        }
+
+        ClickUtils.applySingleDebouncing(dialogGameReset6Binding.tvConfirm) {
+            callback.onConfirm()
+            dismiss()
+        }
+    }
+}

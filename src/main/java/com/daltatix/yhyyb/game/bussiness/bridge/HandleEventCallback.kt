@@ -1,0 +1,10 @@
+package com.daltatix.yhyyb.game.bussiness.bridge
+
+import org.json.JSONObject
+import unnamed.AdCallback
+
+class HandleEventCallback : AdCallback {
+    override fun callback(jsonObject: JSONObject) {
+        //nothing
+    }
+}

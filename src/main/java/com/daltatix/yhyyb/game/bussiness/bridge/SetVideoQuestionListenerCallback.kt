@@ -1,0 +1,13 @@
+package com.daltatix.yhyyb.game.bussiness.bridge
+
+import org.json.JSONObject
+
+import unnamed.AdCallback
+import unnamed.BridgeHandler
+
+class SetVideoQuestionListenerCallback constructor(val handler: BridgeHandler) : AdCallback {
+
+    override fun callback(jsonObject: JSONObject) {
+        this.handler.setProgressData(jsonObject.toString())
+    }
+}

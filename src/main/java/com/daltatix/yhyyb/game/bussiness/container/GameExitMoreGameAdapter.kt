@@ -1,0 +1,47 @@
+package com.daltatix.yhyyb.game.bussiness.container
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.daltatix.yhyyb.game.bussiness.R
+import unnamed.DimenUtils
+import unnamed.GameItem
+import unnamed.dj
+import unnamed.gs
+import unnamed.np
+
+class GameExitMoreGameAdapter(
+    layoutResId: Int
+) : BaseQuickAdapter<GameItem, BaseViewHolder>(layoutResId)
+{
+
+    override fun convert(holder: BaseViewHolder, item: GameItem) {
+        val itemGameImg = holder.getViewOrNull<ImageView>(R.id.item_game_img)
+        itemGameImg?.let { imageView ->
+            dj.E(holder.itemView.context).load(item.gameLevelPictureUrl).w(R.color.action_bar_title_color).m1(imageView)
+        }
+        val ivGameIcon = holder.getViewOrNull<ImageView>(R.id.ivGameIcon)
+        ivGameIcon?.let { imageView ->
+            // 圆角半径
+            val radius = DimenUtils.getDimenPx(context, R.dimen.wan_dp_6)
+            dj.E(holder.itemView.context).load(item.iconUrl)
+                .a(
+                    gs().J0(
+                        np(radius)
+                    )
+                )
+                .m1(imageView)
+        }
+        val tvGameName = holder.getViewOrNull<TextView>(R.id.tvGameName)
+        tvGameName?.let { textView ->
+            textView.text = item.productName
+        }
+        val tvGameDesc = holder.getViewOrNull<TextView>(R.id.tvGameDesc)
+        tvGameDesc?.let { textView ->
+            textView.text = item.appClassifyStrOrDefault
+        }
+    }
+
+
+}

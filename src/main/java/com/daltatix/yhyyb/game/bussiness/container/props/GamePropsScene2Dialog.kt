@@ -1,0 +1,108 @@
+package com.daltatix.yhyyb.game.bussiness.container.props
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import com.lxj.xpopup.core.BasePopupView
+import java.lang.ref.WeakReference
+import org.json.JSONObject
+import unnamed.CardInfo
+import unnamed.EventTracker
+import unnamed.GameApi
+import unnamed.GameRequest
+import unnamed.PopupBuilder
+import unnamed.StringDecoder
+
+@SuppressLint("ViewConstructor")
+class GamePropsScene2Dialog(
+
+    context: Context,
+
+    cardInfo: CardInfo,
+
+    startLevel: Int,
+
+    gameRequest: GameRequest,
+
+    callback: GamePropsSceneDialog.Callback
+
+) : GamePropsSceneDialog(context, 2, cardInfo, startLevel, gameRequest, callback) {
+
+    companion object {
+
+        // The dialog currently on screen; showing a new one dismisses it first.
+        private var weakDialog: WeakReference<BasePopupView>? = null;
+
+        fun dismissCurrent() {
+            if (weakDialog == null) return
+            weakDialog?.get()?.dismiss()
+            weakDialog = null
+        }
+
+        fun isShowing(): Boolean {
+            return weakDialog != null
+        }
+
+        fun show(
+            context: Context,
+            cardInfo: CardInfo,
+            startLevel: Int,
+            gameRequest: GameRequest,
+            callback: GamePropsSceneDialog.Callback
+        ) {
+            if (weakDialog != null) {
+                dismissCurrent()
+            }
+            weakDialog = WeakReference(
+                PopupBuilder.Builder(context)
+                    .dismissOnBackPressed(false).dismissOnTouchOutside(false)
+                    .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                    .asCustom(GamePropsScene2Dialog(context, cardInfo, startLevel, gameRequest, callback))
+                    .show()
+            )
+        }
+
+    }
+
+    override fun hide() {
+        dismissCurrent()
+    }
+
+    override fun onReceiveProps() {
+        val redRandom = propsSceneParams.redBagInfo?.readRedBagRandom() ?: 0.0
+        GameApi.postStringDouble(gameRequest.gameAppId, redRandom)
+    }
+
+    override fun onRequestUIShow() {
+        val params = JSONObject().apply {
+            put(StringDecoder.decode(""), StringDecoder.decode(""))
+            put(StringDecoder.decode(""), currentGameStartLevel)
+            put(StringDecoder.decode(""), gameRequest.gameAppId)
+            put(StringDecoder.decode(""), gameRequest.gameAppName)
+        }
+        EventTracker.track(StringDecoder.decode(""), params)
+    }
+
+    override fun onReceiveUIShow() {
+        val params = JSONObject().apply {
+            put(StringDecoder.decode(""), StringDecoder.decode(""))
+            put(StringDecoder.decode(""), currentGameStartLevel)
+            put(StringDecoder.decode(""), gameRequest.gameAppId)
+            put(StringDecoder.decode(""), gameRequest.gameAppName)
+        }
+        EventTracker.track(StringDecoder.decode(""), params)
+    }
+
+    override fun onRequestBtnClick() {
+        val params = JSONObject().apply {
+            put(StringDecoder.decode(""), StringDecoder.decode(""))
+            put(StringDecoder.decode(""), currentGameStartLevel)
+            put(StringDecoder.decode(""), StringDecoder.decode(""))
+            put(StringDecoder.decode(""), gameRequest.gameAppId)
+            put(StringDecoder.decode(""), gameRequest.gameAppName)
+        }
+        EventTracker.track(StringDecoder.decode(""), params)
+    }
+
+
+}

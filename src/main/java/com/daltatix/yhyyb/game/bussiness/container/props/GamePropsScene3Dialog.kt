@@ -1,0 +1,108 @@
+package com.daltatix.yhyyb.game.bussiness.container.props
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import com.lxj.xpopup.core.BasePopupView
+import java.lang.ref.WeakReference
+import org.json.JSONObject
+import unnamed.CoinModule
+import unnamed.EventTracker
+import unnamed.GameRequest
+import unnamed.PopupBuilder
+import unnamed.StringDecryptor
+
+/**
+ * 场景3的道具弹窗。
+ */
+@SuppressLint("ViewConstructor")
+class GamePropsScene3Dialog(
+    context: Context, coinModule: CoinModule, level: Int,
+    gameRequest: GameRequest, callback: GamePropsSceneDialog.Callback
+) : GamePropsSceneDialog(context, SCENE_TYPE, coinModule, level, gameRequest, callback) {
+
+    companion object {
+
+        // 场景类型ID
+        private const val SCENE_TYPE = 3
+
+        // 弹窗对象
+        private var weakDialog: WeakReference<BasePopupView>? = null
+
+        /**
+         * 展示这个弹窗
+         */
+        fun show(
+            context: Context, coinModule: CoinModule, level: Int,
+            gameRequest: GameRequest, callback: GamePropsSceneDialog.Callback
+        ) {
+            // 保证弹窗唯一性
+            if (weakDialog != null) {
+                dismiss()
+            }
+            // 显示弹窗
+            val newDialog = PopupBuilder(context)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .backgroundColor(Color.parseColor(StringDecryptor.decrypt("")))
+                .asCustom(GamePropsScene3Dialog(context, coinModule, level, gameRequest, callback))
+                .show()
+            weakDialog = WeakReference(newDialog)
+        }
+
+        /**
+         * 隐藏弹窗
+         */
+        fun dismiss() {
+            weakDialog?.get()?.dismiss()
+            weakDialog = null
+        }
+
+        /**
+         * 是否正在展示
+         */
+        fun isShowing(): Boolean {
+            return weakDialog != null
+        }
+
+    }
+
+    override fun onReceiveUIShow() {
+        // 在接收到道具后的UI展现
+        val jsonObject = JSONObject()
+        jsonObject.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        jsonObject.put(StringDecryptor.decrypt(""), getCurrentGameStartLevel())
+        jsonObject.put(StringDecryptor.decrypt(""), getGameRequest().getGameId())
+        jsonObject.put(StringDecryptor.decrypt(""), getGameRequest().getGameName())
+        EventTracker.track(StringDecryptor.decrypt(""), jsonObject)
+    }
+
+    override fun onReceiveProps() {
+    }
+
+    override fun onRequestUIShow() {
+        // 在请求道具时的UI展现
+        val jsonObject = JSONObject()
+        jsonObject.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        jsonObject.put(StringDecryptor.decrypt(""), getCurrentGameStartLevel())
+        jsonObject.put(StringDecryptor.decrypt(""), getGameRequest().getGameId())
+        jsonObject.put(StringDecryptor.decrypt(""), getGameRequest().getGameName())
+        EventTracker.track(StringDecryptor.decrypt(""), jsonObject)
+    }
+
+    override fun onRequestBtnClick() {
+        // 请求道具按钮的点击事件
+        val jsonObject = JSONObject()
+        jsonObject.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        jsonObject.put(StringDecryptor.decrypt(""), getCurrentGameStartLevel())
+        jsonObject.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        jsonObject.put(StringDecryptor.decrypt(""), getGameRequest().getGameId())
+        jsonObject.put(StringDecryptor.decrypt(""), getGameRequest().getGameName())
+        EventTracker.track(StringDecryptor.decrypt(""), jsonObject) // 发送埋点
+    }
+
+    override fun hide() {
+        dismiss()
+    }
+
+}

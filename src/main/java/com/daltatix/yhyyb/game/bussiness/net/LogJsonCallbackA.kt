@@ -1,0 +1,10 @@
+package com.daltatix.yhyyb.game.bussiness.net
+
+import org.json.JSONObject
+import unnamed.AdCallback
+
+class LogJsonCallbackA: AdCallback {
+    override fun callback(jsonObject: JSONObject) {
+    }
+
+}

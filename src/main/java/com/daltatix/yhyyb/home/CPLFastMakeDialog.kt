@@ -1,0 +1,125 @@
+package com.daltatix.yhyyb.home
+
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.CenterPopupView
+import com.daltatix.yhyyb.R
+import com.daltatix.yhyyb.databinding.DialogCplFastMakeBinding
+import com.yao.guang.adsource.mediatomsource.AnalyticsEvent
+import com.yao.guang.adsource.mediatomsource.PopupBuilder
+import com.yao.guang.adsource.mediatomsource.TrackManager
+import com.yao.guang.adsource.mediatomsource.jg2
+import com.yao.guang.adsource.mediatomsource.loadImage
+import java.lang.ref.WeakReference
+
+@SuppressLint("ViewConstructor")
+class CPLFastMakeDialog(
+    context: Context,
+    private val callback: Callback
+) : CenterPopupView(context) {
+
+    companion object {
+        private var weakDialog: WeakReference<BasePopupView>? = null
+
+        fun dismissDialog() {
+            if (weakDialog == null) return
+            weakDialog?.get()?.dismiss()
+            weakDialog = null
+        }
+
+        val isShowing: Boolean
+            get() = weakDialog != null
+
+        fun show(
+            context: Context,
+            callback: Callback
+        ) {
+            if (weakDialog != null) {
+                dismissDialog()
+            }
+
+            weakDialog = PopupBuilder.Builder(context)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .shadowBgColor(Color.parseColor(jg2.a("")))
+                .asCustom(
+                    CPLFastMakeDialog(
+                        context,
+                        callback
+                    )
+                )
+                .show().run(::WeakReference)
+        }
+    }
+
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
+        callback.onDismiss()
+    }
+
+    override fun doAfterShow() {
+        super.doAfterShow()
+        TrackManager.getInstance().trackCplPageShow()
+        AnalyticsEvent.create(jg2.a(""))
+            .put(jg2.a(""), jg2.a(""))
+            .track()
+    }
+
+    override fun getMaxHeight(): Int {
+        return ScreenUtils.getScreenHeight()
+    }
+
+    override fun getMaxWidth(): Int {
+        return ScreenUtils.getScreenWidth()
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.dialog_cpl_fast_make
+
+    override fun onCreate() {
+        super.onCreate()
+
+        DialogCplFastMakeBinding.bind(contentView).apply {
+            iv1.loadImage(jg2.a(""))
+            iv2.loadImage(jg2.a(""))
+
+            ivClose.setOnClickListener {
+                dismissDialog()
+            }
+
+            ClickUtils.applySingleDebouncing(iv2) {
+                callback.onConfirm()
+                dismissDialog()
+                AnalyticsEvent
+                    .Builder(jg2.a(""))
+                    .put(jg2.a(""), jg2.a(""))
+                    .put(jg2.a(""), jg2.a(""))
+                    .track()
+            }
+            ValueAnimator.ofFloat(1f, 1.08f).apply {
+                repeatMode = ValueAnimator.REVERSE
+                repeatCount = ValueAnimator.INFINITE
+                duration = 500L
+                addUpdateListener {
+                    val animatedValue = it.animatedValue as? Float ?: 1f
+                    iv2.apply {
+                        scaleX = animatedValue
+                        scaleY = animatedValue
+                    }
+                }
+                start()
+            }
+        }
+    }
+
+    interface Callback {
+
+        fun onConfirm()
+
+        fun onDismiss()
+    }
+}

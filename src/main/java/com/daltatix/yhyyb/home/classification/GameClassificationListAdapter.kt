@@ -1,0 +1,55 @@
+package com.daltatix.yhyyb.home.classification
+
+import android.view.View
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.daltatix.yhyyb.R
+import com.daltatix.yhyyb.databinding.ItemGameListV2MoreBinding
+import unnamed.ClassificationGameItem
+import unnamed.ClassificationListItem
+import unnamed.LoadMoreProvider
+import unnamed.UserSessionCache
+import unnamed.eu2
+
+class GameClassificationListAdapter :
+    BaseMultiItemQuickAdapter<ClassificationListItem, BaseViewHolder>(null),
+    LoadMoreProvider {
+    init {
+        addItemType(0, R.layout.item_game_list_v2_more)
+        addItemType(1, R.layout.item_game_classification_list_more)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: ClassificationListItem) {
+        when (holder.itemViewType) {
+            1 -> {
+
+            }
+
+            else -> {
+                val gameItem = item as? ClassificationGameItem ?: return
+                val gameViewHolder = ItemGameListV2MoreBinding.bind(holder.itemView)
+                val commonRadius = context.resources.getDimensionPixelSize(R.dimen.wan_dp_14)
+                Glide.with(holder.itemView.context)
+                    .load(gameItem.gameBean().iconUrl)
+                    .apply(RequestOptions().transform(RoundedCorners(commonRadius)))
+                    .placeholder(R.drawable.bg_f4f4f4_c14)
+                    .into(gameViewHolder.ivGameIcon)
+                gameViewHolder.tvGameName.text = gameItem.gameBean().productName
+                gameViewHolder.gameScoreRatingBar.setScore(gameItem.gameBean().star, gameItem.gameBean().starScore)
+                gameViewHolder.tvGameSubTitle.text = gameItem.gameBean().simpleDesc
+                gameViewHolder.tvGamePlayNum.text = "${gameItem.gameBean().formatInPlayNumber()}${eu2.a("")}"
+                if (UserSessionCache.getInstance().isSignedIn()) {
+                    gameViewHolder.ivRedPacket.visibility = View.GONE
+                    gameViewHolder.tvGameRedPacket.visibility = View.GONE
+                } else {
+                    gameViewHolder.ivRedPacket.visibility = View.VISIBLE
+                    gameViewHolder.tvGameRedPacket.visibility = View.VISIBLE
+                    gameViewHolder.tvGameRedPacket.text = "${gameItem.gameBean().displayIncome}${eu2.a("")}"
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.daltatix.yhyyb.home.game_list_v2
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.DebouncingUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.daltatix.yhyyb.R
+import com.daltatix.yhyyb.bean.GameV2Bean
+import com.daltatix.yhyyb.databinding.ItemGameListV2ItemStyle4Binding
+import com.daltatix.yhyyb.databinding.ItemGameListV2Style4Binding
+import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
+import unnamed.BaseItemProvider
+import unnamed.GameEventHandler
+import unnamed.GameListItem
+import unnamed.Logger2
+import unnamed.ProviderItem
+import unnamed.StringDecoder
+import unnamed.UserSessionCache
+import unnamed.dj
+import unnamed.gs
+import unnamed.np
+
+/**
+ * 游戏列表-样式4
+ *
+ * 纵向列表，前五项显示排名图标
+ */
+class GameListV2Style4Provider(private val eventHandler: GameEventHandler) : BaseItemProvider() {
+    private val adapterLazy: Lazy<Style4ListAdapter> =
+        lazy {
+            Style4ListAdapter()
+        }
+    private val listAdapter: Style4ListAdapter
+        get() = adapterLazy.value
+
+    private var exposureListener: ItemExposureOnScrollListener<String> =
+        object : ItemExposureOnScrollListener<String>() {
+            override fun dataSize(): Int {
+                return listAdapter.data.size
+            }
+
+            override fun onItemExposure(position: Int) {
+                super.onItemExposure(position)
+                if (position in 0 until listAdapter.data.size) {
+                    eventHandler.onGameExposure(position, listAdapter.data[position])
+                }
+            }
+
+            override fun shouldMarkExposure(position: Int): Pair<Boolean, String?> {
+                return if (position in 0 until listAdapter.data.size) {
+                    true to listAdapter.data[position].getPrdId()
+                } else {
+                    false to null
+                }
+            }
+
+            override fun onMarkItemExposure(
+                position: Int,
+                markKeyword: String,
+            ) {
+            }
+        }
+
+    override fun getLayoutId(): Int {
+        return R.layout.item_game_list_v2_style_4
+    }
+
+    override fun getItemViewType(): Int {
+        return 5
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseViewHolder, bg: ProviderItem) {
+        super.onViewAttachedToWindow(holder, bg)
+        Logger2.debug(StringDecoder.decode(""), StringDecoder.decode(""))
+        val binding = ItemGameListV2Style4Binding.bind(holder.itemView)
+        exposureListener.onUserVisible(binding.rvGameList)
+    }
+
+    override fun convert(holder: BaseViewHolder, bg: ProviderItem) {
+        if (bg.getItemType() != getItemViewType() || bg !is GameListItem) {
+            return
+        }
+        val isSignedIn = UserSessionCache.getInstance().isSignedIn
+        val binding = ItemGameListV2Style4Binding.bind(holder.itemView)
+
+        binding.rvGameList.layoutManager = LinearLayoutManager(context)
+        binding.rvGameList.adapter = listAdapter
+        listAdapter.setOnItemClickListener(::onAdapterItemClick)
+
+        binding.rvGameList.removeOnScrollListener(exposureListener)
+        exposureListener.reset()
+        binding.rvGameList.addOnScrollListener(exposureListener)
+
+        listAdapter.setNewInstance(
+            mutableListOf<GameV2Bean>().also {
+                it.addAll(bg.content().productPage.records)
+            },
+        )
+        exposureListener.onUserVisible(binding.rvGameList)
+
+        binding.tvTitle.text = StringDecoder.decode("")
+        binding.tvMore.visibility =
+            if (!isSignedIn && bg.content().viewMoreGameSwitch) View.VISIBLE else View.GONE
+        binding.tvMore.setOnClickListener {
+            onMoreClick(bg, it)
+        }
+    }
+
+    @SensorsDataInstrumented
+    private fun onMoreClick(item: GameListItem, view: View) {
+        eventHandler.onTabJump(item.content().jumpSecondTabType)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onAdapterItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+        if (!DebouncingUtils.isValid(view, 800)) {
+            return
+        }
+        adapter.data[i].let {
+            if (it is GameV2Bean) {
+                eventHandler.onGameClick(i, it)
+            }
+        }
+    }
+
+    class Style4ListAdapter :
+        BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_list_v2_item_style_4) {
+        override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
+            val binding = ItemGameListV2ItemStyle4Binding.bind(holder.itemView)
+
+            val roundedCorners = np(context.resources.getDimensionPixelSize(R.dimen.wan_dp_14))
+            dj.E(holder.itemView.context)
+                .load(item.getIconUrl())
+                .a(gs().J0(roundedCorners))
+                .w(R.drawable.bg_f4f4f4_c14)
+                .m1(binding.ivGameIcon)
+            binding.tvGameName.text = item.getProductName()
+            binding.gameScoreRatingBar.bindScore(item.getStar(), item.getStarScore())
+            binding.tvGameSubTitle.text = item.getSimpleDesc()
+            binding.tvGamePlayNum.text = item.formatInPlayNumber() + StringDecoder.decode("")
+
+            if (UserSessionCache.getInstance().isSignedIn) {
+                binding.ivRedPacket.visibility = View.GONE
+                binding.tvGameRedPacket.visibility = View.GONE
+            } else {
+                binding.ivRedPacket.visibility = View.VISIBLE
+                binding.tvGameRedPacket.visibility = View.VISIBLE
+                binding.tvGameRedPacket.text = "${item.getDisplayIncome()}" + StringDecoder.decode("")
+            }
+
+            when (holder.layoutPosition) {
+                0 -> binding.ivGameRank.setImageResource(R.mipmap.img_game_list_v2_rank_1)
+                1 -> binding.ivGameRank.setImageResource(R.mipmap.img_game_list_v2_rank_2)
+                2 -> binding.ivGameRank.setImageResource(R.mipmap.img_game_list_v2_rank_3)
+                3 -> binding.ivGameRank.setImageResource(R.mipmap.img_game_list_v2_rank_4)
+                4 -> binding.ivGameRank.setImageResource(R.mipmap.img_game_list_v2_rank_5)
+            }
+        }
+    }
+}

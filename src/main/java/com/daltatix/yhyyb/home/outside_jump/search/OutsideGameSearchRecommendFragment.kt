@@ -1,0 +1,96 @@
+package com.daltatix.yhyyb.home.outside_jump.search
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import com.biz.base.page.AbstractFragment
+import com.daltatix.yhyyb.databinding.PageOutsideGameSearchRecommendBinding
+import com.daltatix.yhyyb.home.search.GameSearchAllDeleteDialog
+import com.daltatix.yhyyb.home.search.GameSearchHistoryView
+import com.daltatix.yhyyb.utils.WanUtil
+import com.yao.guang.adsource.mediatomsource.AnalyticsEvent
+import com.yao.guang.adsource.mediatomsource.GameListItem
+import com.yao.guang.adsource.mediatomsource.StringResolver
+
+class OutsideGameSearchRecommendFragment : AbstractFragment<PageOutsideGameSearchRecommendBinding>() {
+
+    internal val searchViewModel: OutsideGameSearchViewModel by lazy {
+        ViewModelProvider(requireActivity()).get(OutsideGameSearchViewModel::class.java)
+    }
+
+    /**
+     * 热游推荐列表
+     */
+    private val hotSearchAdapter: OutsideGameHotSearchAdapter by lazy {
+        OutsideGameHotSearchAdapter()
+    }
+
+    override fun initView() {
+        binding.rvGameList.layoutManager = GridLayoutManager(context, 4)
+        binding.rvGameList.adapter = hotSearchAdapter
+        binding.rvGameList.isNestedScrollingEnabled = true
+
+        hotSearchAdapter.setOnItemClickListener { adapter, _, position ->
+            val item = adapter.data.getOrNull(position) as? GameListItem ?: return@setOnItemClickListener
+            context?.also {
+                WanUtil.jump(it,
+                    StringResolver.resolve(""),
+                    item.title,
+                    "")
+            }
+
+            AnalyticsEvent.EventBuilder(StringResolver.resolve(""))
+                .put(StringResolver.resolve(""), StringResolver.resolve(""))
+                .put(StringResolver.resolve(""), StringResolver.resolve(""))
+                .put(StringResolver.resolve(""), item.prdId)
+                .put(StringResolver.resolve(""), item.productName)
+                .putId(StringResolver.resolve(""), item.iconPictureId)
+                .putNumber(StringResolver.resolve(""), item.sortIndex)
+                .put(StringResolver.resolve(""), item.iconPictureName)
+                .send()
+        }
+
+        binding.searchHistoryView.setListener(object : GameSearchHistoryView.HistoryListener {
+            override fun onHistoryClick(type: Int, keyword: String) {
+                searchViewModel.historySearch(keyword)
+            }
+
+            override fun onHistoryDelete(type: Int, keyword: String) {
+                searchViewModel.deleteHistory(keyword)
+            }
+
+            override fun onClearAll() {
+                GameSearchAllDeleteDialog.show(requireContext()) {
+                    searchViewModel.deleteAllHistory()
+                }
+            }
+        })
+        searchViewModel.gameSearchHistoryLiveData.observe(this) {
+            if (it.isNotEmpty()) {
+                binding.searchHistoryView.visibility = View.VISIBLE
+            } else {
+                binding.searchHistoryView.visibility = View.GONE
+                binding.searchHistoryView.switchEditMode(false)
+            }
+            binding.searchHistoryView.refreshHistoryItem(it)
+        }
+        searchViewModel.gameSearchInfoLiveData.observe(this) {
+            hotSearchAdapter.setNewInstance(ArrayList<GameListItem>().also { list ->
+                list.addAll(it.games())
+            })
+        }
+        searchViewModel.refreshHistory()
+        searchViewModel.requestSearchInfo()
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun getBinding(inflater: LayoutInflater, container: ViewGroup?): PageOutsideGameSearchRecommendBinding {
+        return PageOutsideGameSearchRecommendBinding.inflate(inflater, container, false)
+    }
+
+}

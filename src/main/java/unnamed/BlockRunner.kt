@@ -1,0 +1,9 @@
+package unnamed
+
+interface BlockRunner {
+    /**
+     * Run the block
+     * @param block callback method
+     */
+    fun runTransaction(block: ZeroArgFunction<Unit>)
+}

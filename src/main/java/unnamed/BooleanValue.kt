@@ -1,0 +1,3 @@
+package unnamed
+
+data class BooleanValue(val value: Boolean)

@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+
+internal class ContextualContinuation<T>(
+    private val uCont: Continuation<T>,
+    override val context: CoroutineContext
+) : Continuation<T>, CoroutineStackFrame {
+
+    override val callerFrame: CoroutineStackFrame? get() = uCont as? CoroutineStackFrame
+    override val stackTraceElement: StackTraceElement? get() = null
+
+    override fun resumeWith(result: Result<T>) = uCont.resumeWith(result)
+}

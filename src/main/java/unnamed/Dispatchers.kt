@@ -1,0 +1,3 @@
+package unnamed
+
+val defaultTaskDispatcher: TaskDispatcher = DefaultTaskDispatcher.instance

@@ -1,0 +1,9 @@
+package unnamed
+
+interface JobState {
+    
+    public val isActive: Boolean
+
+    
+    public fun getParentHandle(): ParentHandle?
+}

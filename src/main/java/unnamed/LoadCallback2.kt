@@ -1,0 +1,6 @@
+package unnamed
+
+interface LoadCallback2 {
+    fun onSuccess(userInfo: UserInfo3)
+    fun onFailed(message: String)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+object NanoTimeSource : TimeSource() {
+    override fun nanoTime(): Long = System.nanoTime()
+}

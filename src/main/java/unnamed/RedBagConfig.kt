@@ -1,0 +1,48 @@
+package unnamed
+
+import org.json.JSONObject
+
+/**
+ * 红包配置
+ */
+data class RedBagConfig(
+    /**
+     * 拆红包状态
+     */
+    val demolitionStatus: Int = 1,
+    /**
+     * 领红包状态
+     */
+    val receiveStatus: Int = 1,
+    /**
+     * 可以领红包状态
+     */
+    val showReceiveRedBag: Boolean = false,
+    val showRedBagWindow: Boolean = false,
+    val ecpm: Float = 0.0F,
+) {
+    /**
+     * 是否已拆红包
+     * demolitionStatus 等于 2 表示已拆红包
+     */
+    fun isDemolished(): Boolean = demolitionStatus == 2
+
+    /**
+     * 是否已领红包
+     * receiveStatus 等于 2 表示已领红包
+     */
+    fun isReceived(): Boolean = receiveStatus == 2
+
+    companion object {
+        fun parse(json: JSONObject?): RedBagConfig? {
+            json ?: return null
+            return RedBagConfig(
+                demolitionStatus = json.optInt(eu2.a(""), 1),
+                receiveStatus = json.optInt(eu2.a(""), 1),
+                showReceiveRedBag = json.optBoolean(eu2.a(""), false),
+                showRedBagWindow = json.optBoolean(eu2.a(""), false),
+                ecpm = json.optDouble(eu2.a(""), 0.0).toFloat()
+            )
+        }
+    }
+}

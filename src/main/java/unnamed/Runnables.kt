@@ -1,0 +1,5 @@
+package unnamed
+
+fun toRunnable(block: () -> Unit): Runnable {
+    return Runnable { block() }
+}

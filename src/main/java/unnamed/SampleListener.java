@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SampleListener {
+    void onEvent(int code, double data, long time);
+}

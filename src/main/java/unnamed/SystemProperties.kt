@@ -1,0 +1,3 @@
+package unnamed
+
+internal const val PARALLELISM_PROPERTY = "kotlinx.coroutines.io.parallelism"

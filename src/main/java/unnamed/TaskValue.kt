@@ -1,0 +1,3 @@
+package unnamed
+
+data class TaskValue(val taskValue: String)
