@@ -5,21 +5,24 @@ set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 out=${1:-$root/target}
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$out/classes" "$out/generated-sources/r" "$out/android-test-config/com/android/tools"
+mkdir -p "$out/lib-classes" "$out/generated-sources/r" "$out/android-test-config/com/android/tools"
 
-# 1. each AAR unpacked once, then its classes.jar (and libs/*.jar) of each AAR into the class folder
+# 1. each AAR unpacked once; the classes of each (classes.jar, libs/*.jar) put in lib-classes
+#    once, then linked into a fresh class folder for each build
 for f in "$out"/aar-files/*.aar; do
   d="$out/aars/$(basename "$f" .aar)"
   [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$f" -d "$d" && python3 "$root/scripts/fix-aar-res.py" "$d/res"; }
 done
 for aar in "$out"/aars/*/; do
   stamp="$aar/.unpacked"
-  [ -f "$stamp" ] && [ -d "$out/classes/META-INF" ] && continue
+  [ -f "$stamp" ] && continue
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes"
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$out/lib-classes"
   done
   touch "$stamp"
 done
+rm -rf "$out/classes" "$out/kotlin-classes"
+cp -al "$out/lib-classes" "$out/classes"
 
 # 2. R.java for the app's R packages and each library's, and the resources package
 res_args=(-S "$root/src/main/res")
