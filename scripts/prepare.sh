@@ -28,9 +28,11 @@ cp -al "$out/lib-classes" "$out/classes"
 res_args=(-S "$root/src/main/res")
 packages=com.biz.base:com.daltatix.yhyyb.game.bussiness
 for aar in "$out"/aars/*/; do
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
+  # the support library's resources repeat AndroidX's; only its classes are wanted
+  case "$pkg" in android.support.*) continue ;; esac
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")
-    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages="$packages:$pkg"
   fi
 done

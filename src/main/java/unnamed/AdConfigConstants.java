@@ -75,6 +75,30 @@ public class AdConfigConstants {
     public static final String compositeMUpper = selectBase() + StringDecoder.decode("") + StringDecoder.decode("");
     public static final String compositeNUpper = selectBase() + StringDecoder.decode("") + StringDecoder.decode("");
     public static final String compositeOUpper = selectBase() + StringDecoder.decode("") + StringDecoder.decode("");
+    // The page addresses under the names their callers use (the hidden values give no pairing; the withdraw page is compositeCUpper)
+    public static final String encryptedPageUrl = compositeS;
+    public static final String eventPageUrl = compositeT;
+    public static final String rankPageUrl = compositeU;
+    public static final String rewardPageUrl = compositeV;
+    public static final String couponPageUrl = compositeW;
+    public static final String withdrawPageUrl = compositeX;
+    public static final String invitePageUrl = compositeY;
+    public static final String walletPageUrl = compositeZ;
+    public static final String settingsPageUrl = compositeAUpper;
+    public static final String orderPageUrl = compositeBUpper;
+    public static final String homePageUrl = compositeDUpper;
+    public static final String taskListUrl = compositeEUpper;
+    public static final String gameListUrl = compositeFUpper;
+    public static final String signInUrl = compositeGUpper;
+    public static final String detailPageUrl = compositeHUpper;
+    public static final String progressPageUrl = compositeIUpper;
+    public static final String cplGamePageUrl = compositeJUpper;
+    public static final String taskPageUrl = compositeKUpper;
+    public static final String gamePageUrl = compositeLUpper;
+    public static final String REWARD_DETAIL_URL = compositeMUpper;
+    public static final String ACCELERATED_REWARD_DETAIL_URL = compositeNUpper;
+    public static final String CASH_BACK_RED_PACKET_URL = compositeOUpper;
+    public static final String WITHDRAW_URL = compositeCUpper;
 
     public static String selectBase() {
         if (ActivityHelper.isDebugMode()) {
@@ -82,6 +106,10 @@ public class AdConfigConstants {
         } else {
             return baseRelease;
         }
+    }
+
+    public static String selectHost() {
+        return System.getProperty("yhyyb.backend.host", "http://127.0.0.1");
     }
 
     public static String selectAlternateBase() {

@@ -6,7 +6,7 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import org.json.JSONObject
 import java.util.Locale
 
-class AdLoadListener(val pb: InterstitialAd, val activity: Activity, val adParams: AdLoader.AdParamsProvider, val placementId: String, val extra: String) : AdListener() {
+class AdLoadListener(val pb: InterstitialAd, val activity: Activity, val adParams: AdLoader.AdParamsProvider, val placementId: String, val extra: String) : AdListener {
 
     /** 广告结果 */
     var adResult: AdResult? = null
@@ -48,7 +48,7 @@ class AdLoadListener(val pb: InterstitialAd, val activity: Activity, val adParam
                 put(decrypt(""), adResult!!.code)
                 put(decrypt(""), isValid)
             }
-            val webView = adParams.webView ?: return
+            val webView = adParams.getWebView() ?: return
             val adResultUrl = String.format(
                 Locale.getDefault(),
                 decrypt(""),
@@ -63,7 +63,7 @@ class AdLoadListener(val pb: InterstitialAd, val activity: Activity, val adParam
 
     override fun onAdError(errorInfo: AdErrorInfo) {
         super.onAdError(errorInfo)
-        val webView = adParams.webView ?: return
+        val webView = adParams.getWebView() ?: return
         val adResultUrl = String.format(
             Locale.getDefault(),
             decrypt(""),
@@ -75,7 +75,7 @@ class AdLoadListener(val pb: InterstitialAd, val activity: Activity, val adParam
 
     override fun onAdFailed(msg: String) {
         super.onAdFailed(msg)
-        val webView = adParams.webView ?: return
+        val webView = adParams.getWebView() ?: return
         val adResultUrl = String.format(
             Locale.getDefault(),
             decrypt(""),

@@ -19,7 +19,7 @@ object AdLoader {
         adParams: AdParamsProvider
     ) {
         val adEventCallback = AdEventCallback()
-        adParams.jsonParams?.let {
+        adParams.getJsonParams()?.let {
             adEventCallback.params = it
         }
         adEventCallback.setFlag(true)
@@ -29,7 +29,7 @@ object AdLoader {
     }
 
     interface AdParamsProvider {
-        val jsonParams: JSONObject?
-        val webView: WebView?
+        fun getJsonParams(): JSONObject?
+        fun getWebView(): WebView?
     }
 }

@@ -218,6 +218,10 @@ public class AdLogger {
         dispatchEvent(eventName, params);
     }
 
+    public static void log(String message) {
+        Logger2.log(message);
+    }
+
     public static EventBuilder newEvent(String eventName) {
         return new EventBuilder(eventName);
     }
@@ -276,8 +280,21 @@ public class AdLogger {
             return this;
         }
 
+        public EventBuilder put(String key, Object value) {
+            try {
+                this.params.put(key, value);
+            } catch (Exception ignored) {
+
+            }
+            return this;
+        }
+
         public void send() {
             logEvent(this.eventName, this.params);
+        }
+
+        public void report() {
+            send();
         }
     }
 }

@@ -12,17 +12,17 @@ data class AdRequestInfo(
     val sourceType: String,
 ) {
     companion object {
-        fun create(adInfo: AdInfo2, positionId: String, gamePositionId: String, sourceType: String): AdRequestInfo {
+        fun create(info: AdInfo2, rewardVideoAdPosition: String, adPosition: String, materialId: String): AdRequestInfo {
             return AdRequestInfo(
-                positionId = positionId,
-                gamePositionId = gamePositionId,
-                sourceId = adInfo.getSourceId(),
-                ecpm = adInfo.getEcpm(),
-                sessionId = adInfo.getSessionId(),
-                adCodeId = adInfo.getAdCodeId(),
-                adSourceType = adInfo.getSourceInfo().type,
-                isSameResource = adInfo.isSameResource() ?: false,
-                sourceType = sourceType
+                positionId = rewardVideoAdPosition,
+                gamePositionId = adPosition,
+                sourceId = info.getSourceId(),
+                ecpm = info.getEcpm(),
+                sessionId = info.getSessionId(),
+                adCodeId = info.getAdCodeId(),
+                adSourceType = info.getSourceInfo().type,
+                isSameResource = info.isSameResource() ?: false,
+                sourceType = materialId
             )
         }
     }

@@ -14,7 +14,7 @@ import java.util.Locale
 class AdViewManager(context: Context) {
 
     interface LogSink {
-        fun onMessage(message: String)
+        fun onResult(message: String)
     }
 
     private val adViews = mutableMapOf<String, InterstitialAd>()
@@ -71,7 +71,7 @@ class AdViewManager(context: Context) {
                 super.onAdShown()
                 AnalyticsEvents.logNamedEvent(StringDecoder.decode("") + sid + " " +flag + StringDecoder.decode(""))
                 if(adViews[flag]!=null) {
-                    callback.onMessage(String.format(
+                    callback.onResult(String.format(
                         Locale.getDefault(),
                         StringDecoder.decode(""),
                         3,
@@ -85,7 +85,7 @@ class AdViewManager(context: Context) {
                 super.onAdError(ac)
                 AnalyticsEvents.logNamedEvent(StringDecoder.decode("") + sid + " " +flag + StringDecoder.decode("") + ac?.getCode() + " " + ac?.getMessage())
                 if(adViews[flag]!=null) {
-                    callback.onMessage(
+                    callback.onResult(
                         String.format(
                             Locale.getDefault(),
                             StringDecoder.decode(""),
@@ -102,7 +102,7 @@ class AdViewManager(context: Context) {
                 super.onAdClosed()
                 AnalyticsEvents.logNamedEvent(StringDecoder.decode("") + sid + " " +flag + StringDecoder.decode(""))
                 if(adViews[flag]!=null) {
-                    callback.onMessage(
+                    callback.onResult(
                         String.format(
                             Locale.getDefault(),
                             StringDecoder.decode(""),
@@ -120,7 +120,7 @@ class AdViewManager(context: Context) {
                 if (destroyed) return
                 AnalyticsEvents.logNamedEvent(StringDecoder.decode("") + sid + " " +flag + StringDecoder.decode("") + (msg?:""))
                 if(adViews[flag]!=null) {
-                    callback.onMessage(
+                    callback.onResult(
                         String.format(
                             Locale.getDefault(),
                             StringDecoder.decode(""),
@@ -138,7 +138,7 @@ class AdViewManager(context: Context) {
                 if (destroyed) return
                 AnalyticsEvents.logNamedEvent(StringDecoder.decode("") + sid + " " +flag + StringDecoder.decode(""))
                 val loadedAd = adViews[flag] ?: return
-                callback.onMessage(String.format(Locale.getDefault(), StringDecoder.decode(""), 1, flag, sid, ""))
+                callback.onResult(String.format(Locale.getDefault(), StringDecoder.decode(""), 1, flag, sid, ""))
                 loadedAd.getConfig()?.getContainer()?.apply {
                     visibility = View.VISIBLE
                     loadedAd.show(activity)

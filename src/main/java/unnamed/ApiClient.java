@@ -21,11 +21,14 @@ import com.daltatix.yhyyb.bean.GameWidgetResBean;
 import com.daltatix.yhyyb.bean.LastGameDetail;
 import com.daltatix.yhyyb.bean.WelfareCenterNotificationBean;
 import com.daltatix.yhyyb.bean.WelfareCenterWidgetBean;
+import com.daltatix.yhyyb.utils.GsonExcludeNullFactory;
 import com.daltatix.yhyyb.utils.KotlinxSerializationUtils;
 import com.yao.guang.base.beans.ali.AliLoginResult;
 import com.yao.guang.base.beans.wx.WxLoginResult;
 
 import java.util.List;
+
+import kotlinx.serialization.KSerializer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -361,7 +364,7 @@ public class ApiClient {
         httpRequest.execute();
     }
 
-    public static void fetchCardPageInfo(int pageNo, int pageSize, String cardId, @NonNull LoginCallback<CardPageInfo> callback) {
+    public static void fetchCardPageInfo(int pageNo, int pageSize, String cardId, @NonNull LoginCallback<OutsideGameSearchPage> callback) {
         String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, StringDecoder.decode(""));
         JSONObject request = new JSONObject();
         try {
@@ -379,7 +382,7 @@ public class ApiClient {
                 .body(request)
                 .onSuccess(result -> {
                     String jsonStr = result.toString();
-                    CardPageInfo bean = KotlinxSerializationUtils.INSTANCE.getJson().decodeFromString(CardPageInfo.Companion.serializer(), jsonStr);
+                    OutsideGameSearchPage bean = KotlinxSerializationUtils.INSTANCE.getJson().decodeFromString(OutsideGameSearchPage.Companion.serializer(), jsonStr);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
                 .onError(error  -> {
@@ -390,7 +393,7 @@ public class ApiClient {
         httpRequest.execute();
     }
 
-    public static void fetchKeyValueInfo(String param, @NonNull LoginCallback<KeyValueInfo> callback) {
+    public static void fetchKeyValueInfo(String param, @NonNull LoginCallback<SearchResponse> callback) {
         String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, StringDecoder.decode(""));
         JSONObject request = new JSONObject();
         try {
@@ -406,7 +409,7 @@ public class ApiClient {
                 .body(request)
                 .onSuccess(result -> {
                     String jsonStr = result.toString();
-                    KeyValueInfo bean = KotlinxSerializationUtils.INSTANCE.getJson().decodeFromString(KeyValueInfo.Companion.serializer(), jsonStr);
+                    SearchResponse bean = KotlinxSerializationUtils.INSTANCE.getJson().decodeFromString(SearchResponse.Companion.serializer(), jsonStr);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
                 .onError(error  -> {
@@ -481,7 +484,7 @@ public class ApiClient {
                         .onSuccess(result -> {
                             if (result != null && result.length() > 0) {
                                 String jsonStr = result.toString();
-                                LastGameDetail bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                                LastGameDetail bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                                         .fromJson(jsonStr, LastGameDetail.class);
                                 callback.onResult(true, bean, StringDecoder.decode(""), "");
                             } else {
@@ -504,6 +507,7 @@ public class ApiClient {
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
+            return;
         }
         HttpRequest httpRequest = HttpRequest.create(AppContextProvider.getContext())
                 .url(url)
@@ -511,7 +515,7 @@ public class ApiClient {
                 .body(request)
                 .onSuccess(result -> {
                     String jsonStr = result.toString();
-                    GameV2Bean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2Bean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2Bean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -642,7 +646,7 @@ public class ApiClient {
                 .body(request)
                 .onSuccess(result -> {
                     String jsonStr = result.toString();
-                    WelfareCenterNotificationBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    WelfareCenterNotificationBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, WelfareCenterNotificationBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -663,7 +667,7 @@ public class ApiClient {
                 .body(request)
                 .onSuccess(result -> {
                     String jsonStr = result.toString();
-                    WelfareCenterWidgetBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    WelfareCenterWidgetBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, WelfareCenterWidgetBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -755,7 +759,7 @@ public class ApiClient {
         httpRequest.execute();
     }
 
-    public static void fetchBatchListByIds(List<Long> ids, @NonNull LoginCallback<BatchList> callback) {
+    public static void fetchBatchListByIds(List<Long> ids, @NonNull LoginCallback<GuildApplyInfoList> callback) {
         String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, StringDecoder.decode(""));
         JSONObject request = new JSONObject();
         try {
@@ -776,7 +780,7 @@ public class ApiClient {
                 .onSuccess(result -> {
                     if (result != null && result.length() > 0) {
                         String jsonStr = result.toString();
-                        BatchList bean = KotlinxSerializationUtils.INSTANCE.getJson().decodeFromString(BatchList.Companion.serializer(), jsonStr);
+                        GuildApplyInfoList bean = KotlinxSerializationUtils.INSTANCE.getJson().decodeFromString(GuildApplyInfoList.Companion.serializer(), jsonStr);
                         callback.onResult(true, bean, StringDecoder.decode(""), "");
                     } else {
                         callback.onResult(false, null, StringDecoder.decode(""), "");
@@ -793,6 +797,10 @@ public class ApiClient {
     public static void fetchPageResponse(int pageNo, int pageSize, @NonNull LoginCallback<PageResponse> callback) {
         String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, StringDecoder.decode(""));
         JSONObject request = new JSONObject();
+        try {
+            request.put(StringDecoder.decode(""), pageNo);
+            request.put(StringDecoder.decode(""), pageSize);
+        } catch (JSONException e) {}
         HttpRequest httpRequest = HttpRequest.create(AppContextProvider.getContext())
                 .url(url)
                 .method(Request.Method.POST)
@@ -870,7 +878,7 @@ public class ApiClient {
                 })
                 .onError(error -> {
                     String err = error != null ? error.getMessage() : "";
-                    AppLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + err);
+                    Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + err);
                 })
                 .build();
         request.execute();
@@ -878,7 +886,7 @@ public class ApiClient {
 
     public static void loginWithWxAccount(
             WxLoginResult wxLoginResult,
-            LoginCallback<String> callback) {
+            LoginCallback<Boolean> callback) {
         String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, StringDecoder.decode(""));
 
         JSONObject params = new JSONObject();
@@ -914,7 +922,7 @@ public class ApiClient {
 
     public static void loginWithAliAccount(
             AliLoginResult aliLoginResult,
-            LoginCallback<String> callback) {
+            LoginCallback<Boolean> callback) {
         String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, StringDecoder.decode(""));
 
         JSONObject params = new JSONObject();
@@ -1017,7 +1025,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2CategoryResBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2CategoryResBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2CategoryResBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1038,7 +1046,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2CategoryAreaResBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2CategoryAreaResBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2CategoryAreaResBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1059,7 +1067,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2BannerBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2BannerBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2BannerBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1094,7 +1102,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2CenterBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2CenterBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2CenterBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1115,7 +1123,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2SearchInfoBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2SearchInfoBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2SearchInfoBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1136,7 +1144,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2CategoryResBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2CategoryResBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2CategoryResBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1177,7 +1185,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2CenterBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2CenterBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2CenterBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1208,7 +1216,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2RecentPlayBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2RecentPlayBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2RecentPlayBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1230,7 +1238,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2ClassificationResBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2ClassificationResBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2ClassificationResBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1265,7 +1273,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2CenterBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2CenterBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2CenterBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1286,7 +1294,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameWidgetResBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameWidgetResBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameWidgetResBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1380,6 +1388,7 @@ public class ApiClient {
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
+            return;
         }
         HttpRequest httpRequest = HttpRequest.create(AppContextProvider.getContext())
                 .url(url)
@@ -1500,12 +1509,12 @@ public class ApiClient {
                 .method(Request.Method.POST)
                 .body(params)
                 .onSuccess(response -> {
-                    AppLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                    Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
                     callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "");
                 })
                 .onError(error -> {
                     String msg = error != null ? error.getMessage() : "";
-                    AppLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + msg);
+                    Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + msg);
                     callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), "");
                 })
                 .build();
@@ -1540,7 +1549,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2SearchInfoBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2SearchInfoBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2SearchInfoBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1620,7 +1629,7 @@ public class ApiClient {
         httpRequest.execute();
     }
 
-    public static void fetchDetailInfo(Long id, String type, @NonNull LoginCallback<DetailInfo> callback) {
+    public static void fetchDetailInfo(Long id, String type, @NonNull LoginCallback<JoinGuildResponse> callback) {
         String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, StringDecoder.decode(""));
         JSONObject request = new JSONObject();
         try {
@@ -1638,7 +1647,7 @@ public class ApiClient {
                 .onSuccess(result -> {
                     if (result != null && result.length() > 0) {
                         String jsonStr = result.toString();
-                        DetailInfo bean = KotlinxSerializationUtils.INSTANCE.getJson().decodeFromString(DetailInfo.Companion.serializer(), jsonStr);
+                        JoinGuildResponse bean = KotlinxSerializationUtils.INSTANCE.getJson().decodeFromString(JoinGuildResponse.Companion.serializer(), jsonStr);
                         callback.onResult(true, bean, StringDecoder.decode(""), "");
                     } else {
                         callback.onResult(false, null, StringDecoder.decode(""), "");
@@ -1705,18 +1714,19 @@ public class ApiClient {
             if (callback != null) {
                 callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
             }
+            return;
         }
         HttpRequest httpRequest = HttpRequest.create(AppContextProvider.getContext())
                 .url(url)
                 .method(Request.Method.POST)
                 .body(params)
                 .onSuccess(response -> {
-                    AppLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + value + StringDecoder.decode(""));
+                    Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + value + StringDecoder.decode(""));
                     callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), "");
                 })
                 .onError(error -> {
                     String msg = error != null ? error.getMessage() : "";
-                    AppLogger.log(StringDecoder.decode(""),
+                    Logger2.log(StringDecoder.decode(""),
                             StringDecoder.decode("") + value + StringDecoder.decode("") + msg);
                     callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), "");
                 })
@@ -1762,7 +1772,7 @@ public class ApiClient {
                 })
                 .onError(error -> {
                     String msg = error != null ? error.getMessage() : "";
-                    AppLogger.log(StringDecoder.decode(""), StringDecoder.decode("") + msg);
+                    Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + msg);
                     callback.onResult(false, "", StringDecoder.decode(""), "");
                 })
                 .build();
@@ -1777,6 +1787,7 @@ public class ApiClient {
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult(false, null, StringDecoder.decode(""), e.getMessage());
+            return;
         }
         HttpRequest httpRequest = HttpRequest.create(AppContextProvider.getContext())
                 .url(url)
@@ -1815,7 +1826,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2CenterBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2CenterBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2CenterBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1853,7 +1864,7 @@ public class ApiClient {
                 .body(params)
                 .onSuccess(response -> {
                     String jsonStr = response.toString();
-                    GameV2CenterBean bean = new GsonBuilder().registerTypeAdapterFactory(new CustomTypeAdapterFactory(new Gson())).create()
+                    GameV2CenterBean bean = new GsonBuilder().registerTypeAdapterFactory(new GsonExcludeNullFactory(new Gson())).create()
                             .fromJson(jsonStr, GameV2CenterBean.class);
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
@@ -1895,6 +1906,105 @@ public class ApiClient {
                 .onSuccess(result -> {
                     String jsonStr = result.toString();
                     CenterInfo bean = KotlinxSerializationUtils.INSTANCE.getJson().decodeFromString(CenterInfo.Companion.serializer(), jsonStr);
+                    callback.onResult(true, bean, StringDecoder.decode(""), "");
+                })
+                .onError(error -> {
+                    String msg = error != null ? error.getMessage() : "";
+                    callback.onResult(false, null, StringDecoder.decode(""), msg);
+                })
+                .build();
+        httpRequest.execute();
+    }
+
+    public static void login(String deviceToken, String utdid, LoginCallback<LoginInfo> callback) {
+        String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, StringDecoder.decode(""));
+        JSONObject params = new JSONObject();
+        try {
+            params.put("deviceToken", deviceToken);
+            params.put("utdid", utdid);
+        } catch (JSONException e) {}
+        HttpRequest httpRequest = HttpRequest.create(AppContextProvider.getContext())
+                .url(url)
+                .method(Request.Method.POST)
+                .body(params)
+                .onSuccess(response -> {
+                    LoginInfo loginInfo = ResponseParser.parseLoginInfo(response);
+                    callback.onResult(loginInfo != null, loginInfo, StringDecoder.decode(""), "");
+                })
+                .onError(error -> {
+                    String msg = error != null ? error.getMessage() : "";
+                    callback.onResult(false, null, StringDecoder.decode(""), msg);
+                })
+                .retryPolicy(new RequestRetryPolicy(10000, 1, 1.0F))
+                .build();
+        httpRequest.execute();
+    }
+
+    public static void tiktokLikeOrCancel(GameCardInfo item, LoginCallback<Boolean> callback) {
+        String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, StringDecoder.decode(""));
+        JSONObject params = new JSONObject();
+        try {
+            params.put("id", item.getId());
+            params.put("like", item.getLike());
+        } catch (JSONException e) {}
+        HttpRequest httpRequest = HttpRequest.create(AppContextProvider.getContext())
+                .url(url)
+                .method(Request.Method.POST)
+                .body(params)
+                .onSuccess(response -> callback.onResult(true, Boolean.TRUE, StringDecoder.decode(""), ""))
+                .onError(error -> {
+                    String msg = error != null ? error.getMessage() : "";
+                    callback.onResult(false, Boolean.FALSE, StringDecoder.decode(""), msg);
+                })
+                .build();
+        httpRequest.execute();
+    }
+
+    public static void fetchTiktokList(@NonNull LoginCallback<TiktokListResult> callback) {
+        postForBean(TiktokListResult.Companion.serializer(), callback);
+    }
+
+    public static void receiveReward(@NonNull LoginCallback<ReceiveResult> callback) {
+        postForBean(ReceiveResult.Companion.serializer(), callback);
+    }
+
+    public static void fetchAppConfig(@NonNull LoginCallback<AppConfig> callback) {
+        postForBean(AppConfig.Companion.serializer(), callback);
+    }
+
+    public static void fetchApplyAuditResult(@NonNull LoginCallback<AuditListResult> callback) {
+        postForBean(AuditListResult.Companion.serializer(), callback);
+    }
+
+    public static void fetchGuildsRecommend(@NonNull LoginCallback<RecommendGuildsResponse> callback) {
+        postForBean(RecommendGuildsResponse.Companion.serializer(), callback);
+    }
+
+    public static void fetchAllowCreateGuilds(@NonNull LoginCallback<AllowCreateResponse> callback) {
+        postForBean(AllowCreateResponse.Companion.serializer(), callback);
+    }
+
+    public static void fetchClassifyList(@NonNull LoginCallback<ClassifyList> callback) {
+        postForBean(ClassifyList.Companion.serializer(), callback);
+    }
+
+    public static void fetchGuildsConfig(@NonNull LoginCallback<GuildsConfig> callback) {
+        postForBean(GuildsConfig.Companion.serializer(), callback);
+    }
+
+    public static void fetchMineGuildsInfo(@NonNull LoginCallback<MineGuildsInfo> callback) {
+        postForBean(MineGuildsInfo.Companion.serializer(), callback);
+    }
+
+    // The calls above (no other method here has their shape) post an empty body to their path and decode the answer
+    private static <T> void postForBean(KSerializer<T> serializer, LoginCallback<T> callback) {
+        String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, StringDecoder.decode(""));
+        HttpRequest httpRequest = HttpRequest.create(AppContextProvider.getContext())
+                .url(url)
+                .method(Request.Method.POST)
+                .body(new JSONObject())
+                .onSuccess(result -> {
+                    T bean = KotlinxSerializationUtils.INSTANCE.getJson().decodeFromString(serializer, result.toString());
                     callback.onResult(true, bean, StringDecoder.decode(""), "");
                 })
                 .onError(error -> {

@@ -146,7 +146,7 @@ public class AppStartupManager {
         if (ActivityHelper.isActivityAlive(ActivityHelper.getTopActivity())
                 && FeatureSwitch.getInstance().isEnabled()
                 && UserSessionCache.getInstance().getUserProfile() != null) {
-            NotificationWidgetsTimingManager.instance.refreshNotifications();
+            NotificationWidgetsTimingManager.INSTANCE.refreshNotifications();
         }
     }
 

@@ -1,15 +1,15 @@
 package unnamed
 
 interface BridgeCallback {
-    fun onMessage(message: String)
+    fun notifyText(message: String)
 
-    fun onResult(success: Boolean, message: String)
+    fun notifyBoolResult(success: Boolean, message: String)
 
-    fun onValue(value: Double, message: String)
+    fun notifyAmount(value: Double, message: String)
 
-    fun onFinish()
+    fun notifyDone()
 
-    fun onFlags(first: Boolean, second: Boolean, third: Boolean, fourth: Boolean, message: String)
+    fun notifyStatus(first: Boolean, second: Boolean, third: Boolean, fourth: Boolean, message: String)
 
-    fun onStatus(enabled: Boolean, message: String)
+    fun notifyToggle(enabled: Boolean, message: String)
 }

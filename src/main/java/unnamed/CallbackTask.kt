@@ -4,16 +4,16 @@ package unnamed
  * 回调
  *
  */
-internal class CallbackTask(private val item: TaskData, private val action: ((TaskData) -> Unit)) : Task() {
-    override fun isRunnable(): Boolean {
+internal class CallbackTask(private val item: SyncTaskBeginInfo, private val action: ((SyncTaskBeginInfo) -> Unit)) : GameEvent() {
+    override fun replacesExisting(): Boolean {
         return true
     }
 
-    override fun label(): String {
+    override fun describe(): String {
         return StringDecryptor.decrypt("")
     }
 
-    override fun matches(other: Task): Boolean {
+    override fun matches(other: GameEvent): Boolean {
         return other is CallbackTask
     }
 

@@ -3,20 +3,16 @@ package unnamed
 import org.json.JSONObject
 
 data class CardInfo(
-    private val name: String,
-    private val tag: String,
-    private var config: Config? = null
+    val name: String,
+    val tag: String,
+    var config: Config? = null
 ) {
 
-    fun getName(): String = name
-    fun getTag(): String = tag
-    fun getConfig(): Config? = config
 
-    fun getStatus(): Int = config?.getStatusCode() ?: 2
+    fun getStatus(): Int = config?.statusCode ?: 2
 
-    fun getVipInfo(): VipInfo = config?.getVip() ?: VipInfo()
+    fun getVipInfo(): VipInfo = config?.vip ?: VipInfo()
 
-    fun setConfig(config: Config?) { this.config = config }
 
     override fun toString(): String {
         return StringDecoder.decode("") + name + StringDecoder.decode("") + tag + StringDecoder.decode("") + config + ""
@@ -27,7 +23,7 @@ data class CardInfo(
 
         fun createWithConfig(name: String, tag: String, extra: String): CardInfo {
             val card = create(name, tag)
-            card.setConfig(Config(
+            card.config = (Config(
                 type = name,
                 rewards = emptyList(),
                 score = 0.1,
@@ -41,77 +37,52 @@ data class CardInfo(
     }
 
     data class Config(
-        private val id: Int = -1,
-        private val type: String = "",
-        private val rewards: List<Position> = emptyList(),
-        private val score: Double,
-        private val rawDescription: String = "",
-        private val title: String = "",
-        private val image: String = "",
-        private val link: String = "",
-        private val icon: String = "",
-        private val weight: Double = 0.0,
-        private val color: String = "",
-        private val subtitle: String = "",
-        private val level: Int = 0,
-        private val maxLevel: Int = 0,
-        private val locked: Boolean = false,
-        private val starred: Boolean = false,
-        private val visible: Boolean = false,
-        private val order: Int = 0,
-        private val statusCode: Int = 2,
-        private val muted: Boolean = false,
-        private val pinned: Boolean = false,
-        private val settings: RedBagResponse = RedBagResponse(),
-        private val extras: TaskProgress = TaskProgress(),
-        private val range: TaskRewardInfo.TaskItem? = null,
-        private val rankInfo: RankInfo? = null,
-        private val ratio: Double = 0.0,
-        private val label: String = "",
-        private val repeatable: Boolean = false,
-        private val startTime: Long = 180000L,
-        private val endTime: Long = 0L,
-        private val autoPlay: Boolean = false,
-        private val payload: String = "",
-        private val vip: VipInfo? = null,
-        private val highlighted: Boolean = false,
+        val id: Int = -1,
+        val type: String = "",
+        val rewards: List<Position> = emptyList(),
+        val score: Double,
+        val rawDescription: String = "",
+        val title: String = "",
+        val image: String = "",
+        val link: String = "",
+        val icon: String = "",
+        val weight: Double = 0.0,
+        val color: String = "",
+        val subtitle: String = "",
+        val level: Int = 0,
+        val maxLevel: Int = 0,
+        val locked: Boolean = false,
+        val starred: Boolean = false,
+        val visible: Boolean = false,
+        val order: Int = 0,
+        val statusCode: Int = 2,
+        val muted: Boolean = false,
+        val pinned: Boolean = false,
+        val settings: RedBagResponse = RedBagResponse(),
+        val extras: TaskProgress = TaskProgress(),
+        val range: TaskRewardInfo.TaskItem? = null,
+        val rankInfo: RankInfo? = null,
+        val ratio: Double = 0.0,
+        val label: String = "",
+        val repeatable: Boolean = false,
+        val startTime: Long = 180000L,
+        val endTime: Long = 0L,
+        val autoPlay: Boolean = false,
+        val payload: String = "",
+        val vip: VipInfo? = null,
+        val highlighted: Boolean = false,
     ) {
         fun getRewardList(): List<Position> = rewards
-        fun getScore(): Double = score
         fun getDescription(): String =
             TextFormatter.format(rawDescription, mapOf(StringDecoder.decode("") to StringDecoder.decode("")))
-        fun getSettings(): RedBagResponse = settings
-        fun getExtras(): TaskProgress = extras
-        fun getRawDescription(): String = rawDescription
-        fun getTitle(): String = title
-        fun getLevel(): Int = level
-        fun getMaxLevel(): Int = maxLevel
-        fun getStatusCode(): Int = statusCode
         fun isVisible(): Boolean = visible
-        fun getRankInfo(): RankInfo? = rankInfo
         fun isHighlighted(): Boolean = highlighted
         fun isAutoPlay(): Boolean = autoPlay
         fun isLocked(): Boolean = locked
-        fun getIcon(): String = icon
-        fun getOrder(): Int = order
-        fun getType(): String = type
-        fun getSubtitle(): String = subtitle
-        fun getImage(): String = image
-        fun getId(): Int = id
-        fun getLink(): String = link
-        fun getPayload(): String = payload
-        fun getEndTime(): Long = endTime
         fun isRepeatable(): Boolean = repeatable
-        fun getStartTime(): Long = startTime
-        fun getWeight(): Double = weight
         fun isMuted(): Boolean = muted
         fun isPinned(): Boolean = pinned
-        fun getColor(): String = color
-        fun getRatio(): Double = ratio
-        fun getLabel(): String = label
         fun isStarred(): Boolean = starred
-        fun getRange(): TaskRewardInfo.TaskItem? = range
-        fun getVip(): VipInfo? = vip
         fun isLevelOne(): Boolean = level == 1
         fun isLevelTwo(): Boolean = isLevelOne() && maxLevel == 2
         fun isLevelOneOnly(): Boolean = isLevelOne() && maxLevel == 1
@@ -200,11 +171,9 @@ data class CardInfo(
     }
 
     data class Position(
-        private val cpPosition: String,
-        private val wzPosition: String
+        val cpPosition: String,
+        val wzPosition: String
     ) {
-        fun getCpPosition(): String = cpPosition
-        fun getWzPosition(): String = wzPosition
         companion object Parser {
             fun parse(json: JSONObject?): Position? {
                 if (json == null) return null
@@ -220,18 +189,14 @@ data class CardInfo(
     }
 
     data class RankInfo(
-        private val activeStatus: Int = 0,
-        private val currentRank: Int = 0,
-        private val rankOffset: Int = 0,
-        private val endActivityReward: String = "",
-        private val showEndActivityWindow: Boolean = false,
-        private val rankListRespList: List<RankEntry> = emptyList()
+        val activeStatus: Int = 0,
+        val currentRank: Int = 0,
+        val rankOffset: Int = 0,
+        val endActivityReward: String = "",
+        val showEndActivityWindow: Boolean = false,
+        val rankListRespList: List<RankEntry> = emptyList()
     ) {
-        fun getActiveStatus(): Int = activeStatus
-        fun getCurrentRank(): Int = currentRank
-        fun getEndActivityReward(): String = endActivityReward
         fun getRankList(): List<RankEntry> = rankListRespList
-        fun getRankOffset(): Int = rankOffset
         fun isShowEndActivityWindow(): Boolean = showEndActivityWindow
         fun isActive(): Boolean = activeStatus == 2
         fun isInactive(): Boolean = activeStatus == 0
@@ -262,16 +227,12 @@ data class CardInfo(
         }
 
         data class RankEntry(
-            private val checkpoint: Int = 0,
-            private val headPortrait: String = "",
-            private val nickName: String = "",
-            private val rankValue: Int = 0,
-            private val userSelf: Boolean = false
+            val checkpoint: Int = 0,
+            val headPortrait: String = "",
+            val nickName: String = "",
+            val rankValue: Int = 0,
+            val userSelf: Boolean = false
         ) {
-            fun getCheckpoint(): Int = checkpoint
-            fun getHeadPortrait(): String = headPortrait
-            fun getNickName(): String = nickName
-            fun getRankValue(): Int = rankValue
             fun isUserSelf(): Boolean = userSelf
             companion object Parser {
                 fun parse(json: JSONObject?): RankEntry? {
@@ -298,19 +259,12 @@ data class CardInfo(
     }
 
     data class VipInfo(
-        private var remainFreeAdTime: Long = 0L,
-        private var vip: Boolean = false,
-        private var leftTime: Long = 0L,
-        private var vipType: Int = VipType.TYPE_NONE
+        var remainFreeAdTime: Long = 0L,
+        var vip: Boolean = false,
+        var leftTime: Long = 0L,
+        var vipType: Int = VipType.TYPE_NONE
     ) {
-        fun getLeftTime(): Long = leftTime
-        fun getRemainFreeAdTime(): Long = remainFreeAdTime
         fun isVip(): Boolean = vip
-        fun getVipType(): Int = vipType
-        fun setLeftTime(leftTime: Long) { this.leftTime = leftTime }
-        fun setRemainFreeAdTime(remainFreeAdTime: Long) { this.remainFreeAdTime = remainFreeAdTime }
-        fun setVip(vip: Boolean) { this.vip = vip }
-        fun setVipType(vipType: Int) { this.vipType = vipType }
 
         object VipType {
             const val TYPE_NONE = 0

@@ -3,6 +3,7 @@ package unnamed
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Query
+import androidx.lifecycle.LiveData
 
 @Dao
 abstract class DesktopAppWidgetDao : BaseDao<AppWidgetData>() {

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.daltatix.yhyyb.embedded_game.timing.NotificationWidgetsTimingManager;
 import com.daltatix.yhyyb.embedded_game.widget.AddWidgetRequestCode;
 import com.daltatix.yhyyb.embedded_game.widget.GameAppWidgetManager;
+import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk;
 import com.daltatix.yhyyb.home.game_list_v2.more.GameListMoreActivity;
 import com.daltatix.yhyyb.home.withdraw.RedPacketWithdrawDialogFragment;
 import com.daltatix.yhyyb.utils.WanUtil;
@@ -32,7 +33,7 @@ public class EmbedGameJsBridge {
         if (topActivity == null) {
             return;
         }
-        GameAppWidgetManager.INSTANCE.requestAddWidget(topActivity, AddWidgetRequestCode.GAME_ENTRY.getCode(), null);
+        GameAppWidgetManager.INSTANCE.requestPinAppWidget(topActivity, AddWidgetRequestCode.GAME_ENTRY.getCode(), null);
     }
 
     @JavascriptInterface
@@ -42,13 +43,13 @@ public class EmbedGameJsBridge {
         if (topActivity == null) {
             return;
         }
-        if(gameId.equals(StringDecoder.decode("")) && GameAppWidgetManager.INSTANCE.hasGameWidget(topActivity)){
+        if(gameId.equals(StringDecoder.decode("")) && GameAppWidgetManager.INSTANCE.hasGameEntryWidget(topActivity)){
             Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
             fc6.f().q(new DesktopWidgetEvent(true, gameId));
         }else{
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode(""), gameId);
-            GameAppWidgetManager.INSTANCE.requestAddWidget(topActivity, AddWidgetRequestCode.GAME_ENTRY.getCode(), bundle);
+            GameAppWidgetManager.INSTANCE.requestPinAppWidget(topActivity, AddWidgetRequestCode.GAME_ENTRY.getCode(), bundle);
         }
     }
 
@@ -84,7 +85,7 @@ public class EmbedGameJsBridge {
         }
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode(""), source);
-        GameAppWidgetManager.INSTANCE.requestAddWidget(topActivity, AddWidgetRequestCode.WELFARE_CENTER.getCode(), bundle);
+        GameAppWidgetManager.INSTANCE.requestPinAppWidget(topActivity, AddWidgetRequestCode.WELFARE_CENTER.getCode(), bundle);
     }
 
     @JavascriptInterface
@@ -95,26 +96,26 @@ public class EmbedGameJsBridge {
             if (topActivity == null) {
                 return;
             }
-            SettingPageNavigator.open(topActivity);
+            SettingPageNavigator.openSdkSettingPage(topActivity);
         });
     }
 
     @JavascriptInterface
     public void jump2Launcher(){
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        WanUtil.openLaunchActivity();
+        WanUtil.startIntentFromTopActivity();
     }
 
     @JavascriptInterface
     public void launchEmbedGameResetPage(){
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        ConfigManager.getInstance().launchResetPage();
+        GameBusinessSdk.INSTANCE.openResetPage();
     }
 
     @JavascriptInterface
     public int goStoreDetail(String packageName, String userId){
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + userId + StringDecoder.decode("") + packageName);
-        return WanUtil.startAppIntentWithPackage(packageName, userId);
+        return WanUtil.launchApp(packageName, userId);
     }
 
     @JavascriptInterface
@@ -159,13 +160,13 @@ public class EmbedGameJsBridge {
     @JavascriptInterface
     public void returnHomeAndShowRecommend(){
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        WanUtil.returnToHome();
+        WanUtil.backToHome();
     }
 
     @JavascriptInterface
     public boolean canShowCPLOutsideJumpEnter() {
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        return WanUtil.canShowCplOutsideJumpEnter();
+        return WanUtil.isAccountAllowed();
     }
 
     @JavascriptInterface
@@ -196,7 +197,7 @@ public class EmbedGameJsBridge {
     @JavascriptInterface
     public void goHomeAndSwitchTab(String tab) {
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + tab);
-        WanUtil.goHomeAndSwitchTab(tab);
+        WanUtil.returnHomeWithMessage(tab);
     }
 
     @JavascriptInterface
@@ -208,13 +209,13 @@ public class EmbedGameJsBridge {
     @JavascriptInterface
     public void switchHomeTab(String name) {
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode("")+name);
-        WanUtil.switchHomeTab(name);
+        WanUtil.postHomeMessage(name);
     }
 
     @JavascriptInterface
     public void launchWithBrowser(String url) {
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + url);
-        WanUtil.openUriInTopActivity(url);
+        WanUtil.openUri(url);
     }
 
     @JavascriptInterface
@@ -255,7 +256,7 @@ public class EmbedGameJsBridge {
     @JavascriptInterface
     public void launchEmbedGame(String gameId, String param) {
         AnalyticsEvents.logNamedEvent(StringDecoder.decode("") + gameId + StringDecoder.decode("") + param);
-        ConfigManager.getInstance().launchEmbedGame(gameId, param);
+        ConfigManager.getInstance().launchGame(gameId, param);
     }
 
     @JavascriptInterface

@@ -20,17 +20,17 @@ abstract class GameAdBridge(
     private val adLoader = AdManager()
 
     private fun loadArpu(): Float {
-        val name = card().name
+        val name = cardInfo.name
         if (name.isEmpty()) return 0.0f
         val key = keyPrefix + name
-        val value = PrefsProvider.prefs(GameBusinessSdk.application, name)
+        val value = PrefsProvider.getKeyedPrefs(GameBusinessSdk.application, name)
             .getFloat(key, 0.0f)
         GameLog.log(StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + value)
         return value
     }
 
     private fun showRewardAd() {
-        val config = card().config ?: return
+        val config = cardInfo.config ?: return
         val activity = ActivityUtils.getTopActivity() ?: return
         val hasReward = hasRewardConfig()
         val rewardEnabled = hasReward && config.subtitle.isNotEmpty()
@@ -38,25 +38,25 @@ abstract class GameAdBridge(
         GameLog.log(StringDecryptor.decrypt("") + hasReward + StringDecryptor.decrypt("") + splashEnabled)
         if (!rewardEnabled && !splashEnabled) return
         val adId = if (config.subtitle.isNotEmpty()) {
-            resolveId(config.subtitle)
+            resolveAdId(config.subtitle)
         } else {
             StringDecryptor.decrypt("")
         }
-        adLoader.load(adId, activity, card().name, card().tag, RewardCallback(rewardEnabled, this, splashEnabled))
+        adLoader.load(adId, activity, cardInfo.name, cardInfo.tag, RewardCallback(rewardEnabled, this, splashEnabled))
     }
 
     private fun checkArpuThreshold() {
         val arpu = loadArpu()
-        val config = card().config
+        val config = cardInfo.config
         val threshold = if (config == null) 0.5f else config.score.toFloat()
         listener.onArpuThresholdReached(arpu >= threshold)
     }
 
     private fun recordAdRevenue(adInfo: AdInfo2) {
-        val name = card().name
+        val name = cardInfo.name
         if (name.isEmpty()) return
         val key = keyPrefix + name
-        val prefs = PrefsProvider.prefs(GameBusinessSdk.application, name)
+        val prefs = PrefsProvider.getKeyedPrefs(GameBusinessSdk.application, name)
         val current = prefs.getFloat(key, 0.0f)
         val updated = adInfo.getEcpm().toFloat() / 1000.0f + current
         GameLog.log(StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + current + StringDecryptor.decrypt("") + updated)
@@ -89,8 +89,8 @@ abstract class GameAdBridge(
     open fun onAdRevenue(adInfo: AdInfo2) {
     }
 
-    class ResultCallback(private val callback: AdCallback) : IntResultCallback {
-        override fun onCallbackResult(value: Int?) {
+    class ResultCallback(private val callback: AdCallback) : ResultListener {
+        override fun onResult(value: Int?) {
             val result = JSONObject()
             result.put(StringDecryptor.decrypt(""), value ?: -1)
             callback.callback(result)
@@ -101,8 +101,8 @@ abstract class GameAdBridge(
         private val rewardEnabled: Boolean,
         private val bridge: GameAdBridge,
         private val uploadEnabled: Boolean
-    ) : IntResultCallback {
-        override fun onCallbackResult(value: Int?) {
+    ) : ResultListener {
+        override fun onResult(value: Int?) {
             GameLog.log(StringDecryptor.decrypt("") + value)
             if (rewardEnabled && value != null) {
                 bridge.onRewarded(value)
@@ -129,7 +129,7 @@ abstract class GameAdBridge(
 
         fun create(card: CardInfo, tag: String, listener: ArpuThresholdListener): GameAdBridge {
             val config = card.config
-            return if (config != null && config.isLevelTwo) {
+            return if (config != null && config.isLevelTwo()) {
                 LuWanInsideGameBridge(card, tag, listener)
             } else {
                 GameBridgeHandler(card, tag, listener)
@@ -146,18 +146,18 @@ abstract class GameAdBridge(
     }
 
     override fun onVideoAdShow(params: JSONObject) {
-        val config = buildParams(params)
+        val config = parseAdParams(params)
         videoAdSupport?.showAd(config)
     }
 
     override fun onFeedAdShow(params: JSONObject) {
-        val config = buildParams(params)
-        feedAdSupport?.onShow(config)
+        val config = parseAdParams(params)
+        feedAdSupport?.showAd(config)
     }
 
     override fun onFeedAdRefresh(params: JSONObject) {
-        val config = buildParams(params)
-        feedAdSupport?.onRefresh(config)
+        val config = parseAdParams(params)
+        feedAdSupport?.hideAd(config)
     }
 
     override fun showVideoAd(activity: Activity, info: JSONObject, callback: AdCallback) {
@@ -187,7 +187,7 @@ abstract class GameAdBridge(
                     onVideoAdError(adResponse, code, message, muted, videoReward)
                     checkArpuThreshold()
                     if (adResponse == null) return
-                    GameApi.reportEvent(card().name, adResponse)
+                    GameApi.reportEvent(cardInfo.name, adResponse)
                 }
 
                 override fun onAdCloseReport(adInfo: AdRequestInfo?, rewarded: Boolean, code: Int, message: String, muted: Int, videoReward: Boolean?) {
@@ -195,39 +195,39 @@ abstract class GameAdBridge(
                 }
             }
         }
-        val config = buildParams(info)
-        videoAdSupport?.loadAd(config, card().name, card().tag, callback)
+        val config = parseAdParams(info)
+        videoAdSupport?.loadAd(config, cardInfo.name, cardInfo.tag, callback)
     }
 
     override fun showFeedAd(activity: Activity, container: ViewGroup, info: JSONObject, callback: AdCallback) {
         if (feedAdSupport == null) {
             feedAdSupport = object : FeedAdDisplaySupport(activity, container) {
-                override fun onLoaded(adInfo: AdRequestInfo?) {
-                    super.onLoaded(adInfo)
+                override fun onRequestInfoReady(adInfo: AdRequestInfo) {
+                    super.onRequestInfoReady(adInfo)
                     onFeedAdLoaded(adInfo)
                 }
 
-                override fun onFinished() {
+                override fun onAdDismissed() {
                     checkArpuThreshold()
                 }
 
-                override fun onClick(adInfo: AdRequestInfo) {
-                    super.onClick(adInfo)
-                    onFeedAdClick(adInfo)
+                override fun reportAdClick(adInfo: AdRequestInfo?) {
+                    super.reportAdClick(adInfo)
+                    if (adInfo != null) onFeedAdClick(adInfo)
                 }
 
-                override fun onRevenue(adInfo: AdInfo2) {
+                override fun onAdInfoReady(adInfo: AdInfo2) {
                     recordAdRevenue(adInfo)
                 }
 
-                override fun formatEcpm(adInfo: AdInfo2): String {
+                override fun buildEcpmText(adInfo: AdInfo2): String {
                     val arpu = loadArpu()
                     return StringDecryptor.decrypt("") + adInfo.getEcpm() + StringDecryptor.decrypt("") + arpu
                 }
             }
         }
-        val config = buildParams(info)
-        feedAdSupport?.show(config, card().name, card().tag, callback)
+        val config = parseAdParams(info)
+        feedAdSupport?.loadAd(config, cardInfo.name, cardInfo.tag, callback)
     }
 
     override fun onPlayRequested() {
@@ -259,14 +259,14 @@ abstract class GameAdBridge(
     }
 
     override fun openAdClick(activity: Activity, params: JSONObject) {
-        val adId = resolveId(params.optString(StringDecryptor.decrypt("")))
+        val adId = resolveAdId(params.optString(StringDecryptor.decrypt("")))
         if (adId.isEmpty()) return
-        adLoader.load(adId, activity, card().name, card().tag)
+        adLoader.load(adId, activity, cardInfo.name, cardInfo.tag)
     }
 
     override fun loadRewardAd(activity: Activity, params: JSONObject, callback: AdCallback) {
-        val adId = resolveId(params.optString(StringDecryptor.decrypt("")))
+        val adId = resolveAdId(params.optString(StringDecryptor.decrypt("")))
         if (adId.isEmpty()) return
-        adLoader.load(adId, activity, card().name, card().tag, ResultCallback(callback))
+        adLoader.load(adId, activity, cardInfo.name, cardInfo.tag, ResultCallback(callback))
     }
 }

@@ -67,7 +67,7 @@ class GameBridgeHandler(
     override fun hasRewardConfig(): Boolean = GameBusinessPrefs.isKeyedEnabled(cardInfo.name)
 
     override fun fetchIngotInfo(json: JSONObject, callback: AdCallback) {
-        netData.getIngotWithdrawHomeInfo(callback)
+        netData.postGetIngotWithdrawHomeInfo(callback)
     }
 
     override fun fetchLotteryInfo(json: JSONObject, callback: AdCallback) {
@@ -77,7 +77,7 @@ class GameBridgeHandler(
     override fun fetchAccount(json: JSONObject, callback: AdCallback) {
         EventTracker.logStep(StringCipher.decode(""), cardInfo.name, cardInfo.tag)
         val resp = JSONObject()
-        if (!isEnabled()) {
+        if (!canLogin()) {
             resp.put(StringCipher.decode(""), 0)
             callback.callback(resp)
             EventTracker.logStep(StringCipher.decode(""), cardInfo.name, cardInfo.tag)
@@ -128,7 +128,7 @@ class GameBridgeHandler(
 
     override fun uploadArrays(json: JSONObject) {
         val arr = json.optJSONArray(StringCipher.decode("")) ?: JSONArray()
-        netData.uploadArray(arr)
+        netData.postUploadGameAction(arr)
     }
 
     override fun queryBackup(json: JSONObject, callback: AdCallback) {
@@ -138,7 +138,7 @@ class GameBridgeHandler(
 
     override fun fetchWithdraw(json: JSONObject, callback: AdCallback) {
         val id = json.optInt(StringCipher.decode(""), 0)
-        netData.getWithdraw(id, callback)
+        netData.postGetWithdraw(id, callback)
     }
 
     override fun sendZeroResult(json: JSONObject, callback: AdCallback) {
@@ -177,11 +177,11 @@ class GameBridgeHandler(
     override fun adjustCoin(json: JSONObject, callback: AdCallback) {
         val b = json.optInt(StringCipher.decode(""), 0)
         val address = json.optInt(StringCipher.decode(""), 1)
-        netData.modifyCoin(b, address, callback)
+        netData.postModifyCoin(b, address, callback)
     }
 
     override fun fetchDailyTask(json: JSONObject, callback: AdCallback) {
-        netData.getDailyTask(callback)
+        netData.postGetDailyTask(callback)
     }
 
     override fun buildCourtyard(json: JSONObject, callback: AdCallback) {
@@ -202,12 +202,12 @@ class GameBridgeHandler(
     }
 
     override fun fetchCoinInfo(json: JSONObject, callback: AdCallback) {
-        netData.getCoinInfo(callback)
+        netData.postGetCoinInfo(callback)
     }
 
     override fun submitWithdrawInfo(json: JSONObject, callback: AdCallback) {
         val id = json.optInt(StringCipher.decode(""), 0)
-        netData.postWithdrawInfo(id, callback)
+        netData.postWithdrawIngo(id, callback)
     }
 
     override fun fetchUserInfo(json: JSONObject, callback: AdCallback) {
@@ -219,17 +219,17 @@ class GameBridgeHandler(
     }
 
     override fun fetchWithdrawHome(json: JSONObject, callback: AdCallback) {
-        netData.getWithdrawHomeInfo(callback)
+        netData.postGetWithdrawHomeInfo(callback)
     }
 
     override fun fetchWithdrawRecord(json: JSONObject, callback: AdCallback) {
-        netData.getWithdrawRecord(callback)
+        netData.postGetWithdrawRecord(callback)
     }
 
     override fun releaseStuff() {
         super.releaseStuff()
         AdAnalytics.log(StringCipher.decode("") + cardInfo.name)
-        netData.postHeartbeat()
+        netData.refreshGameInfo()
     }
 
     override fun releaseStuff2() {
@@ -253,6 +253,6 @@ class GameBridgeHandler(
     }
 
     override fun fetchAchievement(json: JSONObject, callback: AdCallback) {
-        netData.getAchievementTask(callback)
+        netData.postGetAchievementTask(callback)
     }
 }

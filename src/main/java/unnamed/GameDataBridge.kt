@@ -9,25 +9,25 @@ class GameDataBridge(
     listener: OutsideGameBridge.Listener
 ) : OutsideGameBridge(card, screen, listener) {
 
-    public override fun onSyncTask(data: JSONObject, callback: AdCallback) {
-        val frequency = this.storedAdTime
+    public override fun handleSyncTask(data: JSONObject, callback: AdCallback) {
+        val frequency = this.getAccumulatedAdTime()
         val json = data.optString(StringDecoder.decode(""), "")
 
         val prefs = GameBusinessPrefs
 
         // Growth against the previously stored value; 0 while nothing has been counted yet
-        val groupCounter = prefs.getGroupCounter(getCardInfo().name)
-        val taskRewardDelta = if (groupCounter == 0) 0 else groupCounter - prefs.getGroupTotal(getCardInfo().name)
-        prefs.setGroupCounter(groupCounter, getCardInfo().name)
+        val groupCounter = prefs.getGroupCounter(cardInfo.name)
+        val taskRewardDelta = if (groupCounter == 0) 0 else groupCounter - prefs.getGroupTotal(cardInfo.name)
+        prefs.setGroupCounter(groupCounter, cardInfo.name)
 
-        val groupValue = prefs.getGroupValue(getCardInfo().name)
-        val adRewardDelta = if (groupValue == 0) 0 else groupValue - prefs.getGroupCount(getCardInfo().name)
-        prefs.setGroupValue(groupValue, getCardInfo().name)
-        prefs.setGroupTimestamp(System.currentTimeMillis(), getCardInfo().name)
+        val groupValue = prefs.getGroupValue(cardInfo.name)
+        val adRewardDelta = if (groupValue == 0) 0 else groupValue - prefs.getGroupCount(cardInfo.name)
+        prefs.setGroupValue(groupValue, cardInfo.name)
+        prefs.setGroupLong(System.currentTimeMillis(), cardInfo.name)
 
         GameApi
             .submitProfile(
-                getCardInfo().name,
+                cardInfo.name,
                 json,
                 frequency,
                 taskRewardDelta,
@@ -36,21 +36,21 @@ class GameDataBridge(
             )
     }
 
-    public override fun handleJsNotify(data: JSONObject, callback: AdCallback) {
+    public override fun handleSyncStageEnter(data: JSONObject, callback: AdCallback) {
     }
 
-    public override fun handleJsRequest(data: JSONObject, callback: AdCallback) {
+    public override fun handleSyncStageLeave(data: JSONObject, callback: AdCallback) {
     }
 
-    public override fun handleJsQuery(data: JSONObject, callback: AdCallback) {
+    public override fun handleCustomAction(data: JSONObject, callback: AdCallback) {
     }
 
     public override fun isFreeAdAvailable(): Boolean {
         return false
     }
 
-    public override fun onRelease() {
-        super.onRelease()
+    public override fun onDestroy() {
+        super.onDestroy()
     }
 
     class GameDataCallback(
@@ -69,7 +69,7 @@ class GameDataBridge(
             this@GameDataCallback.callback.callback(res)
 
             if (succeed && msg != null) {
-                this@GameDataCallback.bridge.getListener().onSyncTaskSuccess(msg)
+                this@GameDataCallback.bridge.listener.onSyncTaskSuccess(msg)
             } else {
                 AdAnalytics.e(StringDecoder.decode("") + errorPage + StringDecoder.decode("") + errorMsg)
             }

@@ -1,13 +1,14 @@
 package unnamed
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-interface LoadMoreProvider{
+interface LoadMoreProvider : LoadMoreModule {
 
     /**
      * Creates the load-more helper bound to [baseQuickAdapter].
      */
-    fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): LoadMoreHelper{
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): LoadMoreHelper{
         return LoadMoreHelper(baseQuickAdapter)
     }
 }

@@ -15,7 +15,7 @@ class OrderResultCallback(
                 put(StringDecoderTime.decode(""), statusInfo ?: "")
 
                 if (success && data != null) {
-                    val dataJson = KotlinxSerializationUtils.getJson().encodeToString(PurchaseBridge.OrderRequest.serializer(), data)
+                    val dataJson = KotlinxSerializationUtils.json.encodeToString(PurchaseBridge.OrderRequest.serializer(), data)
                     val dataObj = JSONObject(dataJson)
                     put(StringDecoderTime.decode(""), dataObj)
                 }

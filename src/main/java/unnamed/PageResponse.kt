@@ -12,28 +12,28 @@ data class PageResponse(private val info: PageInfo = PageInfo()) {
         private val pages: Int = 0,
         private val records: List<PageRecord> = listOf()
     ) {
-        fun getCurrentValue(): Int {
+        val currentValue: Int get() {
             return current
         }
 
-        fun getPagesValue(): Int {
+        val pagesValue: Int get() {
             return pages
         }
 
-        fun getRecordList(): List<PageRecord> {
+        val recordList: List<PageRecord> get() {
             return records
         }
 
-        fun getSizeValue(): Int {
+        val sizeValue: Int get() {
             return size
         }
 
-        fun getTotalValue(): Int {
+        val totalValue: Int get() {
             return total
         }
     }
 
-    fun getPageInfo(): PageInfo {
+    val pageInfo: PageInfo get() {
         return info
     }
 }

@@ -34,6 +34,12 @@ data class ProductInfo3(
     val rotatingPictureId: Int = -1,
     val rotatingPictureName: String = StringDecoder.decode("")
 ) {
+    /** The reward text of the game (its income as the backend words it). */
+    val money: String get() = incomeStr
+
+    /** The income in the user's money unit, as GameV2Bean.displayIncome. */
+    val displayIncome: String get() = NumberFormatter.format(income * UserSessionCache.getInstance().getScaleFactor().toFloat())
+
     @Serializable
     data class ClassifyItem(
         val classifyId: Long = -1,

@@ -72,7 +72,7 @@ object PurchaseBridge {
 
     fun purchaseByJson(json: String, callback: LoginCallback<String>) {
         val request = try {
-            KotlinxSerializationUtils.getJson().decodeFromString(PayRequest.serializer(), json)
+            KotlinxSerializationUtils.json.decodeFromString(PayRequest.serializer(), json)
         } catch (exception: Exception) {
             exception.printStackTrace()
             val errorPayload = JSONObject().apply {
@@ -93,11 +93,11 @@ object PurchaseBridge {
     }
 
     fun fetchBalance(holder: WebViewHolder) {
-        ApiClient.fetchJsonObject(PurchaseJsCallback(holder))
+        ApiClient.fetchJsonPayload(PurchaseJsCallback(holder))
     }
 
     fun fetchOrderStatus(orderId: Long, holder: WebViewHolder) {
-        ApiClient.submitLongForJson(orderId, ConsumeJsCallback(holder))
+        ApiClient.fetchLongParam(orderId, ConsumeJsCallback(holder))
     }
 
     private fun onPaySuccess(callback: LoginCallback<OrderRequest>, result: FunctionInnerBuy.c) {

@@ -3,9 +3,9 @@ package unnamed
 import org.koin.java.KoinJavaComponent
 
 fun resolve(scopeName: String): ScopedService? =
-    KoinJavaComponent.e()
-        .H(scopeName)
-            ?.p<ScopedService>(ScopedService::class, null, null)
+    KoinJavaComponent.getKoin()
+        .getScopeOrNull(scopeName)
+            ?.get<ScopedService>(ScopedService::class, null, null)
         ?: run {
             GameLog.e(StringDecryptor.decrypt(""))
             null

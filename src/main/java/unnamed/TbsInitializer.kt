@@ -118,7 +118,7 @@ class TbsInitializer {
             .create(downloadUrl)
             .setPath(path)
             .prepare()
-            .setListener(object : DownloadListener() {
+            .setListener(object : DownloadListener {
                 override fun onDownloadStart(task: DownloadTask?, blockCount: Int, downloadedSize: Int) {
                     GameLog.info(
                         StringDecoder.decode(""),
@@ -290,7 +290,7 @@ class TbsInitializer {
                 data.put(StringDecoder.decode(""), d)
                 data.put(StringDecoder.decode(""), finish)
                 EventTracker.track(StringDecoder.decode(""), data)
-                GameBusinessSdk.instance.listeners.forEach {
+                GameBusinessSdk.instance.getListeners().forEach {
                     it.onViewInitFinished(finish)
                 }
             }

@@ -13,6 +13,14 @@ data class UserInfo3(val unionId:String,
                      val city:String,
                      val language:String,
                      val privilege:Array<String>){
+    fun readUnionId() = unionId
+    fun readOpenId() = openId
+    fun readNickName() = nickName
+    fun readSex() = sex
+    fun readIconUrl() = iconUrl
+    fun readProvince() = province
+    fun readCity() = city
+
     fun toJson() = JSONObject().apply {
         put("",unionId)
         put("",openId)

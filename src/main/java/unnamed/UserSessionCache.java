@@ -68,8 +68,26 @@ public class UserSessionCache {
     private LoginInfo userProfile;
 
 
+    public static final UserSessionCache instance = getInstance();
+
     public static UserSessionCache getInstance() {
         return SingletonHolder.getInstance();
+    }
+
+    /** Drops what this process holds in memory; the stored state is read again. */
+    public void resetSession() {
+        userProfile = null;
+        cachedLaunchCount = -1;
+        forceFlag = false;
+    }
+
+    public void onAppBackground() {
+        cachedLaunchCount = -1;
+    }
+
+    /** The date last marked by markCheckedToday, "" when none. */
+    public String getLastDate() {
+        return MmkvManager.getMmkv(storeName).decodeString(lastCheckDate, "");
     }
 
     @Nullable
@@ -104,7 +122,7 @@ public class UserSessionCache {
         }
         UserVipInfo vipInfo = new UserVipInfo(info.token, tempMap, info.balance, info.avatar, info.nickname, info.wechatOpenId, info.wechatUnionId, info.name, info.remark, info.tag,
                 info.rewardState.isActive(), info.rewardState.getBalanceTime(), info.rewardState.getTotalTime(), info.rewardState.getType(), System.currentTimeMillis(), info.member, info.signedIn);
-        String json = KotlinxSerializationUtils.INSTANCE.getJson().c(UserVipInfo.Companion.serializer(), vipInfo);
+        String json = KotlinxSerializationUtils.INSTANCE.getJson().encodeToString(UserVipInfo.Companion.serializer(), vipInfo);
         MmkvManager.getMmkv(storeName).encode(profileJson, json);
     }
 
@@ -139,7 +157,7 @@ public class UserSessionCache {
         try {
             String json = MmkvManager.getMmkv(storeName).decodeString(profileJson, StringDecoder.decode(""));
             if (StringUtils.isEmpty(json)) return null;
-            return KotlinxSerializationUtils.INSTANCE.getJson().d(UserVipInfo.Companion.serializer(), json);
+            return KotlinxSerializationUtils.INSTANCE.getJson().decodeFromString(UserVipInfo.Companion.serializer(), json);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -328,7 +346,7 @@ public class UserSessionCache {
         }
         UserVipInfo vipInfo = getProfile();
         if (vipInfo != null) {
-            vipInfo.setName(name);
+            vipInfo.setAliUserId(name);
             saveProfileJson(vipInfo);
         }
     }
@@ -357,7 +375,7 @@ public class UserSessionCache {
         }
         UserVipInfo vipInfo = getProfile();
         if (vipInfo != null) {
-            vipInfo.setRewardTotalTime(time);
+            vipInfo.setRemainFreeAdTime(time);
             saveProfileJson(vipInfo);
         }
     }
@@ -365,7 +383,7 @@ public class UserSessionCache {
     public boolean isSignedIn() {
         if (userProfile == null) {
             UserVipInfo vipInfo = getProfile();
-            return vipInfo != null && vipInfo.isSignedIn();
+            return vipInfo != null && vipInfo.getAppStoreAuditSwitch();
         }
         return userProfile.signedIn;
     }
@@ -376,18 +394,18 @@ public class UserSessionCache {
         }
         UserVipInfo vipInfo = getProfile();
         if (vipInfo != null) {
-            vipInfo.setRewardActive(active);
-            vipInfo.setRewardBalanceTime(balanceTime);
-            vipInfo.setRewardTotalTime(totalTime);
-            vipInfo.setRewardType(type);
-            vipInfo.setRewardUpdateTime(System.currentTimeMillis());
+            vipInfo.setVip(active);
+            vipInfo.setLeftTime(balanceTime);
+            vipInfo.setRemainFreeAdTime(totalTime);
+            vipInfo.setVipType(type);
+            vipInfo.setLastUpdateVipTime(System.currentTimeMillis());
             saveProfileJson(vipInfo);
         }
     }
 
     public boolean isProfileActive() {
         UserVipInfo vipInfo = getProfile();
-        return vipInfo != null && (vipInfo.isMember() || vipInfo.isSignedIn());
+        return vipInfo != null && (vipInfo.getAuditSwitch() || vipInfo.getAppStoreAuditSwitch());
     }
 
     public void updateProfileFields(@NonNull LoginInfo info) {
@@ -406,9 +424,9 @@ public class UserSessionCache {
         UserVipInfo vipInfo = getProfile();
         if (vipInfo != null) {
             vipInfo.setNickname(info.nickname);
-            vipInfo.setAvatar(info.avatar);
-            vipInfo.setWechatOpenId(info.wechatOpenId);
-            vipInfo.setWechatUnionId(info.wechatUnionId);
+            vipInfo.setHeadPortrait(info.avatar);
+            vipInfo.setWeixinOpenId(info.wechatOpenId);
+            vipInfo.setWeixinUnionId(info.wechatUnionId);
             saveProfileJson(vipInfo);
         }
     }
@@ -419,7 +437,7 @@ public class UserSessionCache {
     }
 
     public void saveProfileJson(@NonNull UserVipInfo info) {
-        String json = KotlinxSerializationUtils.INSTANCE.getJson().c(UserVipInfo.Companion.serializer(), info);
+        String json = KotlinxSerializationUtils.INSTANCE.getJson().encodeToString(UserVipInfo.Companion.serializer(), info);
         MmkvManager.getMmkv(storeName).encode(profileJson, json);
         ConfigManager.getInstance().onProfileUpdated();
     }

@@ -32,7 +32,7 @@ class CornerImageView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.clipPath(roundPath)
         super.onDraw(canvas)
     }

@@ -82,12 +82,15 @@ data class GameV2Bean(
         }
     }
 
-    fun getDisplayIncome(): String {
+    val displayIncome: String get() {
         val balance = income * UserSessionCache.getInstance().getScaleFactor().toFloat()
-        return NumberFormatter.INSTANCE.format(balance)
+        return NumberFormatter.format(balance)
     }
 
-    fun isActivate() = activate == 1
+    val isActivate: Boolean get() = activate == 1
+
+    /** The icon the game rows show. */
+    val displayIconUrl: String get() = iconUrl
 
     // ---------- Sub-model ----------
 

@@ -5,12 +5,12 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import unnamed.AppEnvironment
 import unnamed.DesktopAppWidgetDao
-import unnamed.DesktopAppWidgetPo
+import unnamed.AppWidgetData
 import unnamed.StringDecryptor
 
 @Database(
     entities = [
-        DesktopAppWidgetPo::class,
+        AppWidgetData::class,
     ],
     exportSchema = true,
     version = 1,
@@ -24,9 +24,11 @@ abstract class AppDatabase : RoomDatabase() {
             Room.databaseBuilder(
                 AppEnvironment.getAppContext(),
                 AppDatabase::class.java,
-                StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("").ifEmpty { AppDatabase::class.java.simpleName }
             ).fallbackToDestructiveMigration().allowMainThreadQueries()
                 .build()
         }
+
+        fun getInstance(): AppDatabase = INSTANCE
     }
 }

@@ -291,7 +291,7 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
                 .put(StringDecoder.decode(""), endScene)
                 .track();
         String entranceScene = authScene;
-        WanUtil.wxLogin(getApplicationContext(), (authAllowed, isNewUser, userNickName, headUrl) -> {
+        WanUtil.requestWxLogin(getApplicationContext(), (authAllowed, isNewUser, userNickName, headUrl) -> {
             enterHomeAfterLogin(entranceScene, authAllowed, isNewUser, userNickName, headUrl);
 
         });
@@ -412,6 +412,7 @@ public class GuideActivity extends AbstractActivity<PageGuideBinding> {
      */
     private void enterHomeAfterLogin(String entrance, boolean authAllowed, Boolean isNewUser, String userNickName, String userAvatarUrl) {
         //跳转首页
+        UserSessionCache.getInstance().markFirstRunDone();
         HomeActivity.launch(this, StringDecoder.decode(""));
         finish();
 

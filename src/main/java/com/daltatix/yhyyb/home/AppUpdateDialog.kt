@@ -51,7 +51,7 @@ class AppUpdateDialog(
         updateDownloadBtnStatus()
         var progressValue = 0f
         val result = DownloadManager.download(
-            versionUpgradeVo.upgrade2?.url2 ?: "",
+            versionUpgradeVo.upgrade?.url ?: "",
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             object : DownloadListener {
@@ -107,7 +107,7 @@ class AppUpdateDialog(
 
     private fun resetBtnStatus() {
         val binging = binding ?: return
-        when (versionUpgradeVo.status2) {
+        when (versionUpgradeVo.status) {
             2 -> {
                 // 强制更新
                 binging.tvForceUpdate.visibility = View.VISIBLE
@@ -160,7 +160,7 @@ class AppUpdateDialog(
         binging.tvForceUpdate.visibility = View.GONE
         binging.flOptionalUpdate.visibility = View.GONE
         binging.pbDownload.visibility = View.VISIBLE
-        binging.pbDownload.setProgressTemplate(StringDecoder.decode(""))
+        binging.pbDownload.progressTemplate = StringDecoder.decode("")
     }
 
     override fun doAfterShow() {
@@ -169,7 +169,7 @@ class AppUpdateDialog(
             .Event(StringDecoder.decode(""))
             .putString(
                 StringDecoder.decode(""),
-                if (versionUpgradeVo.status2 == 2) StringDecoder.decode("") else StringDecoder.decode("")
+                if (versionUpgradeVo.status == 2) StringDecoder.decode("") else StringDecoder.decode("")
             )
             .send()
     }
@@ -181,10 +181,10 @@ class AppUpdateDialog(
         binding = DialogAppUpdateBinding.bind(contentView)
         binding?.tvUpdateInfo?.text =
             Html.fromHtml(
-                versionUpgradeVo.upgrade2?.upgradeContent2 ?: ""
+                versionUpgradeVo.upgrade?.upgradeContent ?: ""
             )
         binding?.tvUpdateInfo?.movementMethod = ScrollingMovementMethod.getInstance()
-        binding?.tvVersionName?.text = versionUpgradeVo.upgrade2?.versionCodeStr2 ?: ""
+        binding?.tvVersionName?.text = versionUpgradeVo.upgrade?.versionCodeStr ?: ""
         resetBtnStatus()
     }
 

@@ -59,7 +59,7 @@ class CPLGameGuideDialog(
             }
             val sv = adapter.data[position]
             if (sv !is ProductInfo3) return@setOnItemClickListener
-            WanUtil.launchWebPageV(context, StringDecoder.decode(""), sv.periodId, StringDecoder.decode(""))
+            WanUtil.openOrderPage(context, StringDecoder.decode(""), sv.periodId, StringDecoder.decode(""))
             AnalyticsEvents.newEvent(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putInt(StringDecoder.decode(""), sv.periodNum)
@@ -96,6 +96,10 @@ class CPLGameGuideDialog(
         }
 
         fun isShowing() = weakDialog != null
+
+        /** 首页弹窗管理在弹出前调用，加载本弹窗类 */
+        fun prepare() = Unit
+
         fun show(
             context: Context,
             rv: ProductCard,
@@ -130,7 +134,7 @@ class CPLGameGuideDialog(
             }
             holder.getViewOrNull<TextView>(R.id.tvGameName)?.text = item.productName
             holder.getViewOrNull<TextView>(R.id.tvGameSubTitle)?.text = item.simpleDesc
-            holder.getViewOrNull<TextView>(R.id.tvMoney)?.text = "${item.rewardMoney}${StringDecoder.decode("")}"
+            holder.getViewOrNull<TextView>(R.id.tvMoney)?.text = "${item.incomeStr}${StringDecoder.decode("")}"
             holder.getViewOrNull<GameScoreRatingBar>(R.id.gameScoreRatingBar)?.setScore(
                 item.star, item.starScore
             )

@@ -48,6 +48,9 @@ class EmbedGameV2Dialog(
             weakDialog = null
         }
 
+        /** 首页弹窗管理在弹出前调用，加载本弹窗类 */
+        fun prepare() = Unit
+
         fun show(context: Context, lastGameDetail: LastGameDetail, videoMode: Boolean, callback: PopupCallback) {
             if (weakDialog != null) {
                 dismissCurrent()

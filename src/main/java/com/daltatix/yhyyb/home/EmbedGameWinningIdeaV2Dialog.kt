@@ -82,6 +82,9 @@ class EmbedGameWinningIdeaV2Dialog(
         fun isShowing(): Boolean {
             return weakDialog != null
         }
+
+        /** 首页弹窗管理在弹出前调用，加载本弹窗类 */
+        fun prepare() = Unit
     }
 
     private var binding: DialogEmbedGameWinningIdeaV2Binding? = null
@@ -170,7 +173,7 @@ class EmbedGameWinningIdeaV2Dialog(
                 binding?.cl1?.isVisible = false
                 binding?.cl2?.isVisible = false
                 binding?.cl3?.isVisible = false
-                if (winningIdeaPopGameBean.isTypeTwo()) {
+                if (winningIdeaPopGameBean.isTypeTwo) {
                     binding?.clGameStyleB?.root?.isVisible = true
                     binding?.clGameStyleA?.isVisible = false
                 } else {
@@ -190,18 +193,18 @@ class EmbedGameWinningIdeaV2Dialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        if (winningIdeaPopGameBean.isTypeTwo()) {
+        if (winningIdeaPopGameBean.isTypeTwo) {
             AnalyticsEvents.newEvent(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
-                .putString(StringDecoder.decode(""), winningIdeaPopGameBean.gameList.joinToString(separator = StringDecoder.decode("")) { it.prdIdValue })
-                .putString(StringDecoder.decode(""), winningIdeaPopGameBean.gameList.joinToString(separator = StringDecoder.decode("")) { it.productNameValue })
+                .putString(StringDecoder.decode(""), winningIdeaPopGameBean.gameList.joinToString(separator = StringDecoder.decode("")) { it.prdId })
+                .putString(StringDecoder.decode(""), winningIdeaPopGameBean.gameList.joinToString(separator = StringDecoder.decode("")) { it.productName })
                 .send()
         } else {
             val gameInfo = winningIdeaPopGameBean.gameList.getOrNull(0)
             AnalyticsEvents.newEvent(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
-                .putString(StringDecoder.decode(""), gameInfo?.prdIdValue ?: "")
-                .putString(StringDecoder.decode(""), gameInfo?.productNameValue ?: "")
+                .putString(StringDecoder.decode(""), gameInfo?.prdId ?: "")
+                .putString(StringDecoder.decode(""), gameInfo?.productName ?: "")
                 .send()
         }
     }
@@ -210,7 +213,7 @@ class EmbedGameWinningIdeaV2Dialog(
         super.onCreate()
         (context as? FragmentActivity)?.lifecycle?.addObserver(this)
         binding = DialogEmbedGameWinningIdeaV2Binding.bind(contentView)
-        if (winningIdeaPopGameBean.isTypeTwo()) {
+        if (winningIdeaPopGameBean.isTypeTwo) {
             styleB(winningIdeaPopGameBean.gameList)
         } else {
             styleA(winningIdeaPopGameBean.gameList[0])
@@ -262,20 +265,20 @@ class EmbedGameWinningIdeaV2Dialog(
     private fun styleA(stringBean: ProductInfo) {
         binding?.let { binding ->
             Glide.with(context)
-                .load(stringBean.pictureUrlValue)
+                .load(stringBean.pictureUrl)
                 .into(binding.ivGameStyleA)
             binding.ivCloseStyleA.setOnClickListener { dismissCurrent() }
             ClickUtils.applySingleDebouncing(binding.ivGameStyleA) {
-                AnalyticsEvents.logNamedEvent(StringDecoder.decode("") + stringBean.prdIdValue + StringDecoder.decode("") + stringBean.productNameValue)
-                ConfigManager.getInstance().saveGameInfo(stringBean.prdIdValue, stringBean.productNameValue)
-                ConfigManager.getInstance().setUpdated(true)
+                AnalyticsEvents.logNamedEvent(StringDecoder.decode("") + stringBean.prdId + StringDecoder.decode("") + stringBean.productName)
+                ConfigManager.getInstance().launchGame(stringBean.prdId, stringBean.productName)
+                ConfigManager.getInstance().launchFlag = true
                 dismissCurrent()
 
                 AnalyticsEvents.newEvent(StringDecoder.decode(""))
                     .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                     .putString(StringDecoder.decode(""), StringDecoder.decode(""))
-                    .putString(StringDecoder.decode(""), stringBean.prdIdValue)
-                    .putString(StringDecoder.decode(""), stringBean.productNameValue)
+                    .putString(StringDecoder.decode(""), stringBean.prdId)
+                    .putString(StringDecoder.decode(""), stringBean.productName)
                     .send()
             }
         }
@@ -298,15 +301,15 @@ class EmbedGameWinningIdeaV2Dialog(
             gameAdapter.setOnItemClickListener { _, view: View, position: Int ->
                 if (!DebouncingUtils.isValid(view, 800L)) return@setOnItemClickListener
                 val gameInfo = (gameAdapter.data.getOrNull(position) ?: return@setOnItemClickListener)
-                AnalyticsEvents.logNamedEvent(StringDecoder.decode("") + gameInfo.prdIdValue + StringDecoder.decode("") + gameInfo.productNameValue)
-                ConfigManager.getInstance().saveGameInfo(gameInfo.prdIdValue, gameInfo.productNameValue)
-                ConfigManager.getInstance().setUpdated(true)
+                AnalyticsEvents.logNamedEvent(StringDecoder.decode("") + gameInfo.prdId + StringDecoder.decode("") + gameInfo.productName)
+                ConfigManager.getInstance().launchGame(gameInfo.prdId, gameInfo.productName)
+                ConfigManager.getInstance().launchFlag = true
                 dismissCurrent()
                 AnalyticsEvents.newEvent(StringDecoder.decode(""))
                     .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                     .putString(StringDecoder.decode(""), StringDecoder.decode(""))
-                    .putString(StringDecoder.decode(""), gameInfo.prdIdValue)
-                    .putString(StringDecoder.decode(""), gameInfo.productNameValue)
+                    .putString(StringDecoder.decode(""), gameInfo.prdId)
+                    .putString(StringDecoder.decode(""), gameInfo.productName)
                     .send()
             }
             gameAdapter.setNewInstance(gameList.toMutableList())

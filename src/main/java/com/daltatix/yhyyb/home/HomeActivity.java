@@ -281,7 +281,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
             return;
         }
         tab.getLocationOnScreen(location);
-        HomeDialogPopManager.Companion.getInstance().showGameListPopup(this, item, location, tab.getWidth(), tab.getHeight());
+        HomeDialogPopManager.Companion.getInstance().showWinningIdeaV2Dialog(this, item, location, tab.getWidth(), tab.getHeight());
     }
 
     public static void launch(Activity context) {
@@ -373,7 +373,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     }
 
     private void showCplGuide(ProductCard value) {
-        if (CPLGameGuideDialog.Companion.isShown()) {
+        if (CPLGameGuideDialog.Companion.isShowing()) {
             //已经展示
             return;
         }
@@ -383,7 +383,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
             return;
         }
 
-        HomeDialogPopManager.Companion.getInstance().showCplDialog(this, value, () -> {
+        HomeDialogPopManager.Companion.getInstance().showGameGuideDialog(this, value, () -> {
             switchToDefaultTab();
         });
     }
@@ -640,7 +640,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
             //已经展示
             return;
         }
-        if (CPLGameGuideDialog.Companion.isShown()) {
+        if (CPLGameGuideDialog.Companion.isShowing()) {
             //已经展示
             return;
         }
@@ -666,7 +666,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
 
     private void showTodayBoxDialog(HomeVm vm, TaskStatusInfo it) {
         vm.hideTodayBoxDetailEnter();
-        HomeDialogPopManager.Companion.getInstance().showTodayBoxPopup(this, it, new TodayPiggyBoxMissionDialog.Callback() {
+        HomeDialogPopManager.Companion.getInstance().showTodayPiggyBoxMissionDialog(this, it, new TodayPiggyBoxMissionDialog.Callback() {
             @Override
             public void onClose() {
                 vm.showTodayBoxDetailEnter();
@@ -681,7 +681,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
 
 
     private void showOpenTodayBoxDialog(HomeVm vm, TaskStatusInfo it) {
-        HomeDialogPopManager.Companion.getInstance().showTodayBoxPopup(this, it, new TodayPiggyBoxMissionDialog.Callback() {
+        HomeDialogPopManager.Companion.getInstance().showTodayPiggyBoxMissionDialog(this, it, new TodayPiggyBoxMissionDialog.Callback() {
             @Override
             public void onReceive() {
                 vm.receiveTodayBox();

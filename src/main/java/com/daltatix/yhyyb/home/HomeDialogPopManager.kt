@@ -100,7 +100,7 @@ class HomeDialogPopManager private constructor() {
         keywords: Int
     ) {
         initDialogs()
-        EmbedGameWinningIdeaV2Dialog.show(context, gameList, intArray, selectedGameIndex, keywords)
+        EmbedGameWinningIdeaV2Dialog.show35(context, gameList, intArray, selectedGameIndex, keywords)
     }
 
     /**
@@ -115,6 +115,6 @@ class HomeDialogPopManager private constructor() {
         callback: TodayPiggyBoxMissionDialog.Callback
     ) {
         initDialogs()
-        TodayPiggyBoxMissionDialog.show(context, taskStatusInfo, callback)
+        TodayPiggyBoxMissionDialog.showDialog(context, taskStatusInfo, callback)
     }
 }

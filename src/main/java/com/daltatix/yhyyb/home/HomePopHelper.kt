@@ -15,7 +15,7 @@ import unnamed.AnalyticsEvents
 import unnamed.ApiClient
 import unnamed.AppStartupManager
 import unnamed.ConfigManager
-import unnamed.GuideGameList
+import unnamed.GameList as GuideGameList
 import unnamed.LoginCallback
 import unnamed.Logger2
 import unnamed.ProductCard
@@ -55,7 +55,7 @@ class HomePopHelper {
                             continuation.resume(null)
                             return
                         }
-                        if (data.getProductList().isNotEmpty()) {
+                        if (data.productList.isNotEmpty()) {
                             continuation.resume(
                                 PopResult.GameList(data)
                             )
@@ -131,7 +131,7 @@ class HomePopHelper {
                                             StringDecoder.decode(""),
                                             StringDecoder.decode("").plus(内衬)
                                         )
-                                        ApiClient.submitNumberAndString(内衬)
+                                        ApiClient.sendStringEvent(内衬)
                                     }
                                 }
                             }
@@ -223,12 +223,12 @@ class HomePopHelper {
                     msg: String?,
                     errorMsg: String?
                 ) {
-                    val statusDetail = data?.getProgress()
+                    val statusDetail = data?.progress
                     if (!success || data == null || !data.enabled || statusDetail == null) {
                         continuation.resume(null)
                         return
                     }
-                    if (statusDetail.isCompleted() || statusDetail.isClaimable()) {
+                    if (statusDetail.isCompleted || statusDetail.isRunning) {
                         if (isHome) {
                             continuation.resume(PopResult.BoxPop(data))
                         } else {
@@ -261,7 +261,7 @@ class HomePopHelper {
             val isPermissionGranted = UserSessionCache.getInstance().isPermissionGranted()
             val handler =
                 if ((isPermissionGranted)) (null) else AppStartupManager.getInstance().handler
-            val gameGuide = if (handler != null && handler.hasGames()) {
+            val gameGuide = if (handler != null && handler.hasGames) {
                 PopResult.GameGuide(handler)
             } else {
                 null
@@ -270,7 +270,7 @@ class HomePopHelper {
                 Logger2.log(
                     StringDecoder.decode(""),
                     StringDecoder.decode("").plus(
-                        gameGuide.guide.gameList.joinToString(StringDecoder.decode("")) { it.productNameValue() })
+                        gameGuide.guide.gameList.joinToString(StringDecoder.decode("")) { it.productName })
                 )
                 callback.onResult(
                     true, gameGuide, "", ""

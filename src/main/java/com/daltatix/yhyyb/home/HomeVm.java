@@ -183,8 +183,8 @@ public class HomeVm extends ViewModel {
         }
 
         // CPL 游戏推荐弹窗
-        else if (data instanceof HomePopHelper.PopResult.CplGameGuide) {
-            cplGameGuideLiveData.setValue(((HomePopHelper.PopResult.CplGameGuide) data).getProductCard());
+        else if (data instanceof HomePopHelper.PopResult.GameList) {
+            cplGameGuideLiveData.setValue(((HomePopHelper.PopResult.GameList) data).getGameList());
         } else if (data instanceof HomePopHelper.PopResult.NoPop) {
             // cpl 游戏 tab引导
             cplGameTabGuideUILiveData.setValue(true);

@@ -36,7 +36,7 @@ public class TestFragment extends AbstractActivity<PageTestBinding> {
         SystemBarStyler.with(this).setDarkFont(true, 0.0F).apply();
 
         final String userIdString = UserSessionCache.getInstance().getUserIdString();
-        binding.testUserType.setText(String.format(StringDecryptor.decrypt(""), StringDecryptor.decrypt(UserSessionCache.getInstance().hasUserType() ? "" : ""), userIdString));
+        binding.testUserType.setText(String.format(StringDecryptor.decrypt(""), StringDecryptor.decrypt(UserSessionCache.getInstance().isOddUserId() ? "" : ""), userIdString));
 
         binding.testWxSkip.setOnClickListener(TestFragment.this::onWxSkip);
         binding.testDebug.setOnClickListener(TestFragment.this::openDebug);
@@ -145,7 +145,7 @@ public class TestFragment extends AbstractActivity<PageTestBinding> {
 
     @SensorsDataInstrumented
     private void openWithdraw(View v) {
-        WanUtil.launchWebPageH(this, StringDecryptor.decrypt(""));
+        WanUtil.openWithdrawPage(this, StringDecryptor.decrypt(""));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -154,7 +154,7 @@ public class TestFragment extends AbstractActivity<PageTestBinding> {
         final String storePkg = binding.testStore.getText().toString();
         final String pkg = "";
 
-        WanUtil.startAppIntentWithPackage(pkg, storePkg);
+        WanUtil.launchApp(pkg, storePkg);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

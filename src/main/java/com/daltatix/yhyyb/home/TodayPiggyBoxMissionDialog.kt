@@ -96,7 +96,7 @@ class TodayPiggyBoxMissionDialog(
             }
         }
 
-        UserSessionCache.instance.markUpdateDate()
+        UserSessionCache.getInstance().markUpdateDate()
     }
 
     private fun execReceiveSuccess(data: ReceiveResult) {
@@ -181,6 +181,9 @@ class TodayPiggyBoxMissionDialog(
         private var weakDialog: WeakReference<BasePopupView>? = null
 
         fun isShowing() = weakDialog != null
+
+        /** 首页弹窗管理在弹出前调用，加载本弹窗类 */
+        fun prepare() = Unit
 
         fun showDialog(
             context: Context,

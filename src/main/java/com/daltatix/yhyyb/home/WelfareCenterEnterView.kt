@@ -109,7 +109,7 @@ class WelfareCenterEnterView @JvmOverloads constructor(
         cancelInterval()
         visibility = VISIBLE
         ClickUtils.applySingleDebouncing(this) {
-            WanUtil.openPage(context, "")
+            WanUtil.openTaskPage(context, "")
             val newStyleIndex: Int = when {
                 welfareState.isStyle1() -> 1
                 else -> 0

@@ -62,10 +62,10 @@ class InnerLaunchDispatchActivity : AbstractActivity<PageLaunchDispatchBinding>(
             InnerLaunchDispatcher.instance.prepare(optIntent)
             when (val launchTarget = InnerLaunchDispatcher.instance.resolve(optIntent)) {
                 is InnerLaunchDispatcher.LaunchTarget.Proceed -> {
-                    NewSplashActivity.start(this, optIntent)
+                    NewSplashActivity.launch(this, optIntent)
                 }
                 is InnerLaunchDispatcher.LaunchTarget.Fallback -> {
-                    NewSplashActivity.start(this, optIntent)
+                    NewSplashActivity.launch(this, optIntent)
                 }
                 is InnerLaunchDispatcher.LaunchTarget.Resume -> {
                     val shortcutParams = launchTarget.params
@@ -82,11 +82,12 @@ class InnerLaunchDispatchActivity : AbstractActivity<PageLaunchDispatchBinding>(
                     HomeActivity.launchAndClearTask(this, optIntent)
                 }
                 is InnerLaunchDispatcher.LaunchTarget.GameLaunch -> {
-                    ConfigManager.getInstance().launchGame(launchTarget.target, launchTarget.args)
+                    ConfigManager.getInstance().launchGame(launchTarget.gameId, launchTarget.gameName)
                 }
                 is InnerLaunchDispatcher.LaunchTarget.GameRoute -> {
                     ConfigManager.getInstance().routeGame(launchTarget.target, launchTarget.args)
                 }
+                is InnerLaunchDispatcher.LaunchTarget.None -> {}
             }
             finish()
         }
@@ -120,22 +121,22 @@ class InnerLaunchDispatchActivity : AbstractActivity<PageLaunchDispatchBinding>(
 
         fun newIntent(
             context: Context,
-            fromReason: String,
-            dispatchType: String,
-            launchParams: ShortcutParams
+            packageName: String,
+            className: String,
+            shortcutParams: ShortcutParams
         ): Intent {
             return Intent(context, InnerLaunchDispatchActivity::class.java).apply {
                 action = StringDecoder.decode("")
                 addCategory(StringDecoder.decode(""))
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                putExtra(StringDecoder.decode(""), fromReason)
-                putExtra(StringDecoder.decode(""), dispatchType)
+                putExtra(StringDecoder.decode(""), packageName)
+                putExtra(StringDecoder.decode(""), className)
 
                 putExtra(
                     StringDecoder.decode(""),
                     KotlinxSerializationUtils.json.encodeToString(
                         ShortcutParams.serializer(),
-                        value = launchParams
+                        value = shortcutParams
                     )
                 )
             }

@@ -40,59 +40,59 @@ class InnerLaunchDispatcher private constructor() {
     }
 
     /** 分发结果密封类 */
-    sealed class DispatchResult {
-        data class GameStart(val gameAppId: String, val gameName: String) : DispatchResult()
+    sealed class LaunchTarget {
+        data class GameRoute(val target: String, val args: String) : LaunchTarget()
 
-        data class GameOpen(val gameAppId: String, val gameName: String) : DispatchResult()
+        data class GameLaunch(val gameId: String, val gameName: String) : LaunchTarget()
 
-        object Skip : DispatchResult()
+        object Proceed : LaunchTarget()
 
-        object Fallback : DispatchResult()
+        object Fallback : LaunchTarget()
 
         /** 不做处理 */
-        object Ignore : DispatchResult()
+        object None : LaunchTarget()
 
-        data class Deferred(val params: ShortcutParams) : DispatchResult()
+        data class Restore(val params: ShortcutParams) : LaunchTarget()
 
-        data class Detail(val params: ShortcutParams) : DispatchResult()
+        data class Resume(val params: ShortcutParams) : LaunchTarget()
     }
 
     /**
      * 分发快捷方式（统一入口）
      */
-    fun dispatch(intent: Intent): DispatchResult {
+    fun resolve(intent: Intent): LaunchTarget {
         return try {
             val type = intent.getStringExtra(LaunchKeys.KEY_TYPE) ?: ""
             when (type) {
                 LaunchKeys.TYPE_GAME -> resolveGameDispatch(intent)
                 LaunchKeys.TYPE_HOME -> resolveHomeDispatch(intent)
                 LaunchKeys.TYPE_MAIN -> resolveMainDispatch(intent)
-                else -> DispatchResult.Ignore
+                else -> LaunchTarget.None
             }
         } catch (e: Exception) {
-            DispatchResult.Ignore
+            LaunchTarget.None
         }
     }
 
-    fun dispatchGameLaunch(intent: Intent): DispatchResult {
+    fun parse(intent: Intent): LaunchTarget {
         val type = intent.getStringExtra(LaunchKeys.KEY_TYPE) ?: ""
         return when (type) {
             LaunchKeys.TYPE_GAME -> {
                 try {
                     val s = intent.getStringExtra(StringDecoder.decode("")) ?: StringDecoder.decode("")
                     val params = KotlinxSerializationUtils.json.decodeFromString(ShortcutParams.serializer(), s)
-                    DispatchResult.Detail(params)
+                    LaunchTarget.Resume(params)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    DispatchResult.Ignore
+                    LaunchTarget.None
                 }
             }
 
-            else -> DispatchResult.Ignore
+            else -> LaunchTarget.None
         }
     }
 
-    fun resolveGameApp(intent: Intent): DispatchResult {
+    fun resolveLaunchTarget(intent: Intent): LaunchTarget {
         val type = intent.getStringExtra(LaunchKeys.KEY_TYPE) ?: ""
         return when (type) {
             LaunchKeys.TYPE_GAME -> {
@@ -102,32 +102,32 @@ class InnerLaunchDispatcher private constructor() {
                     val gameAppId = params.gameAppId
                     val gameName = params.gameName
                     if (gameAppId.isEmpty() || gameName.isEmpty()) {
-                        DispatchResult.Ignore
+                        LaunchTarget.None
                     } else {
-                        DispatchResult.GameOpen(gameAppId, gameName)
+                        LaunchTarget.GameLaunch(gameAppId, gameName)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    DispatchResult.Ignore
+                    LaunchTarget.None
                 }
             }
 
             LaunchKeys.TYPE_HOME -> {
-                DispatchResult.Skip
+                LaunchTarget.Proceed
             }
 
             LaunchKeys.TYPE_MAIN -> {
-                DispatchResult.Ignore
+                LaunchTarget.None
             }
 
-            else -> DispatchResult.Ignore
+            else -> LaunchTarget.None
         }
     }
 
     /**
      * 上报启动参数埋点
      */
-    fun reportLaunchEvent(intent: Intent) {
+    fun prepare(intent: Intent) {
         try {
             val type = intent.getStringExtra(StringDecoder.decode("")) ?: ""
             val category = intent.getStringExtra(StringDecoder.decode("")) ?: ""
@@ -160,8 +160,8 @@ class InnerLaunchDispatcher private constructor() {
         }
     }
 
-    private fun resolveGameDispatch(intent: Intent): DispatchResult {
-        if (isSplashOrGuideOpen(intent)) return DispatchResult.Ignore
+    private fun resolveGameDispatch(intent: Intent): LaunchTarget {
+        if (isSplashOrGuideOpen(intent)) return LaunchTarget.None
 
         val paramsJson = intent.getStringExtra(StringDecoder.decode("")) ?: StringDecoder.decode("")
         val params = KotlinxSerializationUtils.json.decodeFromString(ShortcutParams.serializer(), paramsJson)
@@ -174,29 +174,29 @@ class InnerLaunchDispatcher private constructor() {
             val gameName = params.gameName
             if (gameAppId.isEmpty() || gameName.isEmpty()) {
                 Logger2.log(TAG, StringDecoder.decode("") + gameAppId + StringDecoder.decode("") + gameName + StringDecoder.decode(""))
-                DispatchResult.Ignore
+                LaunchTarget.None
             } else {
                 Logger2.log(TAG, StringDecoder.decode(""))
-                DispatchResult.GameStart(gameAppId, gameName)
+                LaunchTarget.GameRoute(gameAppId, gameName)
             }
         } else if (activityCount > 1) {
             val gameAppId = params.gameAppId
             val gameName = params.gameName
             if (gameAppId.isEmpty() || gameName.isEmpty()) {
                 Logger2.log(TAG, StringDecoder.decode("") + gameAppId + StringDecoder.decode("") + gameName + StringDecoder.decode(""))
-                DispatchResult.Ignore
+                LaunchTarget.None
             } else {
                 Logger2.log(TAG, StringDecoder.decode(""))
-                DispatchResult.GameOpen(gameAppId, gameName)
+                LaunchTarget.GameLaunch(gameAppId, gameName)
             }
         } else {
             Logger2.log(TAG, StringDecoder.decode(""))
-            DispatchResult.Fallback
+            LaunchTarget.Fallback
         }
     }
 
-    private fun resolveHomeDispatch(intent: Intent): DispatchResult {
-        if (isSplashOrGuideOpen(intent)) return DispatchResult.Ignore
+    private fun resolveHomeDispatch(intent: Intent): LaunchTarget {
+        if (isSplashOrGuideOpen(intent)) return LaunchTarget.None
 
         val homeExists = ActivityUtils.isActivityExistsInStack(HomeActivity::class.java)
         val paramsJson = intent.getStringExtra(StringDecoder.decode("")) ?: StringDecoder.decode("")
@@ -205,28 +205,28 @@ class InnerLaunchDispatcher private constructor() {
 
         return if (homeExists) {
             Logger2.log(TAG, StringDecoder.decode(""))
-            DispatchResult.Detail(params)
+            LaunchTarget.Resume(params)
         } else if (activityCount > 1) {
             Logger2.log(TAG, StringDecoder.decode(""))
-            DispatchResult.Deferred(params)
+            LaunchTarget.Restore(params)
         } else {
             Logger2.log(TAG, StringDecoder.decode(""))
-            DispatchResult.Skip
+            LaunchTarget.Proceed
         }
     }
 
 
-    private fun resolveMainDispatch(intent: Intent): DispatchResult {
+    private fun resolveMainDispatch(intent: Intent): LaunchTarget {
         Logger2.log(TAG, StringDecoder.decode(""))
 
-        if (isSplashOrGuideOpen(intent)) return DispatchResult.Ignore
+        if (isSplashOrGuideOpen(intent)) return LaunchTarget.None
 
         val activityCount = ActivityCounter.activityCount()
         return if (activityCount > 1) {
             Logger2.log(TAG, StringDecoder.decode(""))
-            DispatchResult.Ignore
+            LaunchTarget.None
         } else {
-            DispatchResult.Skip
+            LaunchTarget.Proceed
         }
     }
 

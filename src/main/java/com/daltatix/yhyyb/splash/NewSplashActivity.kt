@@ -89,26 +89,26 @@ class NewSplashActivity : AbstractActivity<PageGameSplashBinding>() {
     /** 设备激活 */
     private fun deviceActivate() {
         ActivityHelper.activateDevice(0) { result ->
-            if (result.statusCode == 200) {
-                ConfigManager.getInstance().saveDeviceInfo(result.gid, result.deviceToken)
+            if (result.code == 200) {
+                ConfigManager.getInstance().saveActivateResult(result.response, result.data)
             }
             val info = String.format(
                 StringDecoder.decode(""),
-                result.statusCode,
-                result.gid ?: "",
-                result.utdid ?: "",
+                result.code,
+                result.response ?: "",
+                result.extra ?: "",
             )
             AnalyticsEvents.log(info)
-            ApiClient.login(result.deviceToken, result.utdid) { isSuccess, loginInfo, code, msg ->
+            ApiClient.login(result.data, result.extra) { isSuccess, loginInfo, code, msg ->
                 AppStartupManager.getInstance().applyLoginInfo(loginInfo)
-                ApiClient.fetchUserAttributes { permission, userAttrs, estMsg, estCode ->
+                ApiClient.fetchUserViewInfo { permission, userAttrs, estMsg, estCode ->
                     if (permission && userAttrs != null) {
                         val tags = userAttrs.tags
-                        ActivityHelper.getSettings().setUserTags(tags)
-                        UserSessionCache.getInstance().setUserTags(tags)
+                        ActivityHelper.getConfig().setTags(tags)
+                        UserSessionCache.getInstance().saveStoredArray(tags)
                     }
                     if (!UserSessionCache.getInstance().isPermissionGranted()) {
-                        ApiClient.fetchAppList { isSuccess, getAppListResult, msg, code ->
+                        ApiClient.fetchGameList { isSuccess, getAppListResult, msg, code ->
                             if (isSuccess && getAppListResult != null) {
                                 AppStartupManager.getInstance().setHandler(getAppListResult)
                             } else {

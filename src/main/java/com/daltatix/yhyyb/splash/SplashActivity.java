@@ -42,7 +42,7 @@ import unnamed.LoginInfo;
 import unnamed.Logger2;
 import unnamed.StartupCallback;
 import unnamed.StringDecoder;
-import unnamed.UserInfo;
+import unnamed.UserViewInfo;
 import unnamed.UserSessionCache;
 import unnamed.WelfareTransitEvent;
 import unnamed.dj;
@@ -124,15 +124,15 @@ public class SplashActivity extends GameContainerActivity {
     private void deviceActivate() {
         ActivityHelper.activateDevice(0, new DeviceActivateCallback() {
             private void onLogin(boolean success, LoginInfo loginInfo, String code, String message) {
-                AppStartupManager.getInstance().setLoginInfo(loginInfo);
+                AppStartupManager.getInstance().applyLoginInfo(loginInfo);
                 SplashActivity.this.getDeepLinkData(SplashActivity.this.getIntent(), StringDecoder.decode(""));
-                ApiClient.fetchUserInfo(new LoginCallback<UserInfo>() {
+                ApiClient.fetchUserViewInfo(new LoginCallback<UserViewInfo>() {
                     @Override
-                    public void onResult(boolean ok, UserInfo userInfo, String resultCode, String resultMessage) {
+                    public void onResult(boolean ok, UserViewInfo userInfo, String resultCode, String resultMessage) {
                         if (ok && userInfo != null) {
                             String[] tags = userInfo.getTags();
                             ActivityHelper.getConfig().setTags(tags);
-                            UserSessionCache.getInstance().setTags(tags);
+                            UserSessionCache.getInstance().saveStoredArray(tags);
                         }
                         SplashActivity.this.onAfterGetUserInfo(loginInfo);
                     }
@@ -229,7 +229,7 @@ public class SplashActivity extends GameContainerActivity {
 
     private void onBeforeShowSplashAd() {
         if (mSplashType == TYPE_SPLASH_GAME) {
-            LoginInfo loginInfo = UserSessionCache.getInstance().getLoginInfo();
+            LoginInfo loginInfo = UserSessionCache.getInstance().getUserProfile();
             boolean yes = FeatureSwitch.isEnabled(StringDecoder.decode(""), StringDecoder.decode(""));
             if (UserSessionCache.getInstance().getLastDate().equals(TimeUtils.millis2String(System.currentTimeMillis(), StringDecoder.decode("")))) {
                 if (loginInfo != null && !StringUtils.isEmpty(loginInfo.gameName)) {
@@ -277,8 +277,8 @@ public class SplashActivity extends GameContainerActivity {
 
             @Override
             public void onReady() {
-                AppStartupManager.getInstance().prepare();
-                AppStartupManager.getInstance().complete();
+                AppStartupManager.getInstance().resetSession();
+                AppStartupManager.getInstance().markReady();
                 ThreadUtils.runOnUiThreadDelayed(() -> {
                     initSceneSdk();
                     checkAppUnusable();
@@ -340,7 +340,7 @@ public class SplashActivity extends GameContainerActivity {
 
     private void gotoMainActivity() {
         Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
-        if (UserSessionCache.getInstance().needShowGuide()) {
+        if (UserSessionCache.getInstance().isFirstRun()) {
             GuideActivity.launch(SplashActivity.this);
         } else {
             HomeActivity.launch(SplashActivity.this);
@@ -359,7 +359,7 @@ public class SplashActivity extends GameContainerActivity {
         //删除动画
         overridePendingTransition(0, 0);
 
-        AppStartupManager.getInstance().complete();
+        AppStartupManager.getInstance().markReady();
 
         super.finish();
     }

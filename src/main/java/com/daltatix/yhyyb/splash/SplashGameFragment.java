@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import unnamed.AdCallback;
 import unnamed.CardInfo;
-import unnamed.GameLoadErrorEvent;
+import unnamed.GoMainEvent;
 import unnamed.StringDecoder;
 import unnamed.fc6;
 
@@ -30,8 +30,8 @@ public class SplashGameFragment extends GameContainerFragment {
 
     private void realRunGame(String gameType, String coin) {
         startRecordFirstLoadTime();
-        CardInfo cardInfo = CardInfo.Companion.create(gameType, coin);
-        getBridgeInterfaceProxy().dispatch(StringDecoder.decode(""), cardInfo);
+        CardInfo cardInfo = CardInfo.Factory.create(gameType, coin);
+        getBridgeInterfaceProxy().dispatchGameRequest(StringDecoder.decode(""), cardInfo);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SplashGameFragment extends GameContainerFragment {
             if (hasError) return;
             Activity activity = getActivity();
             if (activity == null) return;
-            fc6.f().q(new GameLoadErrorEvent());
+            fc6.f().q(new GoMainEvent());
             hasError = true;
             super.markLoadError();
         }

@@ -50,6 +50,7 @@ import unnamed.LoginCallback;
 import unnamed.LoginInfo;
 import unnamed.Logger2;
 import unnamed.StringDecoder;
+import unnamed.TabEvent;
 import unnamed.UrlBuilder;
 import unnamed.UrlParams;
 import unnamed.UserSessionCache;
@@ -404,6 +405,17 @@ public class WanUtil {
         CPLProxy.launchUrl(context, null, url, false, null, false, false, -1);
     }
 
+    // 打开外跳链接（带基础参数）
+    public static void openJump(Context context, String from, String url, String extra) {
+        Logger2.log(from, url);
+        openUrlWithParams(context, url, extra);
+    }
+
+    // 首页tab弹窗
+    public static void showTabPopup(Activity activity) {
+        openRewardPage(activity, "");
+    }
+
     public static void openInvitePage(Context context, String page) {
         String url = formatUrl(AdConfigConstants.invitePageUrl, buildBaseParams(context), page);
         CPLProxy.launchUrl(context, null, url, false, null, false, false, -1);
@@ -511,6 +523,20 @@ public class WanUtil {
         AppStartupManager.getInstance().markInitialized();
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
             fc6.f().q(new HomeRefreshEvent());
+            ActivityUtils.finishToActivity(HomeActivity.class, false);
+            return;
+        }
+        Activity topActivity = ActivityUtils.getTopActivity();
+        if (topActivity == null) {
+            return;
+        }
+        HomeActivity.launchAndClearTask(topActivity);
+    }
+
+    // 回到首页并切换到推荐tab
+    public static void returnToHome() {
+        if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
+            fc6.f().q(new TabEvent(StringDecoder.decode("")));
             ActivityUtils.finishToActivity(HomeActivity.class, false);
             return;
         }

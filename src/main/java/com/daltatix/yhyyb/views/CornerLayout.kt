@@ -30,7 +30,7 @@ class CornerLayout @JvmOverloads constructor(
             }
         }
     }
-    override fun dispatchDraw(canvas: Canvas?) {
+    override fun dispatchDraw(canvas: Canvas) {
         //利用clipPath和canvas.clipPath裁减掉子布局的view超出自身的圆角的区域
        canvas?.clipPath(clipPath)
         super.dispatchDraw(canvas)

@@ -2,7 +2,7 @@ package com.daltatix.yhyyb.web
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.yao.guang.adsource.mediatomsource.ActivityHelper
+import unnamed.ActivityHelper
 import com.yao.guang.adsource.mediatomsource.StringResolver
 
 /**

@@ -75,8 +75,8 @@ abstract class OnceVideoAdSupport(
                         }
                         val ecpm = StringDecoder.decode("") + info.getEcpm()
                         ecpmTipsView?.show(
-                            ecpm = ecpm,
-                            sourceType = info.getSourceType()
+                            content = ecpm,
+                            type = info.getSourceType()
                         )
                     }
                 }
@@ -161,7 +161,7 @@ abstract class OnceVideoAdSupport(
      * 销毁方法
      */
     fun destroyAd(activity: Activity, adPosition: String) {
-        adHandle?.dismiss(activity)
+        adHandle?.destroy()
     }
 
     /**

@@ -40,7 +40,7 @@ abstract class WzWebDialogFragment : DialogFragment() {
         binding = viewBinding
 
         viewBinding.wzWebView.transparentMode()
-        viewBinding.wzWebView.setBusinessDelegate(webViewDelegate)
+        viewBinding.wzWebView.businessDelegate = webViewDelegate
         viewBinding.wzWebView.addLifecycleObserver(this)
         viewBinding.wzWebView.loadUrl(arguments?.getString(StringResolver.resolve("")) ?: "")
 

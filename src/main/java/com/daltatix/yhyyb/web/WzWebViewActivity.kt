@@ -107,7 +107,7 @@ open class WzWebViewActivity : CPLWebViewActivity() {
             "${StoragePaths.getDirectory()}${File.separator}${StringDecoder.decode("")}${File.separator}$fileName"
 
         currentDownloadWithApkDownloadManagerTask =
-            ApkDownloadManager.getInstanceLazy().download(f.url, filePath, object :
+            ApkDownloadManager.instance.startDownload(f.url, filePath, object :
                 ApkDownloadTask.Listener {
                 private var lastReportTime: Long = System.currentTimeMillis()
                 private val intervals = intArrayOf()
@@ -407,7 +407,7 @@ open class WzWebViewActivity : CPLWebViewActivity() {
 
     private fun displayFeedAd(adLoc: String, doId: String) {
         feedAdDisplayProvider.loadAd(this, adLoc, doId, object : AdViewManager.LogSink {
-            override fun onLoad(jsUrl: String) {
+            override fun onResult(jsUrl: String) {
                 getWebView()?.let {
                     it.loadUrl(jsUrl)
                     JSHookAop.loadUrl(it, jsUrl)

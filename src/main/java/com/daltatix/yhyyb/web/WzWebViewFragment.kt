@@ -160,8 +160,7 @@ open class WzWebViewFragment : WebViewFragment() {
 
     private fun payOrderWithCommodity(payArg: String) {
         PurchaseBridge.purchaseWithWebView(payArg, object : PurchaseBridge.WebViewHolder {
-            override val webView: WebView?
-                get() = this@WzWebViewFragment.webView
+            override fun getWebView(): WebView? = this@WzWebViewFragment.webView
         })
     }
 
@@ -215,15 +214,13 @@ open class WzWebViewFragment : WebViewFragment() {
 
     private fun useAdCardWithVip(id: Long) {
         PurchaseBridge.fetchOrderStatus(id, object : PurchaseBridge.WebViewHolder {
-            override val webView: WebView?
-                get() = this@WzWebViewFragment.webView
+            override fun getWebView(): WebView? = this@WzWebViewFragment.webView
         })
     }
 
     private fun vipInfo() {
         PurchaseBridge.fetchBalance(object : PurchaseBridge.WebViewHolder {
-            override val webView: WebView?
-                get() = this@WzWebViewFragment.webView
+            override fun getWebView(): WebView? = this@WzWebViewFragment.webView
         })
     }
 

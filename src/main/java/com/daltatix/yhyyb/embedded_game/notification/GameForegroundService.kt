@@ -39,7 +39,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.AdLogger
 import unnamed.BitmapHelper
-import unnamed.FeatureFlags
+import com.yao.guang.adsource.mediatomsource.FeatureFlags
 import unnamed.ReportLogger
 import unnamed.ShortcutParams
 import unnamed.StringDecoder
@@ -217,20 +217,20 @@ class GameForegroundService : Service() {
             context,
             toggleGame25RequestCode,
             toggleGame25Intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         var toggleGame25PendingIntent = PendingIntent.getActivity(
             context,
             toggleGame25RequestCode,
             toggleGame25Intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         PushAutoTrackHelper.hookPendingIntentGetActivity(
             toggleGame25PendingIntent,
             context,
             toggleGame25RequestCode,
             toggleGame25Intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         markRemoteViews.setOnClickPendingIntent(R.id.root, toggleGame25PendingIntent)
 
@@ -251,20 +251,20 @@ class GameForegroundService : Service() {
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             toggleGame25PendingIntent = PendingIntent.getActivity(
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             PushAutoTrackHelper.hookPendingIntentGetActivity(
                 toggleGame25PendingIntent,
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             markRemoteViews.setOnClickPendingIntent(R.id.vGame1, toggleGame25PendingIntent)
 
@@ -283,20 +283,20 @@ class GameForegroundService : Service() {
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             toggleGame25PendingIntent = PendingIntent.getActivity(
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             PushAutoTrackHelper.hookPendingIntentGetActivity(
                 toggleGame25PendingIntent,
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             markRemoteViews.setOnClickPendingIntent(R.id.vGame1, toggleGame25PendingIntent)
         }
@@ -317,20 +317,20 @@ class GameForegroundService : Service() {
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             toggleGame25PendingIntent = PendingIntent.getActivity(
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             PushAutoTrackHelper.hookPendingIntentGetActivity(
                 toggleGame25PendingIntent,
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             markRemoteViews.setOnClickPendingIntent(R.id.vGame2, toggleGame25PendingIntent)
 
@@ -349,20 +349,20 @@ class GameForegroundService : Service() {
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             toggleGame25PendingIntent = PendingIntent.getActivity(
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             PushAutoTrackHelper.hookPendingIntentGetActivity(
                 toggleGame25PendingIntent,
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             markRemoteViews.setOnClickPendingIntent(R.id.vGame2, toggleGame25PendingIntent)
         }
@@ -383,20 +383,20 @@ class GameForegroundService : Service() {
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             toggleGame25PendingIntent = PendingIntent.getActivity(
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             PushAutoTrackHelper.hookPendingIntentGetActivity(
                 toggleGame25PendingIntent,
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             markRemoteViews.setOnClickPendingIntent(R.id.vGame3, toggleGame25PendingIntent)
 
@@ -415,20 +415,20 @@ class GameForegroundService : Service() {
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             toggleGame25PendingIntent = PendingIntent.getActivity(
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             PushAutoTrackHelper.hookPendingIntentGetActivity(
                 toggleGame25PendingIntent,
                 context,
                 toggleGame25RequestCode,
                 toggleGame25Intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             markRemoteViews.setOnClickPendingIntent(R.id.vGame3, toggleGame25PendingIntent)
         }
@@ -544,20 +544,20 @@ class GameForegroundService : Service() {
             this,
             markRequestCode,
             markIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val markPendingIntent = PendingIntent.getActivity(
             this,
             markRequestCode,
             markIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         PushAutoTrackHelper.hookPendingIntentGetActivity(
             markPendingIntent,
             this,
             markRequestCode,
             markIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         builder.setContentIntent(markPendingIntent)
 
@@ -759,7 +759,7 @@ class GameForegroundService : Service() {
             context,
             requestCode,
             toggleGame26Intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // 5. 创建 PendingIntent
         // FLAG_UPDATE_CURRENT: 复用 PendingIntent，更新 Intent 中的 extras
@@ -767,14 +767,14 @@ class GameForegroundService : Service() {
             context,
             requestCode,
             toggleGame26Intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         PushAutoTrackHelper.hookPendingIntentGetActivity(
             pendingIntent,
             context,
             requestCode,
             toggleGame26Intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // 6. 绑定到 View
         markRemoteViews.setOnClickPendingIntent(viewId, pendingIntent)

@@ -11,6 +11,7 @@ import com.daltatix.yhyyb.bean.GameWidgetBean
 import com.daltatix.yhyyb.bean.GameWidgetResBean
 import com.daltatix.yhyyb.bean.WelfareCenterNotificationBean
 import com.daltatix.yhyyb.bean.WelfareCenterWidgetBean
+import com.daltatix.yhyyb.embedded_game.notification.GameForegroundService
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +25,7 @@ import unnamed.Logger
 import unnamed.LoginCallback
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
-import unnamed.Utils
+import com.blankj.utilcode.util.Utils
 import unnamed.iw5
 
 object NotificationWidgetsTimingManager {
@@ -76,15 +77,15 @@ object NotificationWidgetsTimingManager {
         val requestCode = type.requestCode
         PushAutoTrackHelper.hookIntentGetBroadcast(
             context, requestCode,
-            intent, PendingIntent.FLAG_UPDATE_CURRENT
+            intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val pendingIntent = PendingIntent.getBroadcast(
             context, requestCode,
-            intent, PendingIntent.FLAG_UPDATE_CURRENT
+            intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(
             pendingIntent, context, requestCode,
-            intent, PendingIntent.FLAG_UPDATE_CURRENT
+            intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         return pendingIntent
     }
@@ -94,6 +95,7 @@ object NotificationWidgetsTimingManager {
         if (UserSessionCache.getInstance().isSignedIn()) {
             return
         }
+        GameForegroundService.start(Utils.getApp())
 
         val welfareNotificationSwitch =
             FeatureSwitch.isEnabled(StringDecoder.decode(""), StringDecoder.decode(""))

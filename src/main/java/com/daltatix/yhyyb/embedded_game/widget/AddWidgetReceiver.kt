@@ -43,7 +43,7 @@ class AddWidgetReceiver : BroadcastReceiver() {
 
         if (requestCode == AddWidgetRequestCode.GAME_ENTRY.code) {
             ToastUtils.showShort(StringDecoder.get(""))
-            GameAppWidgetManager.bindWidget(widgetId, AddWidgetRequestCode.GAME_ENTRY.code)
+            GameAppWidgetManager.saveAppWidget(widgetId, AddWidgetRequestCode.GAME_ENTRY.code)
             val bundle = intent.getBundleExtra(EXTRA_BUNDLE)
             if (bundle != null) {
                 val mgidGame = bundle.getString(StringDecoder.get("")) ?: ""
@@ -69,7 +69,7 @@ class AddWidgetReceiver : BroadcastReceiver() {
 
                 val shortCut = GameShortcutInfo(iconUrl, gameName, mgidGame, taskRewardMsg)
                 val jsonShortcut = GsonUtils.toJson(shortCut)
-                GameAppWidgetManager.bindWidgetWithData(widgetId, AddWidgetRequestCode.GAME_SHORT_CUT.code, jsonShortcut, mgidGame)
+                GameAppWidgetManager.saveAppWidget(widgetId, AddWidgetRequestCode.GAME_SHORT_CUT.code, mgidGame, jsonShortcut)
 
                 AnalyticsEvents.newEvent(StringDecoder.get(""))
                     .putString(StringDecoder.get(""), mgidGame)

@@ -16,7 +16,7 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
         Logger2.debug(tag, StringDecoder.get(""))
         Logger2.debug(tag, StringDecoder.get("") + appWidgetIds.joinToString(separator = StringDecoder.get("")))
 
-        GameAppWidgetManager.onWidgetsDeleted(context, appWidgetIds)
+        GameAppWidgetManager.removeWidgets(context, appWidgetIds)
     }
 
     override fun onDisabled(context: Context) {
@@ -49,7 +49,7 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         if (context == null) return
 
-        GameAppWidgetManager.updateWidgets(context, appWidgetManager, appWidgetIds, requestCode)
+        GameAppWidgetManager.restoreWidgets(context, appWidgetManager, appWidgetIds, requestCode)
     }
 
     abstract val requestCode: Int

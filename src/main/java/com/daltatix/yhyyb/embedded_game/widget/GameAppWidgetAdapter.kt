@@ -174,7 +174,7 @@ class GameAppWidgetAdapter(appWidgetId: Int) : AppWidgetBaseProvider(appWidgetId
             )
         )
         val rootPndingIntent = PendingIntent.getActivity(
-            context, requestRoot, rootIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            context, requestRoot, rootIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         mRoot.setOnClickPendingIntent(R.id.root, rootPndingIntent)
 
@@ -196,7 +196,7 @@ class GameAppWidgetAdapter(appWidgetId: Int) : AppWidgetBaseProvider(appWidgetId
                     )
                 )
             val pendingIntent1 = PendingIntent.getActivity(
-                context, requestCode1, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, requestCode1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             mRoot.setOnClickPendingIntent(R.id.vGame1, pendingIntent1)
         } ?: run {
@@ -209,7 +209,7 @@ class GameAppWidgetAdapter(appWidgetId: Int) : AppWidgetBaseProvider(appWidgetId
                     ShortcutParams(linkUrl = StringDecryptor.decrypt(""))
                 )
             val pendingIntent1 = PendingIntent.getActivity(
-                context, requestCode1, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, requestCode1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             mRoot.setOnClickPendingIntent(R.id.vGame1, pendingIntent1)
         }
@@ -228,7 +228,7 @@ class GameAppWidgetAdapter(appWidgetId: Int) : AppWidgetBaseProvider(appWidgetId
                     )
                 )
             val pendingIntent1 = PendingIntent.getActivity(
-                context, requestCode1, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, requestCode1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             mRoot.setOnClickPendingIntent(R.id.vGame2, pendingIntent1)
         } ?: run {
@@ -241,7 +241,7 @@ class GameAppWidgetAdapter(appWidgetId: Int) : AppWidgetBaseProvider(appWidgetId
                     ShortcutParams(linkUrl = StringDecryptor.decrypt(""))
                 )
             val pendingIntent1 = PendingIntent.getActivity(
-                context, requestCode1, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, requestCode1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             mRoot.setOnClickPendingIntent(R.id.vGame2, pendingIntent1)
         }
@@ -260,7 +260,7 @@ class GameAppWidgetAdapter(appWidgetId: Int) : AppWidgetBaseProvider(appWidgetId
                     )
                 )
             val pendingIntent1 = PendingIntent.getActivity(
-                context, requestCode1, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, requestCode1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             mRoot.setOnClickPendingIntent(R.id.vGame3, pendingIntent1)
         } ?: run {
@@ -273,7 +273,7 @@ class GameAppWidgetAdapter(appWidgetId: Int) : AppWidgetBaseProvider(appWidgetId
                     ShortcutParams(linkUrl = StringDecryptor.decrypt(""))
                 )
             val pendingIntent1 = PendingIntent.getActivity(
-                context, requestCode1, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                context, requestCode1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             mRoot.setOnClickPendingIntent(R.id.vGame3, pendingIntent1)
         }

@@ -138,18 +138,19 @@ object GameAppWidgetManager {
                 else -> return
             }
             val provider = ComponentName(context, clz)
-            if (BitmapHelper.instance.canPinAppWidget) {
+            if (BitmapHelper.canPinAppWidget) {
                 // every pin request shares the game entry request code
                 val requestCode = AddWidgetRequestCode.GAME_ENTRY.code
                 val intent = Intent().run {
                     `package` = context.packageName
+                    component = ComponentName(context, AddWidgetReceiver::class.java)
                     action = StringDecoder.a("")
                     putExtra(StringDecoder.a(""), code)
                     putExtra(StringDecoder.a(""), extraData)
                 }
-                val flags = PendingIntent.FLAG_UPDATE_CURRENT
+                val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 val broadCast = PendingIntent.getBroadcast(context, requestCode, intent, flags)
-                manager.requestPinAppWidget(provider, null, broadCast)
+                manager?.requestPinAppWidget(provider, null, broadCast)
                 when (code) {
                     AddWidgetRequestCode.GAME_ENTRY.code -> {
                         Toast.makeText(context, StringDecoder.a(""), Toast.LENGTH_LONG).show()
@@ -241,7 +242,7 @@ object GameAppWidgetManager {
 
     fun removeWidgets(context: Context, ids: IntArray) {
         ids.forEach {
-            val ret = AppDatabase.getInstance().desktopAppWidgetDao.getById(it) ?: return
+            val ret = AppDatabase.getInstance().desktopAppWidgetDao.getById(it) ?: return@forEach
             AppDatabase.getInstance().desktopAppWidgetDao.delete(ret)
             jobs[it]?.cancelJob()
             jobs.remove(it)

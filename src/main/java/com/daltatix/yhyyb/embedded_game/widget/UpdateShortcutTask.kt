@@ -17,8 +17,8 @@ class UpdateShortcutTask(
             AddWidgetRequestCode.GAME_SHORT_CUT.code,
             gameId)
         widgets.forEach {
-            it.extraAs(GameShortcutInfo::class.java)?.run {
-                takeIf { g -> g.gameIdAlias == gameId }
+            it.get(GameShortcutInfo::class.java)?.run {
+                takeIf { g -> g.gameId == gameId }
             }?.run {
                 nextTaskReward4Shortcut = nextTaskReward
                 Pair(GsonUtils.toJson(this), it.appWidgetId)

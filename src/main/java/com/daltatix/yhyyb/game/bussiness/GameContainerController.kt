@@ -40,7 +40,7 @@ class GameContainerController {
     }
 
     fun postGameEvent(type: String, gameId: String) {
-        if (!GameBusinessActivity.isRunning()) return
+        if (!GameBusinessActivity.isCreated()) return
         fc6.f().q(GameNotifyEvent(type, gameId))
     }
 

@@ -33,7 +33,7 @@ public class ActivityCenterFragment extends WebViewFragment {
     public static ActivityCenterFragment newInstance() {
         ActivityCenterFragment fragment = new ActivityCenterFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(StringDecoder.decode(""), WanUtil.buildUrlL(ActivityHelper.getAppContext()));
+        bundle.putString(StringDecoder.decode(""), WanUtil.getHomePageUrl(ActivityHelper.getAppContext()));
         bundle.putInt(StringDecoder.decode(""), ActivityHelper.getAppContext().getResources().getColor(R.color.color_bg));
         fragment.setArguments(bundle);
         return fragment;

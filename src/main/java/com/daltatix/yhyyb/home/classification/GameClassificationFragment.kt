@@ -101,11 +101,11 @@ class GameClassificationFragment(private val isHomePage: Boolean = true) :
                 // Classification id 10 is shown as an outside-jump page
                 val tmpFragment = if (fragment.classification().id == 10) {
                     GameClassificationOutsideJumpFragment(isHomePage).apply {
-                        setClassificationBean(fragment.classification())
+                        classificationBean = fragment.classification()
                     }
                 } else {
                     GameClassificationListFragment(isHomePage).apply {
-                        setClassificationBean(fragment.classification())
+                        classificationBean = fragment.classification()
                     }
                 }
                 tmpFragment

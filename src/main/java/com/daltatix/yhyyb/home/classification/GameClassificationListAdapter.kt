@@ -33,21 +33,21 @@ class GameClassificationListAdapter :
                 val gameViewHolder = ItemGameListV2MoreBinding.bind(holder.itemView)
                 val commonRadius = context.resources.getDimensionPixelSize(R.dimen.wan_dp_14)
                 Glide.with(holder.itemView.context)
-                    .load(gameItem.gameBean().iconUrl)
+                    .load(gameItem.product.iconUrl)
                     .apply(RequestOptions().transform(RoundedCorners(commonRadius)))
                     .placeholder(R.drawable.bg_f4f4f4_c14)
                     .into(gameViewHolder.ivGameIcon)
-                gameViewHolder.tvGameName.text = gameItem.gameBean().productName
-                gameViewHolder.gameScoreRatingBar.setScore(gameItem.gameBean().star, gameItem.gameBean().starScore)
-                gameViewHolder.tvGameSubTitle.text = gameItem.gameBean().simpleDesc
-                gameViewHolder.tvGamePlayNum.text = "${gameItem.gameBean().formatInPlayNumber()}${eu2.a("")}"
+                gameViewHolder.tvGameName.text = gameItem.product.productName
+                gameViewHolder.gameScoreRatingBar.setScore(gameItem.product.star, gameItem.product.starScore)
+                gameViewHolder.tvGameSubTitle.text = gameItem.product.simpleDesc
+                gameViewHolder.tvGamePlayNum.text = "${gameItem.product.formatInPlayNumber()}${eu2.a("")}"
                 if (UserSessionCache.getInstance().isSignedIn()) {
                     gameViewHolder.ivRedPacket.visibility = View.GONE
                     gameViewHolder.tvGameRedPacket.visibility = View.GONE
                 } else {
                     gameViewHolder.ivRedPacket.visibility = View.VISIBLE
                     gameViewHolder.tvGameRedPacket.visibility = View.VISIBLE
-                    gameViewHolder.tvGameRedPacket.text = "${gameItem.gameBean().displayIncome}${eu2.a("")}"
+                    gameViewHolder.tvGameRedPacket.text = "${gameItem.product.displayIncome}${eu2.a("")}"
                 }
             }
         }

@@ -10,10 +10,10 @@ import com.daltatix.yhyyb.bean.GameV2ClassificationBean
 import com.daltatix.yhyyb.databinding.PageGameClassificationListBinding
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import unnamed.AnalyticsEvents
+import unnamed.ClassificationGameItem
 import unnamed.ConfigManager
 import unnamed.ListItem
 import unnamed.Logger2
-import unnamed.ProductItem
 import unnamed.StringDecoder
 
 class GameClassificationListFragment @JvmOverloads constructor(
@@ -28,7 +28,7 @@ class GameClassificationListFragment @JvmOverloads constructor(
 
         override fun shouldMarkExposure(position: Int): Pair<Boolean, String?> {
             val data = adapter.data.getOrNull(position) ?: return false to null
-            val productItem = data as? ProductItem ?: return false to null
+            val productItem = data as? ClassificationGameItem ?: return false to null
             return true to productItem.product.prdId
         }
 
@@ -38,7 +38,7 @@ class GameClassificationListFragment @JvmOverloads constructor(
                 StringDecoder.decode("") + (classificationBean?.name ?: "") + '，' + position + StringDecoder.decode("") + markKeyword
             )
             val data = adapter.data.getOrNull(position) ?: return
-            val productItem = data as? ProductItem ?: return
+            val productItem = data as? ClassificationGameItem ?: return
             var classificationName = classificationBean?.name ?: ""
             if (productItem.isHighlighted) classificationName += StringDecoder.decode("")
 
@@ -89,9 +89,9 @@ class GameClassificationListFragment @JvmOverloads constructor(
         adapter.setOnItemClickListener { adapter, view, position ->
             if (!DebouncingUtils.isValid(view, 800L)) return@setOnItemClickListener
             val item = adapter.data[position] as? ListItem ?: return@setOnItemClickListener
-            if (item is ProductItem) {
-                ConfigManager.getInstance().saveProduct(item.product.prdId, item.product.productName)
-                ConfigManager.getInstance().setJumped(true)
+            if (item is ClassificationGameItem) {
+                ConfigManager.getInstance().launchGame(item.product.prdId, item.product.productName)
+                ConfigManager.getInstance().launchFlag = true
 
                 var classificationName: String = classificationBean?.name ?: ""
                 if (item.isHighlighted) classificationName += StringDecoder.decode("")
@@ -123,9 +123,9 @@ class GameClassificationListFragment @JvmOverloads constructor(
                 }
 
                 if (it.isLastPage) {
-                    adapter.loadMoreModule.loadMoreComplete()
-                } else {
                     adapter.loadMoreModule.loadMoreEnd()
+                } else {
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
 
                 onItemExposureListener.onUserVisible(binding.rvGameList)

@@ -18,7 +18,7 @@ import com.daltatix.yhyyb.home.game_list_v2.more.OutsideJumpDetailDialog
 import com.daltatix.yhyyb.home.withdraw.RedPacketWithdrawDialogFragment
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import unnamed.AnalyticsEvents
-import unnamed.GamePackageHelper
+import unnamed.AppLauncher
 import unnamed.Logger2
 import unnamed.StringDecoder
 
@@ -76,20 +76,20 @@ class GameClassificationOutsideJumpFragment(private val isHomePage: Boolean = tr
         val viewModel = GameMoreOutsideJumpViewModel.of(this)
 
         viewModel.goodGameQuickBuckLiveData.observe(this) {
-            val data = it.center
+            val data = it.centerBean
 
             val dataList = ArrayList<GameV2Bean>().also { list ->
                 list.addAll(data.productPage.records)
             }
 
             if (data.productPage.current == 1) {
-                headerView?.updateMoney(it.center.withdrawCardAmount)
+                headerView?.updateMoney(it.centerBean.withdrawCardAmount)
                 binding.srlGameList.finishRefresh()
                 adapter.setNewInstance(dataList)
             } else {
                 adapter.addData(dataList)
             }
-            if (it.isLastPage) adapter.loadMoreModule.loadMoreComplete()
+            if (it.hasMore) adapter.loadMoreModule.loadMoreComplete()
             else adapter.loadMoreModule.loadMoreEnd()
             onItemExposureListener.onUserVisible(binding.rvGameList)
         }
@@ -97,7 +97,7 @@ class GameClassificationOutsideJumpFragment(private val isHomePage: Boolean = tr
         viewModel.goodGameQuickBuckDetailLiveData.observe(this) {
             try {
                 val data = it.getOrThrow()
-                OutsideJumpDetailDialog.showDialog(requireContext(), data.detail)
+                OutsideJumpDetailDialog.showDialog(requireContext(), data.dialogData)
             } catch (e: Exception) {
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
@@ -132,10 +132,10 @@ class GameClassificationOutsideJumpFragment(private val isHomePage: Boolean = tr
             val item = adapter1.data[position] as? GameV2Bean ?: return@setOnItemChildClickListener
 
             if (view.id == R.id.tvGo) {
-                var isInstalled = GamePackageHelper.isInstalled(item.packageName)
+                var isInstalled = AppLauncher.isInstalled(item.packageName)
 
                 if (isInstalled) {
-                    GamePackageHelper.launch(item.packageName)
+                    AppLauncher.launch(item.packageName)
                 } else {
                     viewModel.requestGoodGameQuickDetail(item.prdId, true)
                 }
@@ -162,11 +162,11 @@ class GameClassificationOutsideJumpFragment(private val isHomePage: Boolean = tr
     private fun initialHeaderView() {
         headerView = context?.let { ctx ->
             GameListMoreOutsideHeaderView(ctx).also {
-                it.setCallback(object : GameListMoreOutsideHeaderView.Callback {
-                    override fun onWithdrawClick() {
+                it.callback = object : GameListMoreOutsideHeaderView.Callback {
+                    override fun onWithdraw() {
                         this@GameClassificationOutsideJumpFragment.ballRedPacketWithdraw()
                     }
-                })
+                }
 
                 adapter.addHeaderView(it)
             }
@@ -177,13 +177,13 @@ class GameClassificationOutsideJumpFragment(private val isHomePage: Boolean = tr
         context?.let {
             RedPacketWithdrawDialogFragment.show(
                 it,
-                rewardCode = "",
-                code = "",
-                isHomePage = false,
-                codeMoney = 0.0,
-                topicId = "",
-                typeFrom = "",
-                source = it.toString(),
+                "",
+                "",
+                false,
+                0.0,
+                "",
+                "",
+                it.toString(),
             ) { _ ->
                 GameMoreOutsideJumpViewModel.of(this).refreshGoodGameQuickBuckArea()
             }

@@ -14,9 +14,9 @@ import com.daltatix.yhyyb.databinding.ItemGameListV2Banner2Binding
 import com.daltatix.yhyyb.databinding.ItemGameListV2BannerBinding
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
-import unnamed.BaseGameListProvider
+import unnamed.BaseItemProvider
 import unnamed.GameListBannerItem
-import unnamed.GameListItem
+import unnamed.ListItem
 import unnamed.RotatingItem
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
@@ -25,7 +25,7 @@ import unnamed.dj
 /**
  * 游戏列表，轮播图
  */
-class GameListV2BannerProvider(private val callback: BannerCallback) : BaseGameListProvider() {
+class GameListV2BannerProvider(private val callback: BannerCallback) : BaseItemProvider() {
     interface BannerCallback {
         fun onBannerSelected(position: Int, item: RotatingItem)
         fun onBannerClick(position: Int, item: RotatingItem)
@@ -34,8 +34,8 @@ class GameListV2BannerProvider(private val callback: BannerCallback) : BaseGameL
 
     private var currentBanner: SplashBanner? = null
 
-    override fun onItemVisible(holder: BaseViewHolder, item: GameListItem) {
-        super.onItemVisible(holder, item)
+    override fun onViewAttached(holder: BaseViewHolder, item: ListItem) {
+        super.onViewAttached(holder, item)
         val banner = currentBanner ?: return
         val binding = ItemGameListV2BannerBinding.bind(holder.itemView)
         val cPos = binding.banner.currentItem
@@ -46,15 +46,15 @@ class GameListV2BannerProvider(private val callback: BannerCallback) : BaseGameL
         callback.onBannerRefresh(cPos, data)
     }
 
-    override fun convert(holder: BaseViewHolder, item: GameListItem) {
-        val bannerData: GameListBannerItem = if (item.getItemType() == getItemViewType() && item is GameListBannerItem) item else null
+    override fun convert(holder: BaseViewHolder, item: ListItem) {
+        val bannerData: GameListBannerItem = if (item.itemType == itemViewType && item is GameListBannerItem) item else null
             ?: return
         val binding = ItemGameListV2BannerBinding.bind(holder.itemView)
-        val indicatorDefWidth = getContext().resources.getDimensionPixelSize(R.dimen.wan_dp_5)
-        val indicatorSelWidth = getContext().resources.getDimensionPixelSize(R.dimen.wan_dp_12)
+        val indicatorDefWidth = context.resources.getDimensionPixelSize(R.dimen.wan_dp_5)
+        val indicatorSelWidth = context.resources.getDimensionPixelSize(R.dimen.wan_dp_12)
         val adapter = SplashBanner(bannerData.getBannerList(), callback)
         binding.banner.apply {
-            addBannerLifecycleObserver(this@GameListV2BannerProvider.getContext() as FragmentActivity)
+            addBannerLifecycleObserver(this@GameListV2BannerProvider.context as FragmentActivity)
             setAdapter(adapter)
             setOrientation(0)
             setLoopTime(3000L)
@@ -69,9 +69,9 @@ class GameListV2BannerProvider(private val callback: BannerCallback) : BaseGameL
         currentBanner = adapter
     }
 
-    override fun getItemViewType(): Int = 1
+    override val itemViewType: Int get() = 1
 
-    override fun getLayoutId(): Int = R.layout.item_game_list_v2_banner
+    override val layoutId: Int get() = R.layout.item_game_list_v2_banner
 
     class SplashBanner(data: List<RotatingItem>, private val callback: BannerCallback) :
         BannerAdapter<RotatingItem, SplashBanner.ViewHolder>(data) {
@@ -108,7 +108,7 @@ class GameListV2BannerProvider(private val callback: BannerCallback) : BaseGameL
                     holder.binding.tvGameReward.text = game.displayIncome + StringDecoder.decode("")
                 }
                 holder.binding.tvGameTitle.text = game.formatInPlayNumber() + StringDecoder.decode("")
-                holder.binding.gameScoreRatingBar.setRating(game.star, game.starScore)
+                holder.binding.gameScoreRatingBar.setScore(game.star, game.starScore)
                 holder.binding.ivRedPacket.setImageResource(R.mipmap.img_game_list_v2_red_packet)
                 holder.binding.tvGo.setImageResource(R.mipmap.img_game_banner_btn_1)
                 ClickUtils.applySingleDebouncing(holder.binding.root) { v ->
@@ -132,7 +132,7 @@ class GameListV2BannerProvider(private val callback: BannerCallback) : BaseGameL
                     holder.binding.tvGameReward.text = bonus.displayIncome + StringDecoder.decode("")
                 }
                 holder.binding.tvGameTitle.text = ""
-                holder.binding.gameScoreRatingBar.setRating(bonus.star, bonus.starScore)
+                holder.binding.gameScoreRatingBar.setScore(bonus.star, bonus.starScore)
                 holder.binding.ivRedPacket.setImageResource(R.mipmap.img_outside_jump_game_6)
                 holder.binding.tvGo.setImageResource(R.mipmap.img_game_banner_btn_2)
                 ClickUtils.applySingleDebouncing(holder.binding.root) { v ->
@@ -156,7 +156,7 @@ class GameListV2BannerProvider(private val callback: BannerCallback) : BaseGameL
                     holder.binding.tvGameReward.text = ""
                 }
                 holder.binding.tvGameTitle.text = ""
-                holder.binding.gameScoreRatingBar.setRating(0.0, "")
+                holder.binding.gameScoreRatingBar.setScore(0.0, "")
                 ClickUtils.applySingleDebouncing(holder.binding.root) { v ->
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }

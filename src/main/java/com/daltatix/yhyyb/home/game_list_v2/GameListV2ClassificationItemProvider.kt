@@ -12,9 +12,9 @@ import com.daltatix.yhyyb.bean.GameV2CategoryAreaBean
 import com.daltatix.yhyyb.databinding.ItemGameListV2ItemStyle2Binding
 import com.daltatix.yhyyb.databinding.ItemGameListV2Style2Binding
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
-import unnamed.BaseGameListProvider
+import unnamed.BaseItemProvider
 import unnamed.GameListClassificationItem
-import unnamed.GameListItem
+import unnamed.ListItem
 import unnamed.Logger2
 import unnamed.StringDecoder
 import unnamed.dj
@@ -26,7 +26,7 @@ import unnamed.np
  */
 class GameListV2ClassificationItemProvider(
     private val callback: ClassificationCallback
-) : BaseGameListProvider() {
+) : BaseItemProvider() {
     interface ClassificationCallback {
         fun onViewMore(category: GameV2CategoryAreaBean)
 
@@ -46,20 +46,20 @@ class GameListV2ClassificationItemProvider(
                 .w(R.drawable.bg_f4f4f4_c14)
                 .m1(binding.ivGameIcon)
             binding.tvGameName.text = item.productName
-            binding.gameScoreRatingBar.setRating(item.star, item.starScore)
+            binding.gameScoreRatingBar.setScore(item.star, item.starScore)
             binding.tvGameSubTitle.text = item.simpleDesc
             binding.tvGamePlayNum.text = item.formatInPlayNumber() + StringDecoder.decode("")
             binding.tvGameRedPacket.text = item.displayIncome + StringDecoder.decode("")
         }
     }
 
-    override fun onItemVisible(holder: BaseViewHolder, item: GameListItem) {
-        super.onItemVisible(holder, item)
+    override fun onViewAttached(holder: BaseViewHolder, item: ListItem) {
+        super.onViewAttached(holder, item)
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + holder)
         val categoryItem = (if (item is GameListClassificationItem) item else null) ?: return
         val listener = categoryItem.getExposureListener() ?: run {
             Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""))
-            return@onItemVisible
+            return@onViewAttached
         }
         val binding = ItemGameListV2Style2Binding.bind(holder.itemView)
         listener.onUserVisible(binding.rvGameList)
@@ -97,10 +97,10 @@ class GameListV2ClassificationItemProvider(
         }
     }
 
-    override fun convert(holder: BaseViewHolder, item: GameListItem) {
-        val categoryItem = (if (item.getItemType() == getItemViewType() && item is GameListClassificationItem) item else null) ?: return
+    override fun convert(holder: BaseViewHolder, item: ListItem) {
+        val categoryItem = (if (item.itemType == itemViewType && item is GameListClassificationItem) item else null) ?: return
         val binding = ItemGameListV2Style2Binding.bind(holder.itemView)
-        binding.rvGameList.layoutManager = LinearLayoutManager(getContext())
+        binding.rvGameList.layoutManager = LinearLayoutManager(context)
         var adapter = categoryItem.getAdapter()
         if (adapter == null) {
             adapter = ClassificationItemListAdapter()
@@ -138,7 +138,7 @@ class GameListV2ClassificationItemProvider(
         }
     }
 
-    override fun getItemViewType(): Int = 7
+    override val itemViewType: Int get() = 7
 
-    override fun getLayoutId(): Int = R.layout.item_game_list_v2_style_2
+    override val layoutId: Int get() = R.layout.item_game_list_v2_style_2
 }

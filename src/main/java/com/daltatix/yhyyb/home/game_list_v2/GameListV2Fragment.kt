@@ -37,15 +37,15 @@ import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 import unnamed.AnalyticsEvents
 import unnamed.AppLauncher
-import unnamed.BannerGroupItem
 import unnamed.ClassificationItem
 import unnamed.ConfigManager
 import unnamed.DimenUtils
+import unnamed.GameListBannerItem
 import unnamed.GameItem
 import unnamed.GameListV2Style5Provider
 import unnamed.ListItem
 import unnamed.Logger2
-import unnamed.ProductInfo
+import unnamed.ProductInfo3
 import unnamed.RotatingItem
 import unnamed.StringDecoder
 import unnamed.StyleCallback
@@ -54,7 +54,7 @@ import unnamed.UserSessionCache
 class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
 
     companion object {
-        fun createInstance(isVerifyBack: Boolean, flowNoSign: String, coldStartBallPolicy: String?): GameListV2Fragment {
+        fun newInstance(isVerifyBack: Boolean, flowNoSign: String, coldStartBallPolicy: String?): GameListV2Fragment {
             val instance = GameListV2Fragment()
             val bundle = Bundle()
             bundle.putBoolean(StringDecoder.decode(""), isVerifyBack)
@@ -72,7 +72,7 @@ class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
     internal val gameListV2Adapter: GameListV2Adapter by lazy {
         GameListV2Adapter(object : GameListV2Adapter.AdapterListener {
             override fun onItemExposed(exposedPosition: Int) {
-                val item = gameListV2Adapter.getData().getOrNull(exposedPosition)
+                val item = gameListV2Adapter.data.getOrNull(exposedPosition)
                 if (item is GameItem) {
                     onItemExposure(
                         9,
@@ -83,7 +83,7 @@ class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
             }
 
             override fun onClassificationExposed() {
-                gameListV2Adapter.getData()
+                gameListV2Adapter.data
                     .firstOrNull { it is ClassificationItem }
                     ?.let {
                         val exposureInfo = ExposureKey(6, "", null)
@@ -198,7 +198,7 @@ class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
                         onItemClick(1, position, game)
                     } else if (nv.type == 6 && sv != null) {
                         context?.let {
-                            WanUtil.launchWebPageV(it, StringDecoder.decode(""), sv.periodId, "")
+                            WanUtil.openOrderPage(it, StringDecoder.decode(""), sv.periodId, "")
                         }
                         // 埋点
                         AnalyticsEvents.EventBuilder(StringDecoder.decode(""))
@@ -354,7 +354,7 @@ class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
             })
         )
         gameListV2Adapter.addItemProvider(GameListV2OutsideJumpFunPlayProvider(object : GameListV2OutsideJumpFunPlayProvider.ItemActionListener {
-            override fun onItemExposed(position: Int, sv: ProductInfo) {
+            override fun onItemExposed(position: Int, sv: ProductInfo3) {
                 // 上报曝光
                 val exposureInfo = ExposureKey(11, sv.prdId)
                 if (!itemExposure.contains(exposureInfo)) {
@@ -372,9 +372,9 @@ class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
                 }
             }
 
-            override fun onItemClicked(position: Int, sv: ProductInfo) {
+            override fun onItemClicked(position: Int, sv: ProductInfo3) {
                 context?.let {
-                    WanUtil.launchWebPageV(it, StringDecoder.decode(""), sv.periodId, "")
+                    WanUtil.openOrderPage(it, StringDecoder.decode(""), sv.periodId, "")
                 }
                 // 上报点击
                 AnalyticsEvents.EventBuilder(StringDecoder.decode(""))
@@ -432,7 +432,7 @@ class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
 
     private fun onItemClick(type: Int, position: Int, gameV2Bean: GameV2Bean, categoryBean: GameV2CategoryAreaBean? = null) {
         // 保存点击游戏信息
-        ConfigManager.getInstance().saveGame(gameV2Bean.prdId, gameV2Bean.productName)
+        ConfigManager.getInstance().launchGame(gameV2Bean.prdId, gameV2Bean.productName)
         // 点击游戏标记
         ConfigManager.getInstance().launchFlag = true
         // 埋点
@@ -556,16 +556,16 @@ class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
                 binding.swipeRefreshLayout.finishRefresh()
                 gameListV2Adapter.setList(it.items)
                 // 刷新后 首屏轮播图（若有）选中的 更新标题字体色和标题栏颜色
-                gameListV2Adapter.getData()
-                    .firstOrNull { item -> item is BannerGroupItem }
-                    ?.let { item -> item as BannerGroupItem }
-                    ?.rotatingItems
+                gameListV2Adapter.data
+                    .firstOrNull { item -> item is GameListBannerItem }
+                    ?.let { item -> item as GameListBannerItem }
+                    ?.getBannerList()
                     ?.getOrNull(0)
                     ?.let { firstBannerItem ->
                         onSelectBanner2UpdateToolbarColor(firstBannerItem)
                         onBannerItemExposure(0, firstBannerItem)
                     }
-                afterRefreshGameList(gameListV2Adapter.getData())
+                afterRefreshGameList(gameListV2Adapter.data)
                 if (!isAppStoreAuditMode) {
                     gameListV2ViewModel.requestSearchInfo()
                 }
@@ -621,7 +621,7 @@ class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
         gameListV2ViewModel.getTurntablePickChangeResultLiveData.observe(this) { isSuccess ->
             context?.let {
                 if (isSuccess) {
-                    WanUtil.launchWebPageU(it)
+                    WanUtil.openWalletPage(it)
                     DimenUtils.showToast(it, StringDecoder.decode(""))
                 } else {
                     DimenUtils.showToast(it, StringDecoder.decode(""))
@@ -630,10 +630,10 @@ class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
         }
         // 更新信息
         gameListV2ViewModel.versionUpgradeLiveData.observe(this) {
-            if (it == null || it.status2 <= 1) {
+            if (it == null || it.status <= 1) {
                 gameListV2ViewModel.refreshGameList()
             } else {
-                AppUpdateDialog.show31(requireContext(), it, object : AppUpdateDialog.SkipCallback {
+                AppUpdateDialog.show(requireContext(), it, object : AppUpdateDialog.SkipCallback {
                     override fun onSkip() {
                         gameListV2ViewModel.refreshGameList()
                     }
@@ -656,14 +656,14 @@ class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
             homeVm.embedGameSecondLaunchV2Live.observe(this) { popUpInfo ->
                 if (popUpInfo == null) return@observe
                 val activity = activity ?: return@observe
-                HomeDialogPopManager.getInstance().showEmbedGameDialog(activity, popUpInfo, object : EmbedGameV2Dialog.PopupCallback {
+                HomeDialogPopManager.instance.showEmbedGameDialog(activity, popUpInfo, object : EmbedGameV2Dialog.PopupCallback {
                     override fun onPlayMore() {}
                 })
             }
             homeVm.embedGameTiktokVideoLive.observe(this) { popUpInfo ->
                 if (popUpInfo == null) return@observe
                 val activity = activity ?: return@observe
-                HomeDialogPopManager.getInstance().showEmbedGameDialogFlagged(activity, popUpInfo, object : EmbedGameV2Dialog.PopupCallback {
+                HomeDialogPopManager.instance.showEmbedGameDialogFlagged(activity, popUpInfo, object : EmbedGameV2Dialog.PopupCallback {
                     override fun onPlayMore() {}
                 })
             }

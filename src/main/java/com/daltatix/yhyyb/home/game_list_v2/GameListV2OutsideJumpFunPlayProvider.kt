@@ -18,8 +18,8 @@ import com.daltatix.yhyyb.databinding.ItemGameListV2StyleOutsideJumpGameBinding
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
-import unnamed.GameListItem
-import unnamed.GameListV2ItemProvider
+import unnamed.BaseItemProvider
+import unnamed.ListItem
 import unnamed.Logger2
 import unnamed.OutsideJumpBannerInfo
 import unnamed.OutsideJumpGameItem
@@ -28,7 +28,7 @@ import unnamed.StringDecoder
 import unnamed.dj
 
 class GameListV2OutsideJumpFunPlayProvider(private val listener: ItemActionListener) :
-    GameListV2ItemProvider() {
+    BaseItemProvider() {
     interface ItemActionListener {
         /**
          * item展示
@@ -38,11 +38,11 @@ class GameListV2OutsideJumpFunPlayProvider(private val listener: ItemActionListe
 
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 11;
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_outside_jump_game;
     }
 
@@ -50,8 +50,8 @@ class GameListV2OutsideJumpFunPlayProvider(private val listener: ItemActionListe
         lazy { OutsideJumpGameListAdapter() }
     private val getGameListAdapter get() = adapterLazy.value
 
-    override fun onViewAttachedToWindow(holder: BaseViewHolder, item: GameListItem) {
-        super.onViewAttachedToWindow(holder, item)
+    override fun onViewAttached(holder: BaseViewHolder, item: ListItem) {
+        super.onViewAttached(holder, item)
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""))
         var itemStyleOutsideJumpGameBinding =
             ItemGameListV2StyleOutsideJumpGameBinding.bind(holder.itemView)
@@ -77,9 +77,9 @@ class GameListV2OutsideJumpFunPlayProvider(private val listener: ItemActionListe
         listener.onItemClicked(position, clickItem)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, item: GameListItem) {
+    override fun convert(holder: BaseViewHolder, item: ListItem) {
         val item2 =
-            if (item.itemType == getItemViewType() && item is OutsideJumpGameItem) {
+            if (item.itemType == itemViewType && item is OutsideJumpGameItem) {
                 item
             } else {
                 return

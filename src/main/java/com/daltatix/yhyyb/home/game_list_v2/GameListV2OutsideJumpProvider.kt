@@ -14,7 +14,7 @@ import com.daltatix.yhyyb.bean.GameV2Bean
 import com.daltatix.yhyyb.databinding.ItemGameListV2ItemStyleOutsideJumpBinding
 import com.daltatix.yhyyb.databinding.ItemGameListV2StyleOutsideJumpBinding
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
-import unnamed.AppInstallChecker
+import unnamed.AppLauncher
 import unnamed.BaseItemProvider
 import unnamed.MultiItem
 import unnamed.OutsideJumpItem
@@ -23,23 +23,23 @@ import unnamed.ReportLogger
 import unnamed.StringDecryptor
 
 class GameListV2OutsideJumpProvider(private val listener: OutsideJumpListener) : BaseItemProvider() {
-    override fun getItemViewType(): Int = 8
-    override fun getLayoutId(): Int = R.layout.item_game_list_v2_style_outside_jump
+    override val itemViewType: Int get() = 8
+    override val layoutId: Int get() = R.layout.item_game_list_v2_style_outside_jump
 
-    override fun bind(holder: BaseViewHolder, item: MultiItem) {
-        if (item.itemType != getItemViewType()) return
+    override fun convert(holder: BaseViewHolder, item: MultiItem) {
+        if (item.itemType != itemViewType) return
         if (item !is OutsideJumpItem) return
         val vb = ItemGameListV2StyleOutsideJumpBinding.bind(holder.itemView)
         val rvGameList = vb.rvGameList
         rvGameList.layoutManager = LinearLayoutManager(context)
         val adapter = item.adapter ?: OutsideJumpItemListAdapter().also {
             item.adapter = it
-            rvGameList.adapter = it
         }
+        rvGameList.adapter = adapter
         adapter.setOnItemClickListener { adapter, v, position ->
             if (!DebouncingUtils.isValid(v, 800)) return@setOnItemClickListener
             val gameInfo = (adapter.data[position] as? GameV2Bean) ?: return@setOnItemClickListener
-            listener.onItemClick(position, gameInfo)
+            listener.onHeaderClick(position, gameInfo)
         }
         adapter.addChildClickViewIds(R.id.tvGo)
         adapter.setOnItemChildClickListener { adapter, v, position ->
@@ -136,7 +136,7 @@ class GameListV2OutsideJumpProvider(private val listener: OutsideJumpListener) :
                 vb.ivRewardCard.visibility = View.VISIBLE
                 vb.tvGameRedPacket.visibility = View.VISIBLE
             }
-            val isInstalled = AppInstallChecker.isInstalled(item.packageName)
+            val isInstalled = AppLauncher.isInstalled(item.packageName)
             // 根据激活和安装状态选择按钮文案
             vb.tvGo.text = StringDecryptor.decrypt(if (!item.isActivate && !isInstalled) "" else "")
         }

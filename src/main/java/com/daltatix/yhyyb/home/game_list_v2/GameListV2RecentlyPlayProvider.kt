@@ -23,11 +23,11 @@ class GameListV2RecentlyPlayProvider(private val listener: RecentlyPlayListener)
 
     private val gameListAdapter
         get() = adapterLazy.value
-    override fun getItemViewType(): Int = 0
-    override fun getLayoutId(): Int = R.layout.item_game_list_v2_recently_play
+    override val itemViewType: Int get() = 0
+    override val layoutId: Int get() = R.layout.item_game_list_v2_recently_play
 
-    override fun bind(holder: BaseViewHolder, item: MultiItem) {
-        if (item.itemType != getItemViewType()) return
+    override fun convert(holder: BaseViewHolder, item: MultiItem) {
+        if (item.itemType != itemViewType) return
         if (item !is RecentlyPlayItem) return
         val vb = ItemGameListV2RecentlyPlayBinding.bind(holder.itemView)
         val rvGameList = vb.rvRecentlyPlay

@@ -18,19 +18,19 @@ import com.daltatix.yhyyb.databinding.ItemGameListV2BannerStyle1Binding
 import com.daltatix.yhyyb.databinding.ItemGameListV2ItemStyle1Binding
 import com.daltatix.yhyyb.databinding.ItemGameListV2Style1Binding
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
-import com.yao.guang.adsource.mediatomsource.GameDataReportManager
-import com.yao.guang.adsource.mediatomsource.GameListV2BaseProvider
 import com.yao.guang.adsource.mediatomsource.GameListV2DataEntity
 import com.yao.guang.adsource.mediatomsource.GameListV2Entity
 import com.yao.guang.adsource.mediatomsource.GameListV2ProviderListener
 import com.yao.guang.adsource.mediatomsource.StringResolver
-import com.yao.guang.adsource.mediatomsource.UserManager
 import com.yao.guang.adsource.mediatomsource.loadRoundedRectImageWithError
 import com.youth.banner.adapter.BannerAdapter
+import unnamed.BaseItemProvider
+import unnamed.ReportLogger
+import unnamed.UserSessionCache
 
 class GameListV2Style1Provider(
     private val listener: GameListV2ProviderListener
-) : GameListV2BaseProvider() {
+) : BaseItemProvider() {
     class Style1BannerAdapter(data: List<GameV2UserRandomInfo>) :
         BannerAdapter<GameV2UserRandomInfo, Style1BannerAdapter.ViewHolder>(data) {
         class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -91,7 +91,7 @@ class GameListV2Style1Provider(
                     errorResId = R.drawable.bg_f4f4f4_c14
                 )
                 tvGameName.text = item.productName
-                if (UserManager.inst().isReviewMode()) {
+                if (UserSessionCache.getInstance().isSignedIn) {
                     ivRedPacket.visibility = View.GONE
                     tvGameRedPacket.visibility = View.GONE
                 } else {
@@ -104,17 +104,17 @@ class GameListV2Style1Provider(
     }
 
     private val gameListAdapter by lazy { Style1ListAdapter() }
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_1
     }
 
     override fun onViewAttached(holder: BaseViewHolder, l: GameListV2Entity) {
         super.onViewAttached(holder, l)
-        GameDataReportManager.noticeShowParentOne(
+        ReportLogger.log(
             StringResolver.a(""),
             StringResolver.a("")
         )
@@ -122,16 +122,16 @@ class GameListV2Style1Provider(
         exposureListener.onUserVisible(binding.rvGameList)
     }
 
-    override fun convert2(holder: BaseViewHolder, l: GameListV2Entity) {
-        if (l.itemType() != getItemViewType() || l !is GameListV2DataEntity) {
+    override fun convert(holder: BaseViewHolder, l: GameListV2Entity) {
+        if (l.itemType != itemViewType || l !is GameListV2DataEntity) {
             return
         }
-        val reviewMode = UserManager.inst().isReviewMode()
+        val reviewMode = UserSessionCache.getInstance().isSignedIn
         val binding = ItemGameListV2Style1Binding.bind(holder.itemView)
         // 配置 Game RecyclerView
         binding.rvGameList.apply {
             layoutManager = LinearLayoutManager(
-                this@GameListV2Style1Provider.getContext(),
+                this@GameListV2Style1Provider.context,
                 LinearLayoutManager.HORIZONTAL,
                 false
             )
@@ -141,7 +141,7 @@ class GameListV2Style1Provider(
             if (!DebouncingUtils.isValid(view, 800L)) return@setOnItemClickListener
             val item = adapter.data[position]
             if (item !is GameV2Bean) return@setOnItemClickListener
-            listener.onGameClick(position, item)
+            listener.onItemClick(position, item)
         }
         binding.rvGameList.removeOnScrollListener(exposureListener)
         exposureListener.reset()
@@ -158,7 +158,7 @@ class GameListV2Style1Provider(
         } else {
             binding.banner.visibility = View.VISIBLE
             val bannerAdapter = Style1BannerAdapter(l.data().userRandomInfo)
-            binding.banner.addBannerLifecycleObserver(getContext() as FragmentActivity)
+            binding.banner.addBannerLifecycleObserver(context as FragmentActivity)
                 .setAdapter(bannerAdapter)
                 .setOrientation(RecyclerView.VERTICAL)
                 .setLoopTime(3000)
@@ -183,7 +183,7 @@ class GameListV2Style1Provider(
             override fun onItemExposure(position: Int) {
                 super.onItemExposure(position)
                 if (position >= 0 && position < gameListAdapter.data.size) {
-                    listener.onGameExposure(position, gameListAdapter.data[position])
+                    listener.onItemExposed(position, gameListAdapter.data[position])
                 }
             }
 

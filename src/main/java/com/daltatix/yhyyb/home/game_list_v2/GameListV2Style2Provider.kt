@@ -10,7 +10,7 @@ import com.daltatix.yhyyb.bean.GameV2Bean
 import com.daltatix.yhyyb.databinding.ItemGameListV2ItemStyle2Binding
 import com.daltatix.yhyyb.databinding.ItemGameListV2Style2Binding
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
-import unnamed.BaseProvider
+import unnamed.BaseItemProvider
 import unnamed.GameListCallback
 import unnamed.GameListV2Style2Item
 import unnamed.MultiItem
@@ -23,7 +23,7 @@ import unnamed.np
 
 class GameListV2Style2Provider(
     private val callback: GameListCallback
-) : BaseProvider() {
+) : BaseItemProvider() {
 
     private val gameListAdapter by lazy { Style2ListAdapter() }
     private var exposureListener = object : ItemExposureOnScrollListener<String>() {
@@ -36,7 +36,7 @@ class GameListV2Style2Provider(
             super.onItemExposure(position)
             if (position < 0 || position >= gameListAdapter.data.size)
                 return
-            callback.onGameExposure(position, gameListAdapter.data[position])
+            callback.onItemExposed(position, gameListAdapter.data[position])
         }
 
         override fun shouldMarkExposure(position: Int): Pair<Boolean, String?> {
@@ -52,16 +52,16 @@ class GameListV2Style2Provider(
 
     }
 
-    override fun getViewType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 
-    override fun getItemViewType(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_2
     }
 
-    override fun onViewAttachedToWindow(holder: BaseViewHolder, item: MultiItem) {
-        super.onViewAttachedToWindow(holder, item)
+    override fun onViewAttached(holder: BaseViewHolder, item: MultiItem) {
+        super.onViewAttached(holder, item)
         ReportLogger.log(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")
@@ -72,7 +72,7 @@ class GameListV2Style2Provider(
     }
 
     override fun convert(holder: BaseViewHolder, item: MultiItem) {
-        if (item.itemType != getViewType()) return
+        if (item.itemType != itemViewType) return
         val hg = item as? GameListV2Style2Item ?: return
         val isSignedIn = UserSessionCache.getInstance().isSignedIn
 
@@ -85,7 +85,7 @@ class GameListV2Style2Provider(
                 }
                 val moduleItem = (adapter.data[position] as? GameV2Bean)
                     ?: return@setOnItemClickListener
-                callback.onGameClick(position, moduleItem)
+                callback.onItemClick(position, moduleItem)
             }
 
             rvGameList.removeOnScrollListener(exposureListener)
@@ -103,7 +103,7 @@ class GameListV2Style2Provider(
                 else -> if (hg.data.viewMoreGameSwitch) View.VISIBLE else View.GONE
             }
             tvMore.setOnClickListener {
-                callback.onTabJump(hg.data.jumpSecondTabType)
+                callback.onMoreClick(hg.data.jumpSecondTabType)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.daltatix.yhyyb.bean.GameV2Bean
 import com.daltatix.yhyyb.databinding.ItemGameListV2ItemStyle3Binding
 import com.daltatix.yhyyb.databinding.ItemGameListV2Style3Binding
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
-import unnamed.BaseProvider
+import unnamed.BaseItemProvider
 import unnamed.GameListCallback
 import unnamed.GameListV2Style3Item
 import unnamed.MultiItem
@@ -24,7 +24,7 @@ import unnamed.np
 
 class GameListV2Style3Provider(
     private val callback: GameListCallback
-) : BaseProvider() {
+) : BaseItemProvider() {
 
     private val gameListAdapter by lazy {
         Style3ListAdapter()
@@ -41,7 +41,7 @@ class GameListV2Style3Provider(
             super.onItemExposure(position)
             if (position < 0 || position >= gameListAdapter.data.size)
                 return
-            callback.onGameExposure(position, gameListAdapter.data[position])
+            callback.onItemExposed(position, gameListAdapter.data[position])
         }
 
         override fun shouldMarkExposure(position: Int): Pair<Boolean, String?> {
@@ -57,16 +57,16 @@ class GameListV2Style3Provider(
 
     }
 
-    override fun getViewType(): Int {
+    override val itemViewType: Int get() {
         return 4
     }
 
-    override fun getItemViewType(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_3
     }
 
-    override fun onViewAttachedToWindow(holder: BaseViewHolder, item: MultiItem) {
-        super.onViewAttachedToWindow(holder, item)
+    override fun onViewAttached(holder: BaseViewHolder, item: MultiItem) {
+        super.onViewAttached(holder, item)
         ReportLogger.log(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")
@@ -77,7 +77,7 @@ class GameListV2Style3Provider(
     }
 
     override fun convert(holder: BaseViewHolder, item: MultiItem) {
-        if (item.itemType != getViewType()) return
+        if (item.itemType != itemViewType) return
         val hg = item as? GameListV2Style3Item ?: return
         val isSignedIn = UserSessionCache.getInstance().isSignedIn
         ItemGameListV2Style3Binding.bind(holder.itemView).apply {
@@ -90,7 +90,7 @@ class GameListV2Style3Provider(
                 }
                 val moduleItem = (adapter.data[position] as? GameV2Bean)
                     ?: return@setOnItemClickListener
-                callback.onGameClick(position, moduleItem)
+                callback.onItemClick(position, moduleItem)
             }
 
             rvGameList.removeOnScrollListener(exposureListener)
@@ -107,7 +107,7 @@ class GameListV2Style3Provider(
                 else -> if (hg.data.viewMoreGameSwitch) View.VISIBLE else View.GONE
             }
             tvMore.setOnClickListener {
-                callback.onTabJump(hg.data.jumpSecondTabType)
+                callback.onMoreClick(hg.data.jumpSecondTabType)
             }
         }
     }

@@ -45,13 +45,13 @@ class GameListV2Style4Provider(private val eventHandler: GameEventHandler) : Bas
             override fun onItemExposure(position: Int) {
                 super.onItemExposure(position)
                 if (position in 0 until listAdapter.data.size) {
-                    eventHandler.onGameExposure(position, listAdapter.data[position])
+                    eventHandler.onItemExposed(position, listAdapter.data[position])
                 }
             }
 
             override fun shouldMarkExposure(position: Int): Pair<Boolean, String?> {
                 return if (position in 0 until listAdapter.data.size) {
-                    true to listAdapter.data[position].getPrdId()
+                    true to listAdapter.data[position].prdId
                 } else {
                     false to null
                 }
@@ -64,23 +64,23 @@ class GameListV2Style4Provider(private val eventHandler: GameEventHandler) : Bas
             }
         }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_game_list_v2_style_4
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 5
     }
 
-    override fun onViewAttachedToWindow(holder: BaseViewHolder, bg: ProviderItem) {
-        super.onViewAttachedToWindow(holder, bg)
+    override fun onViewAttached(holder: BaseViewHolder, bg: ProviderItem) {
+        super.onViewAttached(holder, bg)
         Logger2.debug(StringDecoder.decode(""), StringDecoder.decode(""))
         val binding = ItemGameListV2Style4Binding.bind(holder.itemView)
         exposureListener.onUserVisible(binding.rvGameList)
     }
 
     override fun convert(holder: BaseViewHolder, bg: ProviderItem) {
-        if (bg.getItemType() != getItemViewType() || bg !is GameListItem) {
+        if (bg.itemType != itemViewType || bg !is GameListItem) {
             return
         }
         val isSignedIn = UserSessionCache.getInstance().isSignedIn
@@ -111,7 +111,7 @@ class GameListV2Style4Provider(private val eventHandler: GameEventHandler) : Bas
 
     @SensorsDataInstrumented
     private fun onMoreClick(item: GameListItem, view: View) {
-        eventHandler.onTabJump(item.content().jumpSecondTabType)
+        eventHandler.onMoreClick(item.content().jumpSecondTabType)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -121,7 +121,7 @@ class GameListV2Style4Provider(private val eventHandler: GameEventHandler) : Bas
         }
         adapter.data[i].let {
             if (it is GameV2Bean) {
-                eventHandler.onGameClick(i, it)
+                eventHandler.onItemClick(i, it)
             }
         }
     }
@@ -133,13 +133,13 @@ class GameListV2Style4Provider(private val eventHandler: GameEventHandler) : Bas
 
             val roundedCorners = np(context.resources.getDimensionPixelSize(R.dimen.wan_dp_14))
             dj.E(holder.itemView.context)
-                .load(item.getIconUrl())
+                .load(item.iconUrl)
                 .a(gs().J0(roundedCorners))
                 .w(R.drawable.bg_f4f4f4_c14)
                 .m1(binding.ivGameIcon)
-            binding.tvGameName.text = item.getProductName()
-            binding.gameScoreRatingBar.bindScore(item.getStar(), item.getStarScore())
-            binding.tvGameSubTitle.text = item.getSimpleDesc()
+            binding.tvGameName.text = item.productName
+            binding.gameScoreRatingBar.setScore(item.star, item.starScore)
+            binding.tvGameSubTitle.text = item.simpleDesc
             binding.tvGamePlayNum.text = item.formatInPlayNumber() + StringDecoder.decode("")
 
             if (UserSessionCache.getInstance().isSignedIn) {
@@ -148,7 +148,7 @@ class GameListV2Style4Provider(private val eventHandler: GameEventHandler) : Bas
             } else {
                 binding.ivRedPacket.visibility = View.VISIBLE
                 binding.tvGameRedPacket.visibility = View.VISIBLE
-                binding.tvGameRedPacket.text = "${item.getDisplayIncome()}" + StringDecoder.decode("")
+                binding.tvGameRedPacket.text = "${item.displayIncome}" + StringDecoder.decode("")
             }
 
             when (holder.layoutPosition) {

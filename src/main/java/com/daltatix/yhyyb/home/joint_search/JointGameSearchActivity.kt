@@ -39,8 +39,8 @@ class JointGameSearchActivity : AbstractActivity<PageJointGameSearchBinding>() {
             }
         }
     }
-    private val recommendFragment: JointGameSearchRecommendFragment by lazy { JointGameSearchRecommendFragment.newInstance() }
-    private val resultFragment: JointGameSearchResultFragment by lazy { JointGameSearchResultFragment.newInstance() }
+    private val recommendFragment: JointGameSearchRecommendFragment by lazy { JointGameSearchRecommendFragment() }
+    private val resultFragment: JointGameSearchResultFragment by lazy { JointGameSearchResultFragment() }
 
     private val searchViewModel: JointGameSearchViewModel by lazy {
         ViewModelProvider(this)[JointGameSearchViewModel::class.java]

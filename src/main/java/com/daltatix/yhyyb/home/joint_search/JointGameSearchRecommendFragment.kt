@@ -64,7 +64,7 @@ class JointGameSearchRecommendFragment : AbstractFragment<PageJointGameSearchRec
 
         hotSearchAdapter.setOnItemClickListener { adapter, view, position ->
             val gameInfo = adapter.data.getOrNull(position) as? ProductInfo3 ?: return@setOnItemClickListener
-            context?.let { WanUtil.launchWebPageV(it, StringDecoder.decode(""), gameInfo.periodId, "") }
+            context?.let { WanUtil.openOrderPage(it, StringDecoder.decode(""), gameInfo.periodId, "") }
             AnalyticsEvents.EventBuilder(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -77,7 +77,7 @@ class JointGameSearchRecommendFragment : AbstractFragment<PageJointGameSearchRec
         }
         recommendAdapter.setOnItemClickListener { adapter, view, position ->
             val gameInfo = adapter.data.getOrNull(position) as? GameV2Bean ?: return@setOnItemClickListener
-            ConfigManager.getInstance().openGame(gameInfo.prdId, gameInfo.productName)
+            ConfigManager.getInstance().launchGame(gameInfo.prdId, gameInfo.productName)
 
             AnalyticsEvents.EventBuilder(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -88,7 +88,7 @@ class JointGameSearchRecommendFragment : AbstractFragment<PageJointGameSearchRec
                 .putString(StringDecoder.decode(""), gameInfo.iconPictureName)
                 .send()
         }
-        binding.searchHistoryView.setListener(object :GameSearchHistoryView.Listener{
+        binding.searchHistoryView.listener = object :GameSearchHistoryView.Listener{
             override fun onItemClick(position: Int, historyValue: String) {
                 searchViewModel.historySearch(historyValue)
             }
@@ -99,12 +99,12 @@ class JointGameSearchRecommendFragment : AbstractFragment<PageJointGameSearchRec
 
             override fun onDeleteAll() {
                 GameSearchAllDeleteDialog.show(requireContext(),object:GameSearchAllDeleteDialog.Callback{
-                    override fun onDeleteAll() {
+                    override fun onConfirm() {
                         searchViewModel.deleteAllHistory()
                     }
                 })
             }
-        })
+        }
 
         searchViewModel.gameSearchHistoryLiveData.observe(this) {
             if(it.isNotEmpty()) {
@@ -117,10 +117,10 @@ class JointGameSearchRecommendFragment : AbstractFragment<PageJointGameSearchRec
         }
 
         searchViewModel.outsideGameSearchInfoLiveData.observe(this) {
-            hotSearchAdapter.setNewInstance(ArrayList<Any>(it.gameList).toMutableList())
+            hotSearchAdapter.setNewInstance(it.gameList.toMutableList())
         }
         searchViewModel.gameSearchInfoLiveData.observe(this) {
-            recommendAdapter.setNewInstance(ArrayList<Any>(it.productList).toMutableList())
+            recommendAdapter.setNewInstance(it.productList.toMutableList())
         }
         searchViewModel.refreshHistory()
         searchViewModel.requestSearchInfo()

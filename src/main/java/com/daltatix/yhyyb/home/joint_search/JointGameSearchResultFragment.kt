@@ -41,7 +41,7 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
    private val recommendAdapter by lazy { GameSearchRecommendAdapter() }
 
    private fun go2Game(gameV2Bean: GameV2Bean, isTuiJian: Boolean = false) {
-      ConfigManager.getInstance().startGame(gameV2Bean.prdId, gameV2Bean.productName)
+      ConfigManager.getInstance().launchGame(gameV2Bean.prdId, gameV2Bean.productName)
       AnalyticsEvents.EventBuilder(eu2.a("")).putString(eu2.a(""), eu2.a(if (isTuiJian) "" else ""))
          .putString(eu2.a(""), eu2.a("")).putString(eu2.a(""), gameV2Bean.prdId)
          .putString(eu2.a(""), gameV2Bean.productName)
@@ -52,7 +52,7 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
    private fun go2OutsideJumpGame(sv: ProductInfo3, z: Boolean = false) {
       context?.let {
          //外跳
-         WanUtil.launchWebPageV(
+         WanUtil.openOrderPage(
             it,
             if (z) eu2.a("") else eu2.a(""),
             sv.periodId,
@@ -136,7 +136,7 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
          rv.isNestedScrollingEnabled = true
       }
 
-      searchResultAdapter.loadMoreModule.a {
+      searchResultAdapter.loadMoreModule.setOnLoadMoreListener {
          searchViewModel.continueSearch()
       }
       //列表点击
@@ -171,8 +171,8 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
                binding.statusLayout.showLastChild()
             }
          } else searchResultAdapter.addData(it.list)
-         if (it.isEnd) searchResultAdapter.loadMoreModule.y()
-         else searchResultAdapter.loadMoreModule.B(false)
+         if (it.isEnd) searchResultAdapter.loadMoreModule.loadMoreEnd()
+         else searchResultAdapter.loadMoreModule.loadMoreComplete()
       }
 
       searchViewModel.gameSearchLoadingLiveData.observe(this) {
@@ -180,13 +180,13 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
       }
 
       searchViewModel.outsideGameSearchInfoLiveData.observe(this) {
-         hotSearchAdapter.setNewInstance(ArrayList<Any>().apply {
-            addAll(it.items)
+         hotSearchAdapter.setNewInstance(ArrayList<ProductInfo3>().apply {
+            addAll(it.gameList)
          })
       }
 
       searchViewModel.gameSearchInfoLiveData.observe(this) {
-         recommendAdapter.setNewInstance(ArrayList<Any>().apply {
+         recommendAdapter.setNewInstance(ArrayList<GameV2Bean>().apply {
             addAll(it.productList)
          })
       }

@@ -21,7 +21,7 @@ class MineFragment : WzWebViewFragment() {
 
         fun newInstance(): MineFragment {
             val fragment = MineFragment()
-            val currentUrl = WanUtil.buildUrlN(ActivityHelper.getCurrentActivity(), "")
+            val currentUrl = WanUtil.getSignInUrl(ActivityHelper.getCurrentActivity(), "")
             val bundle = Bundle()
             bundle.putString(StringDecoder.decode(""), currentUrl)
             bundle.putInt(StringDecoder.decode(""), ActivityHelper.getCurrentActivity().resources.getColor(R.color.color_bg))

@@ -20,7 +20,7 @@ class OutsideGameShowActivityAdapter(data: MutableList<BannerItem>
         if (holder == null) return
         if (data == null) return
         Glide.with(holder.itemView.context)
-             .load(data.pictureUrl2)
+             .load(data.pictureUrl)
              .into(holder.binding.ivBanner)
     }
 

@@ -34,7 +34,7 @@ import unnamed.AppStartupManager
 import unnamed.DimenUtils
 import unnamed.AdLogger
 import unnamed.AppConfigEvent
-import unnamed.GuildsRecommendItem
+import unnamed.GuildItem
 import unnamed.eu2
 import unnamed.fc6
 
@@ -75,12 +75,12 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
     private fun showGuildsExplanationsTips() {
         val ctx = this.context ?: return
         val content = outsideJumpGameViewModel.guildsConfigInfo?.content.orEmpty()
-        GuildsExplanationsTipsDialog.launch(ctx, content, object : GuildsExplanationsTipsDialog.Callback {
-            override fun onContinue() {
+        GuildsExplanationsTipsDialog.show(ctx, content, object : GuildsExplanationsTipsDialog.Callback {
+            override fun onCreateClick() {
                 showGuildsJoinTips()
             }
 
-            override fun onSearch() {
+            override fun onJoinClick() {
                 OutsideGameGuildsSearchActivity.start(ctx, null)
             }
         })
@@ -121,7 +121,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
             context ?: return@applySingleDebouncing
             val guildsInfo = outsideJumpGameViewModel.mineGuildsInfo
             if (guildsInfo != null) {
-                WanUtil.launchGuildsPage(
+                WanUtil.openDetailPage(
                     requireContext(),
                     eu2.a(""),
                     guildsInfo.id
@@ -133,22 +133,22 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
             }
         }
 
-        binding.guildsFloatingActionButton.setCallback(object : GuildsFloatingActionButton.Callback {
-            override fun onCreateClick() {
+        binding.guildsFloatingActionButton.callback = object : GuildsFloatingActionButton.ActionCallback {
+            override fun onSubAction1Click() {
                 showGuildsJoinTips()
             }
 
-            override fun onExplainClick() {
+            override fun onSubAction2Click() {
                 showGuildsExplanationsTips()
             }
 
-            override fun onSearchClick() {
+            override fun onSubAction3Click() {
                 context?.let {
                     OutsideGameGuildsSearchActivity.start(it, null)
                 }
                 return
             }
-        })
+        }
 
         ClickUtils.applySingleDebouncing(binding.bgSearch) {
             go2Search()
@@ -182,10 +182,10 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
         binding.ivPersonRankEnter.setOnClickListener { v ->
             context ?: return@setOnClickListener
             val url = AppStartupManager.getInstance().config
-                ?.banners?.firstOrNull { it.isTypeTwo }
-                ?.linkUrl2
+                ?.banners?.firstOrNull { it.isTypeTwo() }
+                ?.linkUrl
             if (url != null) {
-                WanUtil.launchUrlWithParams(
+                WanUtil.openUrlWithParams(
                     requireContext(),
                     url,
                     eu2.a("")
@@ -195,7 +195,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
 
         outsideJumpGameRecentlyPlayAdapter.setOnItemClickListener { adapter, view, position ->
             context ?: return@setOnItemClickListener
-            WanUtil.launchRecentlyPlayPage(
+            WanUtil.openGamePage(
                 requireContext(),
                 eu2.a("")
             )
@@ -224,7 +224,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 // 加载 vp
                 val vpFragmentList = list.map {
                     OutsideJumpGameListFragment().apply {
-                        setClassificationBean(it)
+                        classificationBean = it
                     }
                 }
                 vpAdapter.setFragmentList(vpFragmentList)
@@ -237,7 +237,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
             }
         }
         outsideJumpGameViewModel.listScrollStateChangeLiveData.observe(this) {
-            binding.guildsFloatingActionButton.setScrollState(it)
+            binding.guildsFloatingActionButton.setState(it)
         }
         outsideJumpGameViewModel.mineGuildsInfoLiveData.observe(this) {
             if (it != null) {
@@ -261,17 +261,17 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
             if (guildsRecommendView == null) {
                 context?.let { ctx ->
                     guildsRecommendView = GuildsRecommendView(ctx).apply {
-                        setCallback(object : GuildsRecommendView.Callback {
-                            override fun onJoinClick(item: GuildsRecommendItem) {
+                        callback = object : GuildsRecommendView.Callback {
+                            override fun onJoinClick(item: GuildItem) {
                                 outsideJumpGameViewModel.guildsJoin(item, eu2.a(""))
                             }
 
-                            override fun onItemClick(item: GuildsRecommendItem) {
+                            override fun onItemClick(item: GuildItem) {
                                 //打开公会详情
-                                WanUtil.launchGuildDetailPage(
+                                WanUtil.openSecondaryDetailPage(
                                     ctx,
                                     eu2.a(""),
-                                    item.guild.id
+                                    item.info.id
                                 )
                             }
 
@@ -279,7 +279,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                                 guildsRecommendView = null
                                 outsideJumpGameViewModel.guildsRecommendDismiss()
                             }
-                        })
+                        }
                     }
                     guildsRecommendView?.show(binding.flDialogContainer, it)
                 }
@@ -303,11 +303,11 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
             context?.let { ctx ->
                 DimenUtils.showToast(ctx, eu2.a(""))
             }
-            if(it.joinResult2.code == 1){
-                guildsRecommendView?.updateList(it.guilds2)
-            }else if(it.joinResult2.code == 0){
+            if(it.joinResult.status == 1){
+                guildsRecommendView?.updateList(it.guilds)
+            }else if(it.joinResult.status == 0){
                 context?.let { ctx ->
-                    WanUtil.launchGuildsPage(ctx, eu2.a(""), it.guildId2)
+                    WanUtil.openDetailPage(ctx, eu2.a(""), it.guildId)
                 }
                 guildsRecommendView?.dismiss()
             }
@@ -320,34 +320,34 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
         outsideJumpGameViewModel.guildsApplyAuditResultLiveData.observe(this) {
             val ctx = this.context ?: return@observe
             GuildsApplyAuditResultView(ctx).apply {
-                setCallback(object : GuildsApplyAuditResultView.AuditCallback {
-                    override fun onShareClick() {
+                callback = object : GuildsApplyAuditResultView.AuditCallback {
+                    override fun onConfirm() {
                         val guildsInfo = outsideJumpGameViewModel.mineGuildsInfo
                         if (guildsInfo != null) {
-                            WanUtil.launchGuildsPage(ctx, eu2.a(""), guildsInfo.id)
+                            WanUtil.openDetailPage(ctx, eu2.a(""), guildsInfo.id)
                         }
                     }
 
-                    override fun onSearchClick() {
+                    override fun onReapply() {
                         OutsideGameGuildsSearchActivity.start(ctx, null)
                     }
 
-                })
-            }.show(binding.flDialogContainer, it)
+                }
+            }.show(binding.flDialogContainer, it.toMutableList())
         }
         outsideJumpGameViewModel.allowCreateGuildsLiveData.observe(this) {
             context?.let { ctx ->
-                WanUtil.launchCreateGuildsPage(ctx, eu2.a(""))
+                WanUtil.openInvitePage(ctx, eu2.a(""))
             }
         }
         outsideJumpGameViewModel.disAllowCreateGuildsLiveData.observe(this) {
             context?.let { ctx ->
-                GuildsJoinTipsDialog.launch(ctx, it, object : GuildsJoinTipsDialog.Callback {
-                    override fun onExplain() {
+                GuildsJoinTipsDialog.show(ctx, it, object : GuildsJoinTipsDialog.Callback {
+                    override fun onTipsClick() {
                         showGuildsExplanationsTips()
                     }
 
-                    override fun onCancel() {
+                    override fun onClose() {
 
                     }
                 })
@@ -388,7 +388,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
     @Subscribe
     fun onMessageEvent(event: AppConfigEvent) {
         val config = AppStartupManager.getInstance().config ?: return
-        val hit = config.banners.firstOrNull { it.isTypeTwo }
+        val hit = config.banners.firstOrNull { it.isTypeTwo() }
         if (hit != null) {
             binding.ivPersonRankEnter.visibility = View.VISIBLE
         } else {

@@ -107,7 +107,7 @@ class OutsideJumpGameListFragment : ViewPagerLazyFragment<PageOutsideJumpGameLis
                 else -> null
             } ?: return@setOnItemClickListener
             context?.let {
-                WanUtil.launchWebPageV(it, StringDecoder.decode(""), productBean.periodId, classificationBean?.name ?: "")
+                WanUtil.openOrderPage(it, StringDecoder.decode(""), productBean.periodId, classificationBean?.name ?: "")
             }
             val tabName = classificationBean?.name ?: ""
             AnalyticsEvents.EventBuilder(StringDecoder.decode(""))

@@ -10,13 +10,13 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import unnamed.ApiClient
 import unnamed.AppConfig
+import unnamed.AppConfigEvent
 import unnamed.AppConfigItem
 import unnamed.AppStartupManager
 import unnamed.ListItem
 import unnamed.PayloadWrapper
-import unnamed.ProductGridItem
+import unnamed.ProductCardItem
 import unnamed.ProductListItem
-import unnamed.RefreshEvent
 import unnamed.fc6
 
 class OutsideJumpGameListViewModel : ViewModel() {
@@ -32,7 +32,7 @@ class OutsideJumpGameListViewModel : ViewModel() {
     data class ListState(
         val classifyId: Long,
         val isFirst: Boolean,
-        val items: List<ListItem>,
+        val items: MutableList<ListItem>,
         val hasMore: Boolean
     )
 
@@ -46,7 +46,7 @@ class OutsideJumpGameListViewModel : ViewModel() {
                 randomSeed = ""
             }
             val areaInfo = suspendCoroutine<PayloadWrapper?> { continuation ->
-                ApiClient.fetchHotRecommendArea(
+                ApiClient.fetchPayloadWrapper(
                     classifyId, page, pageSize, randomSeed,
                     RecommendAreaCallback(continuation)
                 )
@@ -64,7 +64,7 @@ class OutsideJumpGameListViewModel : ViewModel() {
                 }
             appConfig?.let {
                 AppStartupManager.getInstance().setConfig(it)
-                fc6.f().q(RefreshEvent())
+                fc6.f().q(AppConfigEvent())
             }
             val appConfigItem = appConfig?.let { AppConfigItem(config = it) }
             areaInfo?.let {
@@ -74,7 +74,7 @@ class OutsideJumpGameListViewModel : ViewModel() {
                 }
                 items.addAll(areaInfo.config.items.map {
                     if (styleType == 2) {
-                        ProductGridItem(it)
+                        ProductCardItem(it)
                     } else {
                         ProductListItem(it)
                     }

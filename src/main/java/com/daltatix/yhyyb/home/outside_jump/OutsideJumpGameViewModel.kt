@@ -51,7 +51,7 @@ class OutsideJumpGameViewModel : ViewModel() {
     val listScrollStateChangeLiveData = MutableLiveData<Int>()
 
     //搜索信息
-    val gameSearchInfoLiveData = MutableLiveData<OutsideGameSearchInfo?>()
+    val gameSearchInfoLiveData = MutableLiveData<OutsideGameSearchInfo>()
 
     //公会推荐列表
     val guildsRecommendListLiveData = MutableLiveData<MutableList<GuildItem>>()
@@ -69,7 +69,7 @@ class OutsideJumpGameViewModel : ViewModel() {
     val guildsApplyAuditResultLiveData = MutableLiveData<List<AuditResult>>()
 
     //进入公会结果
-    val guildsEnterResultLiveData = MutableLiveData<GuildsEnterResult?>()
+    val guildsEnterResultLiveData = MutableLiveData<GuildsEnterResult>()
 
     //进入公会失败
     val guildsEnterFailedLiveData = MutableLiveData<String>()
@@ -95,7 +95,7 @@ class OutsideJumpGameViewModel : ViewModel() {
         idList: List<Long>
     ) : GuildApplyInfoList? =
         suspendCoroutine {
-            ApiClient.fetchGuildApplyInfoList(idList, QueryGuildApplyInfoCallback(it))
+            ApiClient.fetchBatchListByIds(idList, QueryGuildApplyInfoCallback(it))
         }
 
     private suspend fun requestGuildsRecommend() = suspendCoroutine {
@@ -128,7 +128,7 @@ class OutsideJumpGameViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val r = suspendCoroutine {
-                    ApiClient.joinGuild(
+                    ApiClient.fetchDetailInfo(
                         item.info.id,
                         fromView,
                         JoinGuildCallback(it)
@@ -187,7 +187,7 @@ class OutsideJumpGameViewModel : ViewModel() {
     fun requestSearchInfo() {
         viewModelScope.launch {
             suspendCoroutine {
-                ApiClient.fetchSearchInfo(SearchInfoCallback(it))
+                ApiClient.fetchOutsideGameSearchInfo(SearchInfoCallback(it))
             }?.also {
                 gameSearchInfoLiveData.value = it
             }
@@ -303,8 +303,8 @@ class OutsideJumpGameViewModel : ViewModel() {
 
     private class GuildsConfigCallback(
         private val continuation: Continuation<GuildsConfig?>
-    ) : LoginCallback {
-        override fun onResult(success: Boolean, data: Any?, errCode: String?, message: String?) {
+    ) : LoginCallback<GuildsConfig> {
+        override fun onResult(success: Boolean, data: GuildsConfig?, errCode: String?, message: String?) {
             handleResult(success, data as GuildsConfig?, errCode, message)
         }
 
@@ -324,8 +324,8 @@ class OutsideJumpGameViewModel : ViewModel() {
 
     private class MineGuildsInfoCallback(
         private val continuation: Continuation<MineGuildsInfo?>
-    ) : LoginCallback {
-        override fun onResult(success: Boolean, data: Any?, errCode: String?, message: String?) {
+    ) : LoginCallback<MineGuildsInfo> {
+        override fun onResult(success: Boolean, data: MineGuildsInfo?, errCode: String?, message: String?) {
             handleResult(success, data as MineGuildsInfo?, errCode, message)
         }
 
@@ -345,8 +345,8 @@ class OutsideJumpGameViewModel : ViewModel() {
 
     private class RecommendGuildsCallback(
         private val continuation: Continuation<RecommendGuildsResponse?>
-    ) : LoginCallback {
-        override fun onResult(success: Boolean, data: Any?, errCode: String?, message: String?) {
+    ) : LoginCallback<RecommendGuildsResponse> {
+        override fun onResult(success: Boolean, data: RecommendGuildsResponse?, errCode: String?, message: String?) {
             handleResult(success, data as RecommendGuildsResponse?, errCode, message)
         }
 
@@ -366,8 +366,8 @@ class OutsideJumpGameViewModel : ViewModel() {
 
     private class SecondaryResumeMineGuildsInfoCallback(
         private val continuation: Continuation<MineGuildsInfo?>
-    ) : LoginCallback {
-        override fun onResult(success: Boolean, data: Any?, errCode: String?, message: String?) {
+    ) : LoginCallback<MineGuildsInfo> {
+        override fun onResult(success: Boolean, data: MineGuildsInfo?, errCode: String?, message: String?) {
             handleResult(success, data as MineGuildsInfo?, errCode, message)
         }
 
@@ -386,9 +386,9 @@ class OutsideJumpGameViewModel : ViewModel() {
     }
 
     private class ClassifyListCallback(private val continuation: Continuation<ClassifyList?>) :
-        LoginCallback {
+        LoginCallback<ClassifyList> {
 
-        override fun onResult(success: Boolean, data: Any?, errCode: String?, message: String?) {
+        override fun onResult(success: Boolean, data: ClassifyList?, errCode: String?, message: String?) {
             handleResult(success, data as ClassifyList?, errCode, message)
         }
 
@@ -408,10 +408,10 @@ class OutsideJumpGameViewModel : ViewModel() {
 
     private class QueryGuildApplyInfoCallback(
         private val continuation: Continuation<GuildApplyInfoList?>
-    ) : LoginCallback {
+    ) : LoginCallback<GuildApplyInfoList> {
         override fun onResult(
             success: Boolean,
-            data: Any?,
+            data: GuildApplyInfoList?,
             errCode: String?,
             message: String?
         ) {
@@ -433,8 +433,8 @@ class OutsideJumpGameViewModel : ViewModel() {
     }
 
     private class SearchInfoCallback(private val continuation: Continuation<OutsideGameSearchInfo?>) :
-        LoginCallback {
-        override fun onResult(success: Boolean, data: Any?, errCode: String?, message: String?) {
+        LoginCallback<OutsideGameSearchInfo> {
+        override fun onResult(success: Boolean, data: OutsideGameSearchInfo?, errCode: String?, message: String?) {
             handleResult(success, data as OutsideGameSearchInfo?, errCode, message)
         }
 
@@ -452,8 +452,8 @@ class OutsideJumpGameViewModel : ViewModel() {
         }
     }
 
-    private class GuildsApplyAuditCallback(private val continuation: Continuation<AuditListResult?>) : LoginCallback {
-        override fun onResult(success: Boolean, data: Any?, errCode: String?, message: String?) {
+    private class GuildsApplyAuditCallback(private val continuation: Continuation<AuditListResult?>) : LoginCallback<AuditListResult> {
+        override fun onResult(success: Boolean, data: AuditListResult?, errCode: String?, message: String?) {
             handleResult(success, data as AuditListResult?, errCode, message)
         }
 
@@ -472,8 +472,8 @@ class OutsideJumpGameViewModel : ViewModel() {
 
     }
 
-    private class AllowCreateCallback(private val continuation: Continuation<AllowCreateResponse>) : LoginCallback {
-        override fun onResult(success: Boolean, data: Any?, errCode: String?, message: String?) {
+    private class AllowCreateCallback(private val continuation: Continuation<AllowCreateResponse>) : LoginCallback<AllowCreateResponse> {
+        override fun onResult(success: Boolean, data: AllowCreateResponse?, errCode: String?, message: String?) {
             handleResult(success, data as AllowCreateResponse?, errCode, message)
         }
 
@@ -492,8 +492,8 @@ class OutsideJumpGameViewModel : ViewModel() {
 
     }
 
-    private class JoinGuildCallback(private val continuation: Continuation<JoinGuildResponse>) : LoginCallback {
-        override fun onResult(success: Boolean, data: Any?, errCode: String?, message: String?) {
+    private class JoinGuildCallback(private val continuation: Continuation<JoinGuildResponse>) : LoginCallback<JoinGuildResponse> {
+        override fun onResult(success: Boolean, data: JoinGuildResponse?, errCode: String?, message: String?) {
             handleResult(success, data as JoinGuildResponse?, errCode, message)
         }
 

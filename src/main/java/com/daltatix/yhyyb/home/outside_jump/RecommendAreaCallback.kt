@@ -6,10 +6,10 @@ import unnamed.LoginCallback
 import unnamed.PayloadWrapper
 
 class RecommendAreaCallback(private val continuation: Continuation<PayloadWrapper?>) :
-    LoginCallback {
+    LoginCallback<PayloadWrapper> {
     override fun onResult(
         success: Boolean,
-        data: Any?,
+        data: PayloadWrapper?,
         message: String?,
         extra: String?
     ) {

@@ -6,10 +6,10 @@ import unnamed.AppConfig
 import unnamed.LoginCallback
 
 class RecommendGroupCallback(private val continuation: Continuation<AppConfig?>) :
-    LoginCallback {
+    LoginCallback<AppConfig> {
     override fun onResult(
         success: Boolean,
-        data: Any?,
+        data: AppConfig?,
         message: String?,
         extra: String?
     ) {

@@ -50,7 +50,7 @@ class GameSearchAllDeleteDialog(
         }
     }
 
-    interface Callback {
+    fun interface Callback {
         fun onConfirm()
     }
 

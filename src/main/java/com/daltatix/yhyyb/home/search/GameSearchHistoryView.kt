@@ -45,7 +45,7 @@ class GameSearchHistoryView @JvmOverloads constructor(
         binding.flowLayout.removeAllViews()
         items.forEachIndexed { index, item ->
             val view = ItemSearchHistoryView(context).apply {
-                setText(item)
+                text = item
                 switchEditMode(_editMode)
                 ClickUtils.applySingleDebouncing(this) {
                     if (editMode) {

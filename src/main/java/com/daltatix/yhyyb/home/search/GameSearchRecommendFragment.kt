@@ -53,26 +53,26 @@ class GameSearchRecommendFragment : AbstractFragment<PageGameSearchRecommendBind
                 .send()
         }
 
-        binding.searchHistoryView.setListener(object : GameSearchHistoryView.HistoryListener {
-            override fun onHistoryClick(type: Int, keyword: String) {
+        binding.searchHistoryView.listener = object : GameSearchHistoryView.Listener {
+            override fun onItemClick(type: Int, keyword: String) {
                 searchViewModel.historySearch(keyword)
             }
 
-            override fun onHistoryDelete(type: Int, keyword: String) {
+            override fun onItemDelete(type: Int, keyword: String) {
                 searchViewModel.deleteHistory(keyword)
             }
 
-            override fun onClearAll() {
+            override fun onDeleteAll() {
                 GameSearchAllDeleteDialog.show(requireContext()) {
                     searchViewModel.deleteAllHistory()
                 }
             }
-        })
-        binding.searchHotView.setListener(object : GameSearchHotView.HotListener {
-            override fun onHotClick(type: Int, keyword: String) {
+        }
+        binding.searchHotView.listener = object : GameSearchHotView.KeywordClickListener {
+            override fun onKeywordClick(type: Int, keyword: String) {
                 searchViewModel.hotSearch(keyword)
             }
-        })
+        }
         searchViewModel.gameSearchHistoryLiveData.observe(this) {
             if (it.isNotEmpty()) {
                 binding.searchHistoryView.visibility = View.VISIBLE

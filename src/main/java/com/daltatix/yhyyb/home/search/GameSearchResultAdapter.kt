@@ -32,7 +32,7 @@ class GameSearchResultAdapter : BaseMultiItemQuickAdapter<SearchResultItem, Base
                 .placeholder(R.drawable.bg_f4f4f4_c14)
                 .into(binding.ivGameIcon)
             binding.tvGameName.text = gameItem.game.productName
-            binding.gameScoreRatingBar.setRating(gameItem.game.star, gameItem.game.starScore)
+            binding.gameScoreRatingBar.setScore(gameItem.game.star, gameItem.game.starScore)
             binding.tvGameSubTitle.text = gameItem.game.simpleDesc
             binding.tvGamePlayNum.text = gameItem.game.formatInPlayNumber() + StringDecryptor.decrypt("")
             if (UserSessionCache.getInstance().isSignedIn) {

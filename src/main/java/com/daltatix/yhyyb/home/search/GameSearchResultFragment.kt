@@ -10,7 +10,7 @@ import com.daltatix.yhyyb.databinding.PageGameSearchResultBinding
 import com.yao.guang.adsource.mediatomsource.AnalyticsEvent
 import com.yao.guang.adsource.mediatomsource.GameNavigator
 import com.yao.guang.adsource.mediatomsource.StringResolver
-import com.yao.guang.adsource.mediatomsource.GameSearchItem
+import unnamed.SearchResultGameItem
 
 class GameSearchResultFragment : AbstractFragment<PageGameSearchResultBinding>() {
 
@@ -25,15 +25,15 @@ class GameSearchResultFragment : AbstractFragment<PageGameSearchResultBinding>()
     override fun initView() {
         binding.rvGameList.layoutManager = LinearLayoutManager(requireContext())
         binding.rvGameList.adapter = adapter
-        adapter.loadMoreModule.a { searchViewModel.continueSearch() }
+        adapter.loadMoreModule.setOnLoadMoreListener { searchViewModel.continueSearch() }
         adapter.setOnItemClickListener { quickAdapter, _, position ->
-            val item = quickAdapter.data.getOrNull(position) as? GameSearchItem ?: return@setOnItemClickListener
-            GameNavigator.instance().openGame(item.bean().prdId, item.bean().productName)
+            val item = quickAdapter.data.getOrNull(position) as? SearchResultGameItem ?: return@setOnItemClickListener
+            GameNavigator.instance().openGame(item.game.prdId, item.game.productName)
             AnalyticsEvent.EventBuilder(StringResolver.resolve(""))
                 .put(StringResolver.resolve(""), StringResolver.resolve(""))
                 .put(StringResolver.resolve(""), StringResolver.resolve(""))
-                .put(StringResolver.resolve(""), item.bean().prdId)
-                .put(StringResolver.resolve(""), item.bean().productName)
+                .put(StringResolver.resolve(""), item.game.prdId)
+                .put(StringResolver.resolve(""), item.game.productName)
                 .send()
         }
         binding.statusLayout.setEmptyRetryListener {
@@ -43,20 +43,20 @@ class GameSearchResultFragment : AbstractFragment<PageGameSearchResultBinding>()
         }
 
         searchViewModel.gameSearchResultLiveData.observe(this) { result ->
-            if (result.isRefresh()) {
-                adapter.setNewInstance(result.items())
-                if (result.items().isEmpty()) {
+            if (result.firstPage) {
+                adapter.setNewInstance(result.items.toMutableList())
+                if (result.items.isEmpty()) {
                     binding.statusLayout.showEmpty()
                 } else {
-                    binding.statusLayout.showContent()
+                    binding.statusLayout.showLastChild()
                 }
             } else {
-                adapter.addData(result.items())
+                adapter.addData(result.items)
             }
-            if (result.isLastPage()) {
-                adapter.loadMoreModule.y()
+            if (!result.hasMore) {
+                adapter.loadMoreModule.loadMoreEnd()
             } else {
-                adapter.loadMoreModule.B()
+                adapter.loadMoreModule.loadMoreComplete()
             }
         }
         searchViewModel.gameSearchLoadingLiveData.observe(this) {

@@ -10,9 +10,9 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.AdLogger
 import unnamed.ApiClient
-import unnamed.GameItem
 import unnamed.LoginCallback
 import unnamed.SearchItem
+import unnamed.SearchResultGameItem
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
 
@@ -57,8 +57,8 @@ class GameSearchViewModel : ViewModel() {
             }
 
             val infoBean = suspendCoroutine<GameV2CenterBean?> {
-                ApiClient.fetchGameCenterByName(
-                    page, pageSize, keyword,
+                ApiClient.fetchGameCenterList(
+                    page, pageSize, keyword, true,
                     object : LoginCallback<GameV2CenterBean> {
                         override fun onResult(
                             success: Boolean,
@@ -82,11 +82,11 @@ class GameSearchViewModel : ViewModel() {
                 )
                 return@launch
             }
-            val productPage = infoBean.getProductPage()
+            val productPage = infoBean.productPage
 
             val items = ArrayList<SearchItem>()
             productPage.records.forEach {
-                items.add(GameItem(it))
+                items.add(SearchResultGameItem(it))
             }
 
             var firstPage: Boolean

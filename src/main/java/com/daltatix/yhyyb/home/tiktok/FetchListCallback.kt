@@ -6,12 +6,12 @@ import unnamed.GameCardInfo
 import unnamed.LoginCallback
 import unnamed.TiktokListResult
 
-class FetchListCallback(val continuation: Continuation<List<GameCardInfo>?>) : LoginCallback {
+class FetchListCallback(val continuation: Continuation<List<GameCardInfo>?>) : LoginCallback<TiktokListResult> {
 
 
     override fun onResult(
         success: Boolean,
-        data: Any?,
+        data: TiktokListResult?,
         code: String?,
         message: String?
     ) {

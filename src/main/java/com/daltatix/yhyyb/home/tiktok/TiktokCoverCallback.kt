@@ -12,8 +12,8 @@ class TiktokCoverCallback(private val fragment: TiktokFragment) : TiktokCoverVid
         AdLogger.EventBuilder(eu2.a(""))
             .putString(eu2.a(""), eu2.a(""))
             .putString(eu2.a(""), eu2.a(""))
-            .putInt(eu2.a(""), gw.gameId2)
-            .also { evb -> gw.product2?.let { p ->
+            .putInt(eu2.a(""), gw.id)
+            .also { evb -> gw.product?.let { p ->
                 evb.putString(eu2.a(""), p.prdId)
                     .putString(eu2.a(""), p.productName)
                     .putInt(eu2.a(""), p.iconPictureId)
@@ -27,8 +27,8 @@ class TiktokCoverCallback(private val fragment: TiktokFragment) : TiktokCoverVid
         AdLogger.EventBuilder(eu2.a(""))
             .putString(eu2.a(""), eu2.a(""))
             .putString(eu2.a(""), eu2.a(""))
-            .putInt(eu2.a(""), gw.gameId2)
-            .also { evb -> gw.product2?.let { p ->
+            .putInt(eu2.a(""), gw.id)
+            .also { evb -> gw.product?.let { p ->
                 evb.putString(eu2.a(""), p.prdId)
                     .putString(eu2.a(""), p.productName)
                     .putInt(eu2.a(""), p.iconPictureId)
@@ -38,12 +38,12 @@ class TiktokCoverCallback(private val fragment: TiktokFragment) : TiktokCoverVid
     }
     
     override fun onGamePlayClick(gw: GameCardInfo, position: Int) {
-        gw.product2?.let { ConfigManager.getInstance().recordPlay(it.prdId, it.productName) }
+        gw.product?.let { ConfigManager.getInstance().launchGame(it.prdId, it.productName) }
         AdLogger.EventBuilder(eu2.a(""))
             .putString(eu2.a(""), eu2.a(""))
             .putString(eu2.a(""), eu2.a(""))
-            .putInt(eu2.a(""), gw.gameId2)
-            .also { evb -> gw.product2?.let { p ->
+            .putInt(eu2.a(""), gw.id)
+            .also { evb -> gw.product?.let { p ->
                 evb.putString(eu2.a(""), p.prdId)
                     .putString(eu2.a(""), p.productName)
                     .putInt(eu2.a(""), p.iconPictureId)
@@ -57,8 +57,8 @@ class TiktokCoverCallback(private val fragment: TiktokFragment) : TiktokCoverVid
         AdLogger.EventBuilder(eu2.a(""))
             .putString(eu2.a(""), eu2.a(""))
             .putString(eu2.a(""), eu2.a(""))
-            .putInt(eu2.a(""), gw.gameId2)
-            .also { evb -> gw.product2?.let { p ->
+            .putInt(eu2.a(""), gw.id)
+            .also { evb -> gw.product?.let { p ->
                 evb.putString(eu2.a(""), p.prdId)
                     .putString(eu2.a(""), p.productName)
                     .putInt(eu2.a(""), p.iconPictureId)

@@ -346,11 +346,11 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         this.videoBean = videoBean
 
         findViewById<ImageView>(R.id.thumbImage)?.apply {
-            dj.E(this@TiktokCoverVideoPlayer.context).load(videoBean.showCoverUrl2).m1(this)
+            dj.E(this@TiktokCoverVideoPlayer.context).load(videoBean.showCoverUrl).m1(this)
         }
 
         findViewById<ConstraintLayout>(R.id.clGame)?.apply {
-            if (videoBean.product2 != null){
+            if (videoBean.product != null){
                 visibility = VISIBLE
                 findViewById<TextView>(R.id.tvGamePlay)?.apply {
                     ClickUtils.applySingleDebouncing(this) { v ->
@@ -368,7 +368,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         }
 
         findViewById<ConstraintLayout>(R.id.clTips)?.apply {
-            if (videoBean.product2 != null){
+            if (videoBean.product != null){
                 visibility = GONE
                 findViewById<TextView>(R.id.tvGameTips)?.apply {
                     setOnClickListener(null)
@@ -391,7 +391,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
     var callback: TiktokCoverVideoPlayerCallback? = null
 
     private fun bindGameInfo(gameInfo: GameCardInfo) {
-        val product = gameInfo.product2 ?: return
+        val product = gameInfo.product ?: return
         findViewById<ConstraintLayout>(R.id.clGame)?.let { container ->
             val binding = LayoutTiktokCoverVideoOperateGameBinding.bind(container)
 
@@ -432,8 +432,8 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
      * 初始化点赞图标与数量
      */
     private fun updateLikeState(gameInfo: GameCardInfo) {
-        val isLiked = gameInfo.isLiked
-        val likeCountText = gameInfo.showLikeCountText
+        val isLiked = gameInfo.isLiked()
+        val likeCountText = gameInfo.getShowLikeCountText()
 
         likeAnimation?.setAnimation(if (isLiked) StringDecoder.decode("") else StringDecoder.decode(""))
         likeAnimation?.progress = 1f
@@ -454,7 +454,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
     private fun toggleLikeAnimation() {
         val gameInfo = videoBean ?: return
 
-        val isLikedBefore = gameInfo.isLiked
+        val isLikedBefore = gameInfo.isLiked()
         gameInfo.toggleLike()
 
         if (isLikedBefore) {
@@ -463,7 +463,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
             likeAnimation?.setAnimation(StringDecoder.decode(""))
         }
 
-        likeCount?.text = gameInfo.showLikeCountText ?: ""
+        likeCount?.text = gameInfo.getShowLikeCountText() ?: ""
 
         likeAnimation?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}

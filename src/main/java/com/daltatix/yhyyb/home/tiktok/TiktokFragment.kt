@@ -41,8 +41,8 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
             val item = tiktokListAdapter.data[position]
             AdLogger.EventBuilder(eu2.a(""))
                 .putString(eu2.a(""), eu2.a(""))
-                .putInt(eu2.a(""), item.gameId2)
-                .also { evb -> item.product2?.let { p ->
+                .putInt(eu2.a(""), item.id)
+                .also { evb -> item.product?.let { p ->
                     evb.putString(eu2.a(""), p.prdId)
                         .putString(eu2.a(""), p.productName)
                         .putInt(eu2.a(""), p.iconPictureId)

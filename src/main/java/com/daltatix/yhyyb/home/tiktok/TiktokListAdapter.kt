@@ -25,7 +25,7 @@ class TiktokListAdapter(
         holder.getViewOrNull<TiktokCoverVideoPlayer>(R.id.videoPlayer)?.let {
             VideoPlayerConfig()
                 .setLooping(false)
-                .setUrl(item.url2)
+                .setUrl(item.url)
                 .setTitle("")
                 .setCache(true)
                 .setTag(TAG)
@@ -38,7 +38,7 @@ class TiktokListAdapter(
                 .setListener(VideoPlayCallback())
                 .start(it)
 
-            it.setCallback(callback)
+            it.callback = callback
             it.bindVideoData(item, holder.layoutPosition)
         }
     }

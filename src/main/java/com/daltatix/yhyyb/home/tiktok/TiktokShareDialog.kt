@@ -58,12 +58,12 @@ class TiktokShareDialog(context: Context, private val tiktokItemBean: GameCardIn
     private fun getShareUrl(shareNetwork: String) {
         val shareRequestUrl = WanUtil.buildEncryptedPayloadUrl(
             context,
-            tiktokItemBean.product2?.prdId,
-            tiktokItemBean.gameId2,
+            tiktokItemBean.product?.prdId,
+            tiktokItemBean.id,
             shareNetwork
         )
         AdStats.showLoading()
-        ApiClient.fetchStringForKey(
+        ApiClient.fetchDataForAppKeyWithContext(
             shareRequestUrl
         ) { success, data, code, message ->
             AdStats.hideLoading()
@@ -72,22 +72,22 @@ class TiktokShareDialog(context: Context, private val tiktokItemBean: GameCardIn
                 data.isNotEmpty() -> {
                     when (shareNetwork) {
                         StringDecryptor.decrypt("") -> ShareManager.getInstance().shareWebPage(
-                            tiktokItemBean.shareTitle2,
-                            tiktokItemBean.shareContent2,
+                            tiktokItemBean.shareTitle,
+                            tiktokItemBean.shareContent,
                             data,
                             thumb
                         )
 
                         StringDecryptor.decrypt("") -> ShareManager.getInstance().shareLink(
-                            tiktokItemBean.shareTitle2,
-                            tiktokItemBean.shareContent2,
+                            tiktokItemBean.shareTitle,
+                            tiktokItemBean.shareContent,
                             data,
                             thumb
                         )
 
                         StringDecryptor.decrypt("") -> ShareManager.getInstance().shareCard(
-                            tiktokItemBean.shareTitle2,
-                            tiktokItemBean.shareContent2,
+                            tiktokItemBean.shareTitle,
+                            tiktokItemBean.shareContent,
                             data,
                             thumb
                         )

@@ -14,13 +14,13 @@ import com.daltatix.yhyyb.web.WzWebViewFragment
 
 import java.util.Locale
 
+import org.greenrobot.eventbus.EventBus as EventHub
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ApiClient
 import unnamed.AppEnvironment
 import unnamed.DesktopWidgetEvent
-import unnamed.EventHub
 import unnamed.HomeTabEvent
 import unnamed.StringDecoder
 
@@ -37,7 +37,7 @@ class WelfareCenterFragment : WzWebViewFragment() {
             tag: String,
         ): WelfareCenterFragment {
             val fragment = WelfareCenterFragment()
-            val url = WanUtil.buildPageUrl(AppEnvironment.getAppContext(), tag)
+            val url = WanUtil.getTaskListUrl(AppEnvironment.getAppContext(), tag)
             val args = Bundle()
             args.putString(StringDecoder.decode(""), url)
             args.putInt(StringDecoder.decode(""), AppEnvironment.getAppContext().resources.getColor(R.color.color_bg))
@@ -101,14 +101,14 @@ class WelfareCenterFragment : WzWebViewFragment() {
         when (event.getAction()) {
             StringDecoder.decode("") -> {
                 webView?.run {
-                    val url = WanUtil.buildFullUrl(event.getAction())
+                    val url = WanUtil.formatStringUrl(event.getAction())
                     this.loadUrl(url)
                     JSHookAop.loadUrl(this, url)
                 }
             }
             StringDecoder.decode("") -> {
                 webView?.run {
-                    val url = WanUtil.buildFullUrl(event.getAction())
+                    val url = WanUtil.formatStringUrl(event.getAction())
                     this.loadUrl(url)
                     JSHookAop.loadUrl(this, url)
                 }
@@ -117,15 +117,15 @@ class WelfareCenterFragment : WzWebViewFragment() {
                 clickDeskReward()
             }
             StringDecoder.decode("") -> {
-                context?.run { WanUtil.openPage(this) }
+                context?.run { WanUtil.openWalletPage(this) }
             }
         }
     }
 
     private fun clickDeskReward() {
-        ApiClient.fetchStringValue { success: Boolean, stringValue: String, s1: String?, s2: String? ->
+        ApiClient.fetchConfigString { success: Boolean, stringValue: String, s1: String?, s2: String? ->
             if (success) {
-                val url = WanUtil.buildFullUrl(StringDecoder.decode(""))
+                val url = WanUtil.formatStringUrl(StringDecoder.decode(""))
                 Log.i(TAG, StringDecoder.decode("") + url)
                 NotificationWidgetsTimingManager
                     .refreshNotifications()

@@ -13,7 +13,7 @@ import com.daltatix.yhyyb.databinding.DialogWelfareCenterRewardBinding
 
 import unnamed.AdEventCallback
 import unnamed.AdPlacement
-import unnamed.AdStateListener
+import unnamed.EmptyAdListener
 import unnamed.EventTracker
 import unnamed.InterstitialAd
 import unnamed.Logger2
@@ -49,7 +49,7 @@ class WelfareCenterRewardDialog(context: Context) : FrameLayout(context) {
                     setContainer(it)
                 }
                 val interstitialAd = InterstitialAd(context, AdPlacement(StringDecoder.decode("")), callback)
-                interstitialAd.setAdListener(object: AdStateListener() {
+                interstitialAd.setAdListener(object: EmptyAdListener() {
                     override fun onAdShown() {
                         super.onAdShown()
                         Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""))

@@ -38,7 +38,7 @@ class EnhancedRedPacketSignDialogFragment: WzWebDialogFragment() {
                 return
             }
             val fragment = EnhancedRedPacketSignDialogFragment()
-            var url: StringBuilder = StringBuilder(WanUtil.formatUrl(UrlConfig.SIGN_DIALOG_URL, WanUtil.getBaseParam(context), actData, subid))
+            var url: StringBuilder = StringBuilder(WanUtil.formatUrl(UrlConfig.SIGN_DIALOG_URL, WanUtil.buildBaseParams(context), actData, subid))
 
             // Falls back to the raw source when encoding fails
             var encodedSource = source

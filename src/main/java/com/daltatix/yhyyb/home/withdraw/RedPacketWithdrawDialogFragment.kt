@@ -18,8 +18,8 @@ import org.json.JSONObject
 
 import unnamed.AdConfigConstants
 import unnamed.AdLoader
-import unnamed.AdParamsProvider
-import unnamed.AdResultCallback
+import unnamed.AdLoader.AdParamsProvider
+import unnamed.VideoAdRequester.AdResultCallback
 import unnamed.AdViewManager
 import unnamed.ConfigManager
 import unnamed.JsInterface
@@ -131,7 +131,7 @@ class RedPacketWithdrawDialogFragment : WebDialogFragment() {
     private fun updateRedPacketAmount(amount: Double) {
         val bundle = arguments ?: return
         val driverId = bundle.getString(StringDecryptor.decrypt(""), "")
-        ConfigManager.instance().updateAmount(
+        ConfigManager.getInstance().updateAmount(
             amount,
             driverId
         )
@@ -217,7 +217,7 @@ class RedPacketWithdrawDialogFragment : WebDialogFragment() {
         val arg = arguments ?: return
         val isDouble = arg.getBoolean(StringDecryptor.decrypt(""), false)
         val driverId = arg.getString(StringDecryptor.decrypt(""), "")
-        ConfigManager.instance().saveDismissState(
+        ConfigManager.getInstance().saveDismissState(
             isDouble,
             driverId
         )

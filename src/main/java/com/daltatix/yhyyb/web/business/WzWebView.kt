@@ -376,7 +376,7 @@ class WzWebView @JvmOverloads constructor(
 
     //尝试强制使用X5加载
     private fun try2ResetWebView() {
-        if (binding.unifiedWebView.webView is X5WebView) {
+        if (binding.unifiedWebView.getWebView() is X5WebView) {
             WanLog.d(StringResolver.resolve(""), StringResolver.resolve("") + context.javaClass.canonicalName + StringResolver.resolve(""))
             return
         }
@@ -441,7 +441,7 @@ class WzWebView @JvmOverloads constructor(
             binding.unifiedWebView.loadUrl(msg)
             return
         }
-        WanUtil.alipayAuth(act) { success, mobileInfo, errCode, errMsg ->
+        WanUtil.loginWithAli(act) { success, mobileInfo, errCode, errMsg ->
             try {
                 var authSuccess = true
                 val json = if (success && mobileInfo != null) {
@@ -520,7 +520,7 @@ class WzWebView @JvmOverloads constructor(
         if (businessDelegate?.handleBack(isBackLastActivity) == true) {
             return
         }
-        val wv = binding.unifiedWebView.webView
+        val wv = binding.unifiedWebView.getWebView()
         if (wv != null) {
             val needExit = isBackLastActivity || !wv.canGoBack()
             if (needExit) {
@@ -569,7 +569,7 @@ class WzWebView @JvmOverloads constructor(
 
     //微信授权
     override fun onWxAuth() {
-        WanUtil.wxAuth(AppEnv.application()) { success, mobileInfo, errCode, errMsg ->
+        WanUtil.loginWithWx(AppEnv.application()) { success, mobileInfo, errCode, errMsg ->
             try {
                 var authSuccess = true
                 val json = if (success && mobileInfo != null) {
@@ -610,7 +610,7 @@ class WzWebView @JvmOverloads constructor(
     override fun redeemCodeDialog(qqDeeplink: String) {
         //反解Activity
         val ctx = ActivityUtils.getActivityByContext(context) ?: return
-        GameEnhancedRedPacketRedeemCodeDialog.show(ctx, qqDeeplink, object : GameEnhancedRedPacketRedeemCodeDialog.Callback {
+        GameEnhancedRedPacketRedeemCodeDialog.show(ctx, qqDeeplink, object : GameEnhancedRedPacketRedeemCodeDialog.RedeemCallback {
             override fun onSuccess() {
                 val result = String.format(Locale.getDefault(), StringResolver.resolve(""))
                 evaluateJavascript(result)

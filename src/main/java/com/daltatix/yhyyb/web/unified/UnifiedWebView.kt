@@ -103,4 +103,8 @@ class UnifiedWebView @JvmOverloads constructor(
         webView?.setWebViewClient(client)
     }
 
+    override fun makeTransparent() {
+        webView?.makeTransparent()
+    }
+
 }

@@ -32,7 +32,7 @@ class GameShortcutWidgetAdapter(appWidgetId: Int) : AppWidgetBaseProvider(appWid
         desktopAppWidgetPo: AppWidgetData,
     ) {
         getWidgetScope().launch {
-            val views = createViews(context, R.layout.widget_game_shortcut_11)
+            val views = createRemoteViews(context, R.layout.widget_game_shortcut_11)
             val waiterView =
                 LayoutInflater.from(context).inflate(R.layout.layout_widget_game_shortcut_11, null)
             val binding = LayoutWidgetGameShortcut11Binding.bind(waiterView)
@@ -44,7 +44,7 @@ class GameShortcutWidgetAdapter(appWidgetId: Int) : AppWidgetBaseProvider(appWid
                 )
             }
             // 设置价格
-            (info?.nextTaskReward ?: "").also {
+            (info?.nextTaskReward4Shortcut ?: "").also {
                 if (it.isNotEmpty()) {
                     binding.tvPrice.isVisible = true
                     binding.tvPrice.text = it + StringDecoder.decode("")
@@ -65,7 +65,7 @@ class GameShortcutWidgetAdapter(appWidgetId: Int) : AppWidgetBaseProvider(appWid
 
             // 设置点击跳转
             if (info != null) {
-                val requestCode = getBaseId() + 1001
+                val requestCode = getWidgetId() + 1001
                 val params = ShortcutParams(
                     gameId = info.gameId,
                     gameName = info.name,
@@ -74,22 +74,22 @@ class GameShortcutWidgetAdapter(appWidgetId: Int) : AppWidgetBaseProvider(appWid
                     context, StringDecoder.decode(""), StringDecoder.decode(""), params
                 ).let {
                     PendingIntent.getActivity(
-                        context, requestCode, it, PendingIntent.FLAG_UPDATE_CURRENT
+                        context, requestCode, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 }
                 views.setOnClickPendingIntent(R.id.root, pendingIntent)
             } else {
-                val requestCode = getBaseId() + 1005
+                val requestCode = getWidgetId() + 1005
                 val params = ShortcutParams(scene = StringDecoder.decode(""))
                 InnerLaunchDispatchActivity.newIntent(
                     context, StringDecoder.decode(""), StringDecoder.decode(""), params
                 ).let {
                     PendingIntent.getActivity(
-                        context, requestCode, it, PendingIntent.FLAG_UPDATE_CURRENT
+                        context, requestCode, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 }.also { views.setOnClickPendingIntent(R.id.root, it) }
             }
-            pushViews(context, views)
+            updateAppWidget(context, views)
         }
     }
 

@@ -11,9 +11,8 @@ import unnamed.StringDecoder
 
 class GameShortcutWidgetProvider : BaseAppWidgetProvider() {
 
-    override fun getRequestCode(): Int {
-        return AddWidgetRequestCode.GAME_SHORT_CUT.code
-    }
+    override val requestCode: Int
+        get() = AddWidgetRequestCode.GAME_SHORT_CUT.code
 
     override fun onUpdate(
         context: Context?,

@@ -28,7 +28,7 @@ class GameBusinessActivity : GameContainerActivity() {
         val gameAppId = intent.getStringExtra(StringResolver.resolve("")) ?: ""
         val gameType = intent.getStringExtra(StringResolver.resolve(""))
             ?: StringResolver.resolve("")
-        setType(gameType)
+        type = gameType
         gameBusinessFragment = GameBusinessFragment().apply {
             arguments = Bundle().apply {
                 putString(StringResolver.resolve(""), gameType)

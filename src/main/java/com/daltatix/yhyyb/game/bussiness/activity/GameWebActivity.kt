@@ -25,8 +25,8 @@ class GameWebActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        mActionBar = findViewById<CommonActionBar>(R.id.action_bar)
-            mTopSpace = findViewById(R.id.top_space)
+        mActionBar = findViewById<CommonActionBar>(R.id.action_bar)!!
+            mTopSpace = findViewById(R.id.top_space)!!
         val layoutParams = mTopSpace.layoutParams
         layoutParams.height = BarUtils.getStatusBarHeight() / 2
         val title: String? = getIntent().getStringExtra(StringDecryptor.decrypt(""))

@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb.game.bussiness.ad
 
+import android.app.Activity
 import androidx.annotation.MainThread
 
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
@@ -18,6 +19,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 import unnamed.AdError
+import unnamed.AdInfo2
 import unnamed.AdErrorInfo
 import unnamed.AdEventCallback
 import unnamed.AdInstance
@@ -231,7 +233,7 @@ abstract class OnceVideoAdSupport(private val loadOverTime: Long = 0) {
     }
 
     @MainThread
-    open fun onAdError(info: AdError?, error: AdErrorInfo?) {
+    open fun onAdError(info: AdInfo2?, error: AdError?) {
 
     }
 
@@ -252,7 +254,7 @@ abstract class OnceVideoAdSupport(private val loadOverTime: Long = 0) {
     abstract fun onClosed(requestInfo: AdRequestInfo?, rewarded: Boolean)
 
     @MainThread
-    abstract fun onAdPrepared(info: AdError)
+    abstract fun onAdPrepared(info: AdInfo2)
 
     /**
      * 是否显示VIP页面遮罩

@@ -2,7 +2,9 @@ package com.daltatix.yhyyb.game.bussiness.api
 
 import android.app.Application
 import androidx.annotation.MainThread
+import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.relax.game.utils.net.GameNetSdk
 import com.tencent.mmkv.MMKV
 import com.daltatix.yhyyb.game.bussiness.GameContainerController
@@ -20,6 +22,8 @@ import unnamed.GameConfig
 import unnamed.GameLauncher
 import unnamed.GameLog
 import unnamed.GameStorage
+import unnamed.HuaweiAds
+import unnamed.LaunchHandler
 import unnamed.StringDecryptor
 import unnamed.TbsInitListener
 import unnamed.TbsInitializer
@@ -30,7 +34,7 @@ object GameBusinessSdk {
 
     private var netInited = false
     private var mmkvInited = false
-    private lateinit var application: Application
+    private lateinit var app: Application
     private var config: GameConfig? = null
     private var userToken = StringDecryptor.decrypt("")
     private val scope = newScope(dispatcher())
@@ -39,6 +43,26 @@ object GameBusinessSdk {
     private val statusCallbacks = mutableListOf<BridgeCallback>()
     private var initialized = false
     private var containerStarted = false
+    private var currentGameLocked = false
+
+    val instance: GameBusinessSdk get() = this
+
+    val application: Application
+        @JvmName("application") get() = app
+
+    val bridgeHandler: AdConfig?
+        @JvmName("bridgeHandler") get() = getBridgeHandler()
+
+    val isAdEnabled: Boolean
+        @JvmName("adEnabled") get() = isAdEnabled()
+
+    val appId: String
+        @JvmName("appIdValue") get() = getAppId()
+
+    val deviceId: String
+        @JvmName("deviceIdValue") get() = getDeviceId()
+
+    val appName: String get() = AppUtils.getAppName()
 
     private var sdkStarted = false
     private var storageInited = false
@@ -142,16 +166,30 @@ object GameBusinessSdk {
 
     fun isLoginEnabled(): Boolean = config?.isLoginEnabled() ?: false
 
+    fun getDeviceKey(): String = config?.getDeviceKey() ?: ""
+
+    fun getLuwanTag(): Boolean = config?.isLuwanTag() ?: false
+
+    fun getHuaweiAds(): HuaweiAds? = config?.getHuaweiAds()
+
+    fun launchHandler(): LaunchHandler? = config?.getLaunchHandler()
+
     fun setApplication(application: Application) {
-        this.application = application
+        this.app = application
     }
 
     fun getApplication(): Application {
-        return application
+        return app
+    }
+
+    fun getAppContext(): Context = app
+
+    fun setCurrentGameLocked(locked: Boolean) {
+        currentGameLocked = locked
     }
 
     fun isContainerReady(): Boolean {
-        return GameContainerController.getInstance().isGameActivityInStack()
+        return GameContainerController.instance.isGameActivityInStack()
     }
 
     fun setUserToken(token: String) {
@@ -207,15 +245,15 @@ object GameBusinessSdk {
     }
 
     fun sendContainerEvent(eventName: String, params: String) {
-        GameContainerController.getInstance().openGame(eventName, params)
+        GameContainerController.instance.openGame(eventName, params)
     }
 
     fun sendContainerCommand(type: String, value: String) {
-        GameContainerController.getInstance().openGameFromTop(type, value)
+        GameContainerController.instance.openGameFromTop(type, value)
     }
 
     fun postToContainer(eventName: String, params: String) {
-        GameContainerController.getInstance().postGameEvent(eventName, params)
+        GameContainerController.instance.postGameEvent(eventName, params)
     }
 
     fun updateStatus(key: String, state: Boolean) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import org.json.JSONObject
 import unnamed.AdCallback
 import unnamed.CardInfo
-import unnamed.PermissionCallback
+import unnamed.PermissionResultListener
 import unnamed.SyncTaskBeginInfo
 import unnamed.TaskRewardInfo
 import unnamed.TaskValue
@@ -17,18 +17,18 @@ import unnamed.WebRequestCall
 interface IBridgeCallback {
 
     fun reload()
-    fun getActivityInstance(): Activity?
-    fun getContextInstance(): Context?
+    val activityInstance: Activity?
+    val contextInstance: Context?
     fun handleEvent(jsonObject: JSONObject, adCallback: AdCallback) {
         adCallback.callback(jsonObject)
     }
     fun handleBackPressed()
     fun takeOverBackPressed(enable: Boolean)
     fun evaluateJavascript(evaluateValue: String)
-    fun isActivityRunning(): Boolean
+    val isActivityRunning: Boolean
     fun gameBegin()
-    fun getRootView(): View?
-    fun requestPermission(permissions: Array<String>, callback: PermissionCallback?)
+    val rootView: View?
+    fun requestPermission(permissions: Array<String>, callback: PermissionResultListener?)
     fun onCreateWebRequestCall(call: WebRequestCall?) {}
     fun onRequestGameSuccess(cardInfo: CardInfo) {}
     fun onRequestGameFailed(message: String) {}
@@ -36,7 +36,7 @@ interface IBridgeCallback {
     fun onLoadGame(cardInfo: CardInfo) {}
     fun finishGameLaunch()
     fun exitPage()
-    fun getFeedAdContainer(): ViewGroup?
+    val feedAdContainer: ViewGroup?
     fun onDownloadOfflinePackageProgress(progress: Float) {}
     fun onSyncTaskBegin(task: SyncTaskBeginInfo) {}
     fun onSyncTaskEnd(taskValue: TaskValue) {}

@@ -520,7 +520,7 @@ class WebBridgeInterfaceImp(
     @Deprecated("this method is deprecated")
     fun getEightUserType(jsonObject: JSONObject): Int {
         AdAnalytics.log(TAG, StringDecoder.decode("") + jsonObject)
-        val context = iBridgeCallback.getContextInstance() ?: GameBusinessSdk.application
+        val context = iBridgeCallback.contextInstance ?: GameBusinessSdk.application
         return DeviceInfo2.getUserType(context)
     }
 
@@ -559,6 +559,12 @@ class WebBridgeInterfaceImp(
     @JavascriptInterface
     override fun vibrator(jsonObject: JSONObject) {
         bridgeInterfaceProxy.vibrator(jsonObject)
+    }
+
+    @JavascriptInterface
+    override fun toast(jsonObject: JSONObject) {
+        AdAnalytics.log(TAG, StringDecoder.decode("") + jsonObject)
+        bridgeInterfaceProxy.toast(jsonObject)
     }
 
     @JavascriptInterface
@@ -656,13 +662,17 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
+    override fun retryToken(jsonObject: JSONObject) {
+    }
+
+    @JavascriptInterface
     override fun showBannerAdView(jsonObject: JSONObject) {
     }
 
 
     @JavascriptInterface
     fun getActivity(): Activity? {
-        return iBridgeCallback.getActivityInstance()
+        return iBridgeCallback.activityInstance
     }
 
     @JavascriptInterface

@@ -23,7 +23,7 @@ internal class AppDialogNotificationListener(
             if (pk != requireContext().toString()) return
             
             if (builder is RedPacketOutsideGameUIBuilder) {
-                builder.refreshReward(bridgeInterfaceProxy.currentGame, tp)
+                builder.refreshCard(bridgeInterfaceProxy.currentGame, tp)
             }
         }
     }

@@ -13,10 +13,10 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import unnamed.AdManager
 import unnamed.GameLog
+import unnamed.GameTimeStatisticianRegistry
 import unnamed.KoinLookup
 import unnamed.PageTrackerRegistry
 import unnamed.StringDecoder
-import unnamed.getKoinTimeStatistician
 
 abstract class GameContainerActivity : AppCompatActivity() {
 
@@ -30,9 +30,9 @@ abstract class GameContainerActivity : AppCompatActivity() {
 
     private fun destroyKoinScope() {
         val scopName = toString()
-        scopName.getGameEventQueue()?.clear()
-        scopName.getPropsSceneManager()?.release()
-        scopName.getKoinTimeStatistician()?.stop()
+        getGameEventQueue(scopName)?.clear()
+        getPropsSceneManager(scopName)?.reset()
+        GameTimeStatisticianRegistry.get(scopName)?.stop()
         KoinLookup.findScope(toString())?.release()
         PageTrackerRegistry.find(toString())?.release()
         koinScope?.close()
@@ -40,10 +40,10 @@ abstract class GameContainerActivity : AppCompatActivity() {
     }
 
     private fun openOtherGame(e: GameContainerViewModel.OpenOtherGameEvent) {
-        val gameId = e.currentGameRequest.appId
-        val gameName = e.currentGameRequest.appName
-        val targetGameId = e.targetGameRequest.appId
-        val targetGameName = e.targetGameRequest.appName
+        val gameId = e.currentGameRequest.name
+        val gameName = e.currentGameRequest.tag
+        val targetGameId = e.targetGameRequest.name
+        val targetGameName = e.targetGameRequest.tag
         GameLog.logger.info(
             StringDecoder.decode("") + gameId + "-" + gameName + StringDecoder.decode("") +
                 targetGameId + "-" + targetGameName
@@ -60,7 +60,7 @@ abstract class GameContainerActivity : AppCompatActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (ev?.action == MotionEvent.ACTION_DOWN) {
-            (toString()).getKoinTimeStatistician()?.markStart()
+            GameTimeStatisticianRegistry.get(toString())?.markStart()
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -71,13 +71,13 @@ abstract class GameContainerActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (gameFragment?.onBackPressed() == false) {
+        if (getGameFragment()?.onBackPressed() != true) {
             super.onBackPressed()
             removeGlobalCrowdParam()
         }
     }
 
-    abstract val gameFragment: GameContainerFragment?
+    abstract fun getGameFragment(): GameContainerFragment?
     abstract fun onOpenOtherGame(gameAppId: String, gameAppName: String)
 
     override fun onCreate(savedInstanceState: Bundle?) {

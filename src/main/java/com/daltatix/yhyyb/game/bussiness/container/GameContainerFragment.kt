@@ -45,7 +45,7 @@ import unnamed.PageTrackerRegistry
 import unnamed.ProductInfo2
 import unnamed.StringDecoder
 import unnamed.SwitchGameEvent
-import unnamed.TaskBegin
+import unnamed.SyncTaskBeginInfo
 import unnamed.TaskRewardInfo
 import unnamed.TaskValue
 import unnamed.UIBuilder
@@ -123,27 +123,27 @@ abstract class GameContainerFragment : GameWebFragment() {
                 requireContext(),
                 flag,
                 object : EnhancedRedPacketOutsideGameUIBuilder.Callback {
-                    override fun onMoreClick(s: Int) {
+                    override fun onTaskRewardClick(s: Int) {
                         showMoreDialog("")
                     }
                     
-                    override fun onVideoReward() {
+                    override fun onTaskClick() {
                         context?.also {
                             GameBusinessSdk.bridgeHandler?.showVideoAd(it, StringDecoder.decode(""))
                         }
                     }
                     
-                    override fun onBannerReward() {
+                    override fun onInviteClick() {
                         context?.also {
                             GameBusinessSdk.bridgeHandler?.showBannerAd(it, StringDecoder.decode(""))
                         }
                     }
                     
-                    override fun onExit() {
+                    override fun onExitGameClick() {
                         exitPage()
                     }
                     
-                    override fun onGameSelected(game: ProductInfo2) {
+                    override fun onProductBoughtClick(game: ProductInfo2) {
                         activity?.also {
                             GameContainerViewModel.get(it).notifyOpenOtherGame(
                                 dy,
@@ -157,7 +157,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                 builder.rewardLiveData.observe(this) { data ->
                     val context = context?:return@observe
                     val game = bridgeInterfaceProxy.currentGame ?:return@observe
-                    GameBusinessSdk.bridgeHandler?.reportTaskReward(context, game.name, game.tag, data.firstRewardGranted, data.origin, flag)
+                    GameBusinessSdk.bridgeHandler?.reportTaskReward(context, game.name, game.tag, data.isFirstReward, data.from, flag)
                 }
             }
         } else if (dy.config?.isMuted() == true) {
@@ -176,10 +176,10 @@ abstract class GameContainerFragment : GameWebFragment() {
 
                 }
             ).also { builder ->
-                builder.rewardLiveData.observe(this) { data ->
+                builder.getRewardLiveData().observe(this) { data ->
                     val context = context?:return@observe
                     val game = bridgeInterfaceProxy.currentGame ?:return@observe
-                    GameBusinessSdk.bridgeHandler?.reportRedPacket(context, game.name, game.tag, data.hasRewarded, data.amountValue, data.sourceText, flag)
+                    GameBusinessSdk.bridgeHandler?.reportRedPacket(context, game.name, game.tag, data.isGetRewards, data.rewards, data.from, flag)
                     val properties = JSONObject().apply {
                         put(StringDecoder.decode(""), StringDecoder.decode(""))
                         put(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -191,7 +191,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                         properties
                     )
                 }
-                builder.popupLiveData.observe(this) { data ->
+                builder.getPopupLiveData().observe(this) { data ->
                     val context = context?:return@observe
                     val game = bridgeInterfaceProxy.currentGame?:return@observe
                     GameBusinessSdk.bridgeHandler?.reportEnhancedReward(context, game.config?.id?:-1, game.name, game.tag, data.goldLimit(), data.gemLimit(), data.rankInfo(), data.progressValue(), data.isFinished(), data.tagText(), data.nameText(), flag)
@@ -271,15 +271,16 @@ abstract class GameContainerFragment : GameWebFragment() {
         uiBuilder?.onFinishGameLaunch(game)
         context?.also {
             GameTimeStatisticianRegistry.get(it.toString())
-                ?.start2(it)
+                ?.start(it)
         }
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault().register(this)
+        ActivityLifecycleHelper.bind(activity)
         GameBusinessSdk.addCallback(fromAppDialogNotification)
-        binding?.splashAdLoadingView?.setCallback(onSplashAdLoadingCallback)
+        binding?.splashAdLoadingView?.callback = onSplashAdLoadingCallback
         binding?.gameEnvironmentInfo?.visibility =
             if (GameBusinessSdk.isAdEnabled) View.VISIBLE else View.GONE
     }
@@ -296,12 +297,12 @@ abstract class GameContainerFragment : GameWebFragment() {
     
     override fun getWebViewContainer() = binding?.webviewContainer
     
-    override fun getFeedAdContainer() = binding?.feedAdContainer
+    override val feedAdContainer get() = binding?.feedAdContainer
     
-    override fun getRootView() = binding?.root
+    override val rootView get() = binding?.root
     
     override fun initBridgeInterface() {
-        setBridgeInterface(WebBridgeInterfaceImp(this, this.bridgeInterfaceProxy))
+        bridgeInterface = WebBridgeInterfaceImp(this, this.bridgeInterfaceProxy)
     }
     
     override fun onCreateView(
@@ -373,7 +374,7 @@ abstract class GameContainerFragment : GameWebFragment() {
             sb.append((game?.name ?: "") + "\n")
             sb.append((game?.tag ?: "") + "\n")
             sb.append(StringDecoder.decode("") + "${game?.config?.isLocked() ?: false}\n")
-            sb.append(StringDecoder.decode("") + "${game?.config?.isPlayable() ?: false}\n")
+            sb.append(StringDecoder.decode("") + "${game?.config?.isStarred() ?: false}\n")
             sb.append(StringDecoder.decode("") + "$cost" + "\n")
             sb.append(StringDecoder.decode("") + "$costTime4User" + "\n")
             var version = ""
@@ -417,10 +418,10 @@ abstract class GameContainerFragment : GameWebFragment() {
             AdAnalytics.log(StringDecoder.decode("") + "$cost")
             
             put(StringDecoder.decode(""), game?.config?.isLocked() ?: false)
-            put(StringDecoder.decode(""), game?.config?.isPlayable() ?: false)
+            put(StringDecoder.decode(""), game?.config?.isStarred() ?: false)
             put(
                 StringDecoder.decode(""),
-                GameBusinessPrefs.getDefaultString(game?.name ?: "")
+                GameBusinessPrefs.getGroupString(game?.name ?: "")
             )
             put(
                 StringDecoder.decode(""),
@@ -484,7 +485,7 @@ abstract class GameContainerFragment : GameWebFragment() {
         super.onLoadGame(game)
         GameBusinessPrefs.incrementGroupCount(game.name)
         binding?.splashAdLoadingView?.loadGame(game)
-        val url = game.config?.gameUrl ?: ""
+        val url = game.config?.rawDescription ?: ""
         realEmbeddedGameUrl = url
         loadUrl(url)
         bridgeInterfaceProxy.markStartTime()
@@ -493,7 +494,7 @@ abstract class GameContainerFragment : GameWebFragment() {
     /**
      * 同步开始
      */
-    override fun onSyncTaskBegin(begin: TaskBegin) {
+    override fun onSyncTaskBegin(begin: SyncTaskBeginInfo) {
         super.onSyncTaskBegin(begin)
         val game = this.bridgeInterfaceProxy.currentGame ?: return
         uiBuilder?.onSyncTaskBegin(game, begin)
@@ -591,7 +592,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                 ?.inflate()
         }
         errorView?.apply {
-            findViewById<ImageView>(R.id.ivRetry).setOnClickListener {
+            findViewById<ImageView>(R.id.ivRetry)?.setOnClickListener {
                 reload()
             }
             visibility = View.VISIBLE
@@ -626,7 +627,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                     game?.tag ?: ""
                 )
                 put(StringDecoder.decode(""), game?.config?.isLocked() ?: false)
-                put(StringDecoder.decode(""), game?.config?.isPlayable() ?: false)
+                put(StringDecoder.decode(""), game?.config?.isStarred() ?: false)
             }
             
             
@@ -648,12 +649,12 @@ abstract class GameContainerFragment : GameWebFragment() {
                     currentGameLevel = when (uiBuilder) {
                         is RedPacketOutsideGameUIBuilder -> {
                             (uiBuilder as? RedPacketOutsideGameUIBuilder)
-                                ?.rewardCount ?: -1
+                                ?.getRewardCount() ?: -1
                         }
                         
                         is EnhancedRedPacketOutsideGameUIBuilder -> {
                             (uiBuilder as? EnhancedRedPacketOutsideGameUIBuilder)
-                                ?.currentTaskIndex ?: -1
+                                ?.getCurrentTaskIndex() ?: -1
                         }
                         
                         else -> -1
@@ -755,9 +756,9 @@ abstract class GameContainerFragment : GameWebFragment() {
     private fun showMoreDialog(nextTaskReward4Shortcut: String = "", currentGameLevel: Int = -1) {
         activity ?: return
         val game = bridgeInterfaceProxy.currentGame ?: return
-        GameExitMoreDialog.show(
+        GameExitMoreDialog.show5(
             activity = activity!!,
-            game = game,
+            gameRequest = game,
             nextTaskReward4Shortcut = nextTaskReward4Shortcut,
             currentGameLevel = currentGameLevel,
             callback = object : GameExitMoreDialog.Callback {
@@ -767,8 +768,8 @@ abstract class GameContainerFragment : GameWebFragment() {
     
                 override fun onReward(lotteryId: String) {
                     context?.also {
-                        GameContainerController.getInstance().addShortcut(it,
-                            game.name, game.tag, game.config?.description?:"", lotteryId)
+                        GameContainerController.instance.addShortcut(it,
+                            game.name, game.tag, game.config?.getDescription()?:"", lotteryId)
                     }
                 }
     
@@ -826,7 +827,7 @@ abstract class GameContainerFragment : GameWebFragment() {
                 game?.tag ?: ""
             )
             put(StringDecoder.decode(""), game?.config?.isLocked() ?: false)
-            put(StringDecoder.decode(""), game?.config?.isPlayable() ?: false)
+            put(StringDecoder.decode(""), game?.config?.isStarred() ?: false)
         }
         
         EventTracker.track(
@@ -837,7 +838,7 @@ abstract class GameContainerFragment : GameWebFragment() {
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGameLifecycleCallback(e: BooleanValue) {
-        if (e.valueCopy) {
+        if (e.value) {
             mWebView?.u(
                 StringDecoder.decode(""))
         } else {

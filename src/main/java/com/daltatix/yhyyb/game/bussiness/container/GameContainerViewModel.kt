@@ -12,12 +12,12 @@ import unnamed.CardInfo
 
 class GameContainerViewModel: ViewModel() {
     companion object {
-        fun from(owner: ViewModelStoreOwner): GameContainerViewModel {
+        fun get(owner: ViewModelStoreOwner): GameContainerViewModel {
             return ViewModelProvider(owner)[GameContainerViewModel::class.java]
         }
     }
 
-    data class OpenOtherGameEvent(val currentGame: CardInfo, val targetGame: CardInfo)
+    data class OpenOtherGameEvent(val currentGameRequest: CardInfo, val targetGameRequest: CardInfo)
 
     private val _openOtherGameFlow: MutableSharedFlow<OpenOtherGameEvent> = MutableSharedFlow()
     val openOtherGameFlow: SharedFlow<OpenOtherGameEvent> = _openOtherGameFlow.asSharedFlow()

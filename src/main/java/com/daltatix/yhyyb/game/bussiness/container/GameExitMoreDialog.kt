@@ -11,10 +11,10 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogExitMoreBinding
 import java.lang.ref.WeakReference
 import org.json.JSONObject
-import unnamed.CoinModule
+import unnamed.CardInfo
 import unnamed.EventTracker
 import unnamed.GameApi
-import unnamed.GameItem
+import unnamed.ProductInfo2
 import unnamed.RewardResult
 import unnamed.StringDecryptor
 import unnamed.dj
@@ -23,7 +23,7 @@ import unnamed.zf2
 @SuppressLint("ViewConstructor")
 class GameExitMoreDialog(
     context: Context,
-    private val gameRequest: CoinModule,
+    private val gameRequest: CardInfo,
     private val nextTaskReward4Shortcut: String,
     private val currentGameLevel: Int,
     private val callback: Callback
@@ -41,7 +41,7 @@ class GameExitMoreDialog(
 
         fun show5(
             activity: Activity,
-            gameRequest: CoinModule,
+            gameRequest: CardInfo,
             nextTaskReward4Shortcut: String,
             currentGameLevel: Int,
             callback: Callback
@@ -70,7 +70,7 @@ class GameExitMoreDialog(
     interface Callback {
         fun onExit()
         fun onReward(rewardText: String)
-        fun onGameSelected(gameItem: GameItem)
+        fun onGameSelected(gameItem: ProductInfo2)
     }
 
     private var binding: WanGameBusinessDialogExitMoreBinding? = null
@@ -136,7 +136,7 @@ class GameExitMoreDialog(
             })
         }
         adapter.setOnItemClickListener { quickAdapter, _, position ->
-            val gameItem = quickAdapter.data.getOrNull(position) as? GameItem ?: return@setOnItemClickListener
+            val gameItem = quickAdapter.data.getOrNull(position) as? ProductInfo2 ?: return@setOnItemClickListener
             callback.onGameSelected(gameItem)
             dismissExisting()
             EventTracker.instance.track(eventName = StringDecryptor.decrypt(""), JSONObject().apply {
@@ -160,7 +160,7 @@ class GameExitMoreDialog(
                 token: String?
             ) {
                 if (isDismiss) return
-                adapter.setNewInstance(ArrayList<GameItem>().apply { addAll(data.gameList) })
+                adapter.setNewInstance(ArrayList<ProductInfo2>().apply { addAll(data.gameList) })
                 data.gameList.forEach { item ->
                     EventTracker.instance.track(eventName = StringDecryptor.decrypt(""), JSONObject().apply {
                         put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))

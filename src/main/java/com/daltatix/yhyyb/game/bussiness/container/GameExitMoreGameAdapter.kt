@@ -6,17 +6,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.game.bussiness.R
 import unnamed.DimenUtils
-import unnamed.GameItem
+import unnamed.ProductInfo2
 import unnamed.dj
 import unnamed.gs
 import unnamed.np
 
 class GameExitMoreGameAdapter(
     layoutResId: Int
-) : BaseQuickAdapter<GameItem, BaseViewHolder>(layoutResId)
+) : BaseQuickAdapter<ProductInfo2, BaseViewHolder>(layoutResId)
 {
 
-    override fun convert(holder: BaseViewHolder, item: GameItem) {
+    override fun convert(holder: BaseViewHolder, item: ProductInfo2) {
         val itemGameImg = holder.getViewOrNull<ImageView>(R.id.item_game_img)
         itemGameImg?.let { imageView ->
             dj.E(holder.itemView.context).load(item.gameLevelPictureUrl).w(R.color.action_bar_title_color).m1(imageView)

@@ -14,15 +14,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import unnamed.AdAnalytics
+import unnamed.CardInfo
 import unnamed.CaseInsensitiveSet
 import unnamed.CompositeRule
 import unnamed.DiskCacheRule
-import unnamed.DownloadListener0
 import unnamed.DownloadTask
 import unnamed.Downloader
 import unnamed.EventTracker
-import unnamed.GameOfflinePackagePo
-import unnamed.GameRequest
+import unnamed.GameOfflinePackageEntity
 import unnamed.LocalPathRule
 import unnamed.StringDecoder
 import unnamed.WebRequestCall
@@ -34,14 +33,14 @@ class GameProxyController {
     /**
      * 下载并解压离线包
      */
-    private fun downloadOfflinePackage(gameRequest: GameRequest, offlineZipFolder: String,offlineUnzipFolder:String, listener: DownloadListener) {
-        val urlStr = gameRequest.gameConfigPo?.rawDescription.orEmpty()
+    private fun downloadOfflinePackage(gameRequest: CardInfo, offlineZipFolder: String,offlineUnzipFolder:String, listener: DownloadListener) {
+        val urlStr = gameRequest.config?.rawDescription.orEmpty()
         val url = urlStr.normalizeUrl().replace(replaceSource, replaceTarget)
         val startTime = System.currentTimeMillis()
         downloadTask = Downloader.getInstance()
             .url(url)
             .savePath(offlineZipFolder)
-            .listener(object : DownloadListener0() {
+            .listener(object : unnamed.DownloadListener {
 
                 override fun onProgress(task: DownloadTask?, soFar: Int, total: Int) {
                     scope.launch(Dispatchers.Main) {
@@ -196,11 +195,11 @@ class GameProxyController {
     }
 
 
-    fun requestGameSuccess(gameRequest: GameRequest, listener: DownloadListener) {
+    fun requestGameSuccess(gameRequest: CardInfo, listener: DownloadListener) {
         scope.launch(Dispatchers.Main) {
             val sb = StringBuilder()
-            val needInjectJs: Boolean = gameRequest.gameConfigPo?.isLocked ?: false
-            val needHtmlCache: Boolean = gameRequest.gameConfigPo?.isEnabled ?: false
+            val needInjectJs: Boolean = gameRequest.config?.isLocked() ?: false
+            val needHtmlCache: Boolean = gameRequest.config?.isStarred() ?: false
             if (!needInjectJs && !needHtmlCache) {
                 listener.onDownloadRequired(false)
                 listener.onFinished()
@@ -213,7 +212,7 @@ class GameProxyController {
             val offlineUnzipFolder = PathUtils.join(PathUtils.join(PathUtils.getInternalAppFilesPath(), StringDecoder.decode("")), gameRequest.name)
             FileUtils.createOrExistsDir(offlineUnzipFolder)
 
-            val offlinePath = gameRequest.gameConfigPo?.rawDescription ?: return@launch
+            val offlinePath = gameRequest.config?.rawDescription ?: return@launch
 
             val urlStr = offlinePath.normalizeUrl()
             sb.append("${StringDecoder.decode("")}${urlStr}\n")
@@ -234,7 +233,7 @@ class GameProxyController {
 
             //从数据库获取游戏包记录 ，
             val offlinePackageRecord = withContext(Dispatchers.IO) {
-                GameBusinessDatabase.getInstance().gameOfflinePackageDao.getOfflinePackageByGameName(gameRequest.name)
+                GameBusinessDatabase.getInstance().getGameOfflinePackageDao().getOfflinePackageByGameName(gameRequest.name)
             }
             //判断是否需要下载
             var needDownload = false
@@ -243,8 +242,8 @@ class GameProxyController {
                 sb.append(StringDecoder.decode(""))
                 needDownload = needInjectJs
                 withContext(Dispatchers.IO) {
-                    GameBusinessDatabase.getInstance().gameOfflinePackageDao.insertGameOfflinePackage(
-                        GameOfflinePackagePo(
+                    GameBusinessDatabase.getInstance().getGameOfflinePackageDao().insertGameOfflinePackage(
+                        GameOfflinePackageEntity(
                             gameRequest.name,
                             gameRequest.tag,
                             urlStr,
@@ -262,7 +261,7 @@ class GameProxyController {
                     FileUtils.deleteAllInDir(oldOfflineUnzipFolder)
                 }
                 withContext(Dispatchers.IO) {
-                    GameBusinessDatabase.getInstance().gameOfflinePackageDao.updateOfflinePackage(gameRequest.name,urlStr,diskResourceDir)
+                    GameBusinessDatabase.getInstance().getGameOfflinePackageDao().updateOfflinePackage(gameRequest.name,urlStr,diskResourceDir)
                 }
             }else{
                 //文件不存在就下载

@@ -53,8 +53,8 @@ class GameRedPacketProcess1Dialog(
         super.doAfterShow()
         JSONObject().apply {
             put(StringDecoder.decode(""), StringDecoder.decode(""))
-            put(StringDecoder.decode(""), thisTaskPlanResponse?.idValue ?: -1)
-            put(StringDecoder.decode(""), thisTaskPlanResponse?.keyValue ?: "")
+            put(StringDecoder.decode(""), thisTaskPlanResponse?.id ?: -1)
+            put(StringDecoder.decode(""), thisTaskPlanResponse?.taskKey ?: "")
             put(StringDecoder.decode(""), gameRequest.name)
             put(StringDecoder.decode(""), gameRequest.tag)
         }.also {

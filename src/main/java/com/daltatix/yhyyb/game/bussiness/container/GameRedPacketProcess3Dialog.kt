@@ -69,8 +69,8 @@ class GameRedPacketProcess3Dialog(
         super.doAfterShow()
         val properties = JSONObject()
         properties.put(StringDecoder.decode(""), StringDecoder.decode(""))
-        properties.put(StringDecoder.decode(""), thisTaskPlanResponse?.idValue ?: -1)
-        properties.put(StringDecoder.decode(""), thisTaskPlanResponse?.keyValue ?: "")
+        properties.put(StringDecoder.decode(""), thisTaskPlanResponse?.id ?: -1)
+        properties.put(StringDecoder.decode(""), thisTaskPlanResponse?.taskKey ?: "")
         properties.put(StringDecoder.decode(""), gameRequest.name)
         properties.put(StringDecoder.decode(""), gameRequest.tag)
         EventTracker.instance.track(StringDecoder.decode(""), properties)
@@ -91,8 +91,8 @@ class GameRedPacketProcess3Dialog(
             if (isDismissing) {
                 return
             }
-            val targetX = translateData.x + translateData.width.div(2)
-            val targetY = translateData.y + translateData.height.div(2)
+            val targetX = translateData.left + translateData.width.div(2)
+            val targetY = translateData.top + translateData.height.div(2)
             observeAnimator(
                 targetView.animate()
                     .scaleX(0F)

@@ -23,7 +23,7 @@ import com.yao.guang.adcore.global.AdSourceType
 import org.json.JSONObject
 
 import unnamed.AdError
-import unnamed.AdInfo
+import unnamed.AdInfo2
 import unnamed.AdManager2
 import unnamed.AdAnalytics
 import unnamed.AdRequestInfo
@@ -268,7 +268,7 @@ class GameRedPacketProcess4Dialog(
                 DimenUtils.showToast(context, StringDecoder.a(""))
             }
 
-            override fun onAdError(info: AdInfo?, error: AdError?) {
+            override fun onAdError(info: AdInfo2?, error: AdError?) {
                 super.onAdError(info, error)
                 AdAnalytics.log("${StringDecoder.a("")}${error?.code} ${error?.message}")
                 AdManager2.hideLoading()
@@ -297,7 +297,7 @@ class GameRedPacketProcess4Dialog(
                 }
             }
 
-            override fun onAdPrepared(info: AdInfo) {
+            override fun onAdPrepared(info: AdInfo2) {
                 if (!showPosId) {
                     AdManager2.hideLoading()
                 }
@@ -492,8 +492,8 @@ class GameRedPacketProcess4Dialog(
         if (showDoubleRewardAd > 0) {
             obj.put(StringDecoder.a(""), 1)
         }
-        obj.put(StringDecoder.a(""), thisTaskPlanResponse?.idValue ?: -1)
-        obj.put(StringDecoder.a(""), thisTaskPlanResponse?.keyValue ?: "")
+        obj.put(StringDecoder.a(""), thisTaskPlanResponse?.id ?: -1)
+        obj.put(StringDecoder.a(""), thisTaskPlanResponse?.taskKey ?: "")
         obj.put(StringDecoder.a(""), gameRequest.name)
         obj.put(StringDecoder.a(""), gameRequest.tag)
         EventTracker.track(StringDecoder.a(""), obj)

@@ -80,8 +80,8 @@ class GameRedPacketProcess5Dialog(
             if (isDismissing) {
                 return
             }
-            val targetX = translateData.x + translateData.width.div(2)
-            val targetY = translateData.y + translateData.height.div(2)
+            val targetX = translateData.left + translateData.width.div(2)
+            val targetY = translateData.top + translateData.height.div(2)
             observeAnimator(
                 targetView.animate()
                     .scaleX(0F)

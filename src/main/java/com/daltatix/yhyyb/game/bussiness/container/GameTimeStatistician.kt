@@ -31,7 +31,7 @@ class GameTimeStatistician {
     private val gate = ReferenceGate()
 
     private fun isReportEnabled(): Boolean {
-        return gameConfig?.config?.isRepeatable ?: false
+        return gameConfig?.config?.isRepeatable() ?: false
     }
 
     fun stop() {
@@ -104,12 +104,12 @@ class GameTimeStatistician {
             return
         }
         interval = Interval(-1L, 1000L, TimeUnit.MILLISECONDS, 0L, 1000L)
-            .subscribe {
+            .subscribe { _, _ ->
                 val nowTime = System.currentTimeMillis()
                 val event = GameTimeReport(nowTime, startTime)
                 val identify = context.toString()
 
-                identify.getPropsSceneManager()?.submit(event)
+                getPropsSceneManager(identify)?.submit(event)
 
                 // report
                 if (isReportEnabled()) {
@@ -126,11 +126,11 @@ class GameTimeStatistician {
                 }
 
 
-                identify.resolve()?.release()
+                resolve(identify)?.release()
 
                 EventBus.getDefault().post(event)
             }
-            .finish {
+            .finish { _, _ ->
             }
             .start()
 

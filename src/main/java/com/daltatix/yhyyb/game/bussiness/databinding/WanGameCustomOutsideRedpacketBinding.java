@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.daltatix.yhyyb.game.bussiness.R;
 import com.daltatix.yhyyb.game.bussiness.widget.GameAdFreeTimeTips;
 import com.daltatix.yhyyb.game.bussiness.widget.RedPacketProcessFloatEnter;
-import com.daltatix.yhyyb.game.bussiness.widget.props.GamePropsPackageLayout;
+import com.daltatix.yhyyb.game.bussiness.widget.props.GamePropsPackageView;
 
 import unnamed.StringDecoder;
 
@@ -25,7 +25,7 @@ public final class WanGameCustomOutsideRedpacketBinding implements ViewBinding {
   public final GameAdFreeTimeTips adFreeTimeTips;
 
   @NonNull
-  public final GamePropsPackageLayout gamePropsPackage;
+  public final GamePropsPackageView gamePropsPackage;
 
   @NonNull
   public final ImageView ivMore;
@@ -34,7 +34,7 @@ public final class WanGameCustomOutsideRedpacketBinding implements ViewBinding {
   public final RedPacketProcessFloatEnter vRedPacketFloat;
 
   private WanGameCustomOutsideRedpacketBinding(@NonNull ConstraintLayout rootView,
-      @NonNull GameAdFreeTimeTips adFreeTimeTips, @NonNull GamePropsPackageLayout gamePropsPackage,
+      @NonNull GameAdFreeTimeTips adFreeTimeTips, @NonNull GamePropsPackageView gamePropsPackage,
       @NonNull ImageView ivMore, @NonNull RedPacketProcessFloatEnter vRedPacketFloat) {
     this.rootView = rootView;
     this.adFreeTimeTips = adFreeTimeTips;
@@ -76,7 +76,7 @@ public final class WanGameCustomOutsideRedpacketBinding implements ViewBinding {
       }
 
       id = R.id.gamePropsPackage;
-      GamePropsPackageLayout gamePropsPackage = rootView.findViewById(id);
+      GamePropsPackageView gamePropsPackage = rootView.findViewById(id);
       if (gamePropsPackage == null) {
         break missingId;
       }

@@ -64,20 +64,19 @@ abstract class GameBaseFragment : Fragment(), IBridgeCallback {
             .show(activity as FragmentActivity)
     }
 
-    override fun getActivityInstance(): Activity? {
-        return activity
-    }
+    override val activityInstance: Activity?
+        get() = activity
 
-    override fun getContextInstance(): Context? {
-        return context
-    }
+    override val contextInstance: Context?
+        get() = context
 
-    override fun isActivityRunning(): Boolean {
-        getActivityInstance()?.let { activity ->
-            return !activity.isFinishing && !activity.isDestroyed
+    override val isActivityRunning: Boolean
+        get() {
+            activityInstance?.let { activity ->
+                return !activity.isFinishing && !activity.isDestroyed
+            }
+            return false
         }
-        return false
-    }
 
     private class PermissionRequestCallback(private val callback: PermissionResultListener?) :
         PermissionRequest.Callback {

@@ -72,7 +72,7 @@ class GameBusinessFragment : GameContainerFragment() {
                 val userId = bundle.getString(StringDecoder.decode("")) ?: ""
                 val deviceId = bundle.getString(StringDecoder.decode("")) ?: ""
                 val info = CardInfo.create(userId, deviceId)
-                bridgeInterfaceProxy.loadGame(gameId, info)
+                bridgeInterfaceProxy.dispatch(gameId ?: "", info)
 
             }
         }
@@ -83,7 +83,7 @@ class GameBusinessFragment : GameContainerFragment() {
      */
     override fun showErrorView() {
         if (runType == StringDecoder.decode("")) {
-            if (!isFirstLoadGame()) {
+            if (!isFirstLoadGame) {
                 super.showErrorView()
             } else {
                 if (hasError) {

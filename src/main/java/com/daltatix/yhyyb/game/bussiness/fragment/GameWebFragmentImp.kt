@@ -20,16 +20,16 @@ class GameWebFragmentImp : GameWebFragment() {
         activity?.finish()
     }
 
-    override fun getFeedAdContainer(): ViewGroup? {
-        if (mFeedAdContainer == null) {
-            mFeedAdContainer = view?.findViewById<ViewGroup>(R.id.feed_ad_container)
+    override val feedAdContainer: ViewGroup?
+        get() {
+            if (mFeedAdContainer == null) {
+                mFeedAdContainer = view?.findViewById<ViewGroup>(R.id.feed_ad_container)
+            }
+            return mFeedAdContainer
         }
-        return mFeedAdContainer
-    }
 
-    override fun getRootView(): View? {
-        return mWebViewContainer
-    }
+    override val rootView: View?
+        get() = mWebViewContainer
 
     override fun getWebViewContainer(): ViewGroup? {
         if (mWebViewContainer == null) {

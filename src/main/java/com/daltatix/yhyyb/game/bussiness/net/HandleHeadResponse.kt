@@ -10,9 +10,9 @@ import unnamed.StringDecoder
  */
 fun handleHeadResponse(response: Response, callback: AdCallback?) {
     val result = JSONObject().apply {
-        put(StringDecoder.decode(""), response.headers())
-        put(StringDecoder.decode(""), response.code())
-        put(StringDecoder.decode(""), response.message())
+        put(StringDecoder.decode(""), response.headers)
+        put(StringDecoder.decode(""), response.code)
+        put(StringDecoder.decode(""), response.message)
     }
     callback?.callback(result)
 }

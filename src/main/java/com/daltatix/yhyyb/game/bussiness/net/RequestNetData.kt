@@ -22,7 +22,7 @@ class RequestNetData(
     private val dataKey: String
 ) {
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
-    private var gson= Gson()
+    var gson= Gson()
 
     /**
      * 核心请求方法
@@ -39,13 +39,13 @@ class RequestNetData(
         GameNetSdk.a.m(requestUrl, json,object:GameNetSdk.a{
             override fun a(result: GameNetSdk.d) {
                 scope.launch(Dispatchers.Main) {
-                    sendRequestError(result,callback)
+                    postRequestOnError(result,callback)
                 }
             }
 
             override fun b(result: GameNetSdk.d) {
                 scope.launch(Dispatchers.Main) {
-                    sendRequestResponse(result,callback)
+                    postRequestOnResponse(result,callback)
                 }
             }
 
@@ -62,7 +62,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.achievementTask(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleAchievementTask(jsonObject,callback)
+                    handleAchievementTaskResult(jsonObject,callback)
                 }
             }
 
@@ -92,7 +92,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.dailyTask(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleDailyTask(jsonObject,callback)
+                    handleDailyTaskResult(jsonObject,callback)
                 }
             }
 
@@ -107,7 +107,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.ingotWithdrawHome(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleIngotWithdrawHomeInfo(jsonObject,callback)
+                    postGetIngotWithdrawHomeInfoCallback(jsonObject,callback)
                 }
             }
 
@@ -123,7 +123,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.withdraw(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleWithdraw(jsonObject,callback)
+                    postGetWithdrawCallback(jsonObject,callback)
                 }
             }
 
@@ -138,7 +138,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.withdrawHome(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleWithdrawHomeInfo(jsonObject,callback)
+                    postGetWithdrawHomeInfoCallback(jsonObject,callback)
                 }
             }
 
@@ -153,7 +153,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.withdrawRecord(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleWithdrawRecord(jsonObject,callback)
+                    postGetWithdrawRecordCallback(jsonObject,callback)
                 }
             }
 
@@ -178,7 +178,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.modifyCoin(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleModifyCoin(jsonObject,callback)
+                    postModifyCoinCallback(jsonObject,callback)
                 }
             }
 
@@ -211,13 +211,13 @@ class RequestNetData(
         GameNetSdk.a.m(requestUrl, msgJson,object:GameNetSdk.a{
             override fun a(result: GameNetSdk.d) {
                 scope.launch(Dispatchers.Main) {
-                    postRequestError(result,callback)
+                    postRequestOnErrorStrict(result,callback)
                 }
             }
 
             override fun b(result: GameNetSdk.d) {
                 scope.launch(Dispatchers.Main) {
-                    postRequestResponse(result,callback)
+                    postRequestOnResponseStrict(result,callback)
                 }
             }
 
@@ -241,7 +241,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.shieldConfig(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleShieldConfig(jsonObject,this@RequestNetData,callback)
+                    postShieldConfigCallback(jsonObject,this@RequestNetData,callback)
                 }
             }
 
@@ -305,7 +305,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.uploadGameAction(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleUploadGameAction(jsonObject,callback)
+                    UploadGameActionCallback(jsonObject,callback).handle()
                 }
             }
 
@@ -357,7 +357,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.withdrawAll(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleWithdrawAll(jsonObject,callback)
+                    WithdrawAllCallback(jsonObject,callback).handle()
                 }
             }
 
@@ -383,7 +383,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.withdrawInfo(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleWithdrawInfo(jsonObject,callback)
+                    WithdrawInfoCallback(jsonObject,callback).handle()
                 }
             }
 
@@ -401,7 +401,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.cpBallAction(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleCpBallAction(jsonObject,callback)
+                    cpBallActionCallback(jsonObject,callback)
                 }
             }
 
@@ -418,7 +418,7 @@ class RequestNetData(
         postAntiAddictionCheck(params,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleAntiAddictionCheck(jsonObject,callback)
+                    AntiAddictionCheckCallback(jsonObject,callback).handle()
                 }
             }
 
@@ -433,7 +433,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.cpBallIndex(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleCpBallIndex(jsonObject,callback)
+                    cpBallIndexCallback(jsonObject,callback)
                 }
             }
 
@@ -449,7 +449,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.backupData(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleBackupData(jsonObject,callback)
+                    BackupDataQueryCallback(jsonObject,callback).handle()
                 }
             }
 
@@ -464,7 +464,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.gameHome(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleGameHomeInfo(jsonObject,callback)
+                    gameHomeInfoCallback(jsonObject,callback)
                 }
             }
 
@@ -479,7 +479,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.lotteryWithdrawInfo(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleLotteryWithdrawInfo(jsonObject,callback)
+                    lotteryWithdrawInfoCallback(jsonObject,callback)
                 }
             }
 
@@ -495,7 +495,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.productConfig(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleProductConfig(jsonObject,callback)
+                    productConfigCallback(jsonObject,callback)
                 }
             }
 
@@ -513,7 +513,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.reward(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleReward(jsonObject,callback)
+                    rewardCallback(jsonObject,callback)
                 }
             }
 
@@ -538,7 +538,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.userInfo(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleUserInfo(jsonObject,callback)
+                    userInfoCallback(jsonObject,callback)
                 }
             }
 
@@ -564,7 +564,7 @@ class RequestNetData(
 
             override fun onError(errorMsg: String) {
                 scope.launch(Dispatchers.Main) {
-                    handleHeadError(errorMsg, callback)
+                    headRequestOnError(errorMsg, callback)
                 }
             }
 
@@ -616,7 +616,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.checkAlipayBind(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleCheckAlipayBindState(jsonObject,this@RequestNetData,callback)
+                    handleAlipayBindState(jsonObject,this@RequestNetData,callback)
                 }
             }
 
@@ -646,7 +646,7 @@ class RequestNetData(
         postRequest(ApiEndpoints.checkWechatBind(), json,object: AdCallback{
             override fun callback(jsonObject: JSONObject) {
                 scope.launch(Dispatchers.Main) {
-                    handleCheckWechatBindState(jsonObject,callback)
+                    handleWechatBindState(jsonObject,callback)
                 }
             }
 

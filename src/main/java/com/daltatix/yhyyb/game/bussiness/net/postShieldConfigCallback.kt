@@ -14,8 +14,8 @@ suspend fun postShieldConfigCallback(jsonObject: JSONObject, data: RequestNetDat
         val configData: ShieldConfigResponse = data.gson.fromJson(shieldConfig,
             ShieldConfigResponse::class.java)
 
-        callback.onResult(configData)
+        callback.callback(configData)
     } else {
-        callback.onResult(null)
+        callback.callback(null)
     }
 }

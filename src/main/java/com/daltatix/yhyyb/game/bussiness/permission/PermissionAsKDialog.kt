@@ -45,7 +45,7 @@ class PermissionAsKDialog : DialogFragment() {
             } else {
                 //不再显示权限说明时，记录为永久拒绝
                 if (!shouldShowRequestPermissionRationale(permissionList[requestIndex - 1])) {
-                    PrefsProvider.getMmkv(GameBusinessSdk.application)
+                    PrefsProvider.getDefaultPrefs(GameBusinessSdk.application)
                         .putBoolean(permissionList[requestIndex - 1], true)
                 }
 
@@ -59,7 +59,7 @@ class PermissionAsKDialog : DialogFragment() {
     @SuppressLint("MissingSuperCall")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        tvPermission = requireView().findViewById(R.id.tv_permission_toast)
+        tvPermission = requireView().findViewById(R.id.tv_permission_toast)!!
 
         permissionList = PermissionAskHelper.getPermissionList()
 
@@ -179,7 +179,7 @@ class PermissionAsKDialog : DialogFragment() {
                 if (!requireActivity().shouldShowRequestPermissionRationale(
                         permissionList[requestIndex])
                 ) {
-                    rst = PrefsProvider.getMmkv(GameBusinessSdk.application)
+                    rst = PrefsProvider.getDefaultPrefs(GameBusinessSdk.application)
                         .getBoolean(permissionList[requestIndex], false)
                 }
             }

@@ -37,7 +37,7 @@ class MemoryMonitor(private val scope: CoroutineScope) {
 
     /** 获取自身进程 PSS */
     private fun readProcessMemory(): Debug.MemoryInfo? {
-        val am = GameBusinessSdk.getContext().getSystemService(StringResolver.decode("")) as? ActivityManager ?: return null
+        val am = GameBusinessSdk.getAppContext().getSystemService(StringResolver.decode("")) as? ActivityManager ?: return null
         val pid = android.os.Process.myPid()
         val array = am.getProcessMemoryInfo(intArrayOf(pid))
         return array.firstOrNull()
@@ -45,7 +45,7 @@ class MemoryMonitor(private val scope: CoroutineScope) {
 
     /** 获取系统整体内存 */
     private fun readSystemMemory(): ActivityManager.MemoryInfo? {
-        val am = GameBusinessSdk.getContext().getSystemService(StringResolver.decode("")) as? ActivityManager ?: return null
+        val am = GameBusinessSdk.getAppContext().getSystemService(StringResolver.decode("")) as? ActivityManager ?: return null
         val info = ActivityManager.MemoryInfo()
         am.getMemoryInfo(info)
         return info

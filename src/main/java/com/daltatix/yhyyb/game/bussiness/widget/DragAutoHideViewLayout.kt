@@ -135,7 +135,7 @@ open class DragAutoHideViewLayout : RelativeLayout {
             this.layoutParams = layoutParams
         }
         animator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 scheduleHide()
             }

@@ -135,7 +135,7 @@ internal class GameBusinessSplashAdLoadingAView @JvmOverloads constructor(
                         splashAdHolder?.also {
                             updateShow()
                             (context as? Activity)?.apply {
-                                it.showAd(this)
+                                it.show(this)
                             }
                         }
                     }
@@ -190,7 +190,7 @@ internal class GameBusinessSplashAdLoadingAView @JvmOverloads constructor(
                     if (GameBusinessSdk.isAdEnabled()) {
                         ToastUtils.showShort(StringDecoder.wanDecode(""))
                     }
-                    it.showAdWithOffset(this, -1)
+                    it.showAt(this, -1)
                 }
             }
         }

@@ -39,7 +39,7 @@ class RedPacketProcessFloatEnter : FrameLayout {
     }
 
     private val drag by lazy {
-        findViewById<RedPacketProcessProgressView>(R.id.dragView)
+        findViewById<RedPacketProcessProgressView>(R.id.dragView)!!
     }
 
     /**
@@ -59,7 +59,7 @@ class RedPacketProcessFloatEnter : FrameLayout {
      * 隐藏悬浮球
      */
     fun hide2() {
-        drag.setOnClick(null)
+        drag.onClick = null
         drag.hide()
         visibility = View.GONE
     }
@@ -72,7 +72,7 @@ class RedPacketProcessFloatEnter : FrameLayout {
     }
 
     fun show30(listener: OnClickListener) {
-        drag.setOnClick {
+        drag.onClick = OnClickListener {
             // 800ms 内的重复点击忽略
             if (DebouncingUtils.isValid(it, 800L)) {
                 listener.onClick(it)
@@ -85,8 +85,7 @@ class RedPacketProcessFloatEnter : FrameLayout {
     /**
      * 获取悬浮球位置
      */
-    val dialogTranslateData: DialogTranslateData
-        get() {
+    fun getDialogTranslateData(): DialogTranslateData {
             val params = drag.layoutParams
             var left = 0
             var top = 0
@@ -113,7 +112,7 @@ class RedPacketProcessFloatEnter : FrameLayout {
     fun update2(
         current: RedBagResponse,
         next: RedBagResponse?,
-        style: RedPacketProcessProgressView.Style,
+        style: RedPacketProcessProgressView.RedPacketUpdate,
         action: () -> Unit = {}
     ) {
         drag.update(current, next, style, action)

@@ -344,7 +344,7 @@ class RedPacketProcessProgressView @JvmOverloads constructor(
             addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
 
                 private var isTipsTextSet = false
-                override fun onAnimationUpdate(animation: ValueAnimator?) {
+                override fun onAnimationUpdate(animation: ValueAnimator) {
                     if (animation == null) return
                     val w = animation.animatedValue as? Int ?: 0
                     animChange2Width(w)
@@ -533,7 +533,7 @@ class RedPacketProcessProgressView @JvmOverloads constructor(
                 }
 
                 addListener(object : AnimatorListenerAdapter() {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         runningUpgradeAnimatorSet = null
                         afterGetNewRedPacket()

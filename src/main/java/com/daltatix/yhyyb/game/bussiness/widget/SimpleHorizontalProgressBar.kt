@@ -92,7 +92,7 @@ class SimpleHorizontalProgressBar @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas == null) {
             return

@@ -33,7 +33,7 @@ class StrokeTextView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val paint: Paint = this.paint
         val textColor = this.currentTextColor
         paint.style = Paint.Style.STROKE

@@ -120,11 +120,11 @@ class GameListMoreActivity : AbstractActivity<PageGameListV2MoreBinding>() {
         adapter.setFragmentList(list.map {
             if (it.type == 10) {
                 GameListMoreOutsideJumpFragment().also { fragment ->
-                    fragment.setCategoryBean(it)
+                    fragment.categoryBean = it
                 }
             } else {
                 GameListMoreFragment().also { fragment ->
-                    fragment.setCategoryBean(it)
+                    fragment.categoryBean = it
                 }
             }
         }).notifyDataSetChanged()

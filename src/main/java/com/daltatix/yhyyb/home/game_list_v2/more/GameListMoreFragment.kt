@@ -101,7 +101,7 @@ class GameListMoreFragment : AbstractFragment<PageGameListV2MoreListBinding>() {
             }
             val data = (adapter.data[position]) as? GameItem ?: return@setOnItemClickListener
             data.bean.let { bean ->
-                ConfigManager.instance().saveGame(bean.prdId, bean.productName)
+                ConfigManager.getInstance().launchGame(bean.prdId, bean.productName)
                 val categoryName = categoryBean?.name ?: ""
                 val fullName = if (data.isLabeled()) "${categoryName}${StringDecoder.decode("")}" else categoryName
                 AnalyticsEvents.EventBuilder(StringDecoder.decode(""))

@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemGameListV2MoreBinding
 import unnamed.GameItem
-import unnamed.GameListItem
+import unnamed.ListItem
 import unnamed.StringDecoder
 
-class GameListMoreListAdapter : BaseMultiItemQuickAdapter<GameListItem, BaseViewHolder>(),
+class GameListMoreListAdapter : BaseMultiItemQuickAdapter<ListItem, BaseViewHolder>(),
     LoadMoreModule {
 
     init {
@@ -21,7 +21,7 @@ class GameListMoreListAdapter : BaseMultiItemQuickAdapter<GameListItem, BaseView
         addItemType(1, R.layout.item_game_classification_list_more)
     }
 
-    override fun convert(holder: BaseViewHolder, item: GameListItem) {
+    override fun convert(holder: BaseViewHolder, item: ListItem) {
         // 处理正常游戏 item
         when (holder.itemViewType) {
             1 -> {
@@ -39,7 +39,7 @@ class GameListMoreListAdapter : BaseMultiItemQuickAdapter<GameListItem, BaseView
                     .placeholder(R.drawable.bg_f4f4f4_c14)
                     .into(binding.ivGameIcon)
                 binding.tvGameName.text = gameItem.bean.productName
-                binding.gameScoreRatingBar.setData(gameItem.bean.star, gameItem.bean.starScore)
+                binding.gameScoreRatingBar.setScore(gameItem.bean.star, gameItem.bean.starScore)
                 binding.tvGameSubTitle.text = gameItem.bean.simpleDesc
                 binding.tvGamePlayNum.text = "${gameItem.bean.formatInPlayNumber()}${StringDecoder.decode("")}"
                 binding.tvGameRedPacket.text = "${gameItem.bean.displayIncome}${StringDecoder.decode("")}"

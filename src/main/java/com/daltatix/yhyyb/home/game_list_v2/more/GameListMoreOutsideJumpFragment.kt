@@ -15,7 +15,7 @@ import com.daltatix.yhyyb.databinding.PageGameListV2MoreOutsideJumpBinding
 import com.daltatix.yhyyb.home.withdraw.RedPacketWithdrawDialogFragment
 import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import unnamed.AnalyticsEvents
-import unnamed.AppInstallManager
+import unnamed.AppLauncher
 import unnamed.Logger2
 import unnamed.StringDecoder
 
@@ -69,15 +69,15 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
     private fun ballRedPacketWithdraw() {
         context?.also { context ->
             RedPacketWithdrawDialogFragment.show(
-                context = context,
-                amount = "",
-                gameName = "",
-                isOpenBoosting = false,
-                boostingRate = 0.0,
-                gameId = "",
-                adPositionId = "",
-                tag = context.toString(),
-                onDismissCallback = DialogInterface.OnDismissListener {
+                context,
+                "",
+                "",
+                false,
+                0.0,
+                "",
+                "",
+                context.toString(),
+                DialogInterface.OnDismissListener {
                     // 关闭提现弹窗之后，更新卡片的金额
                     GameMoreOutsideJumpViewModel.of(this)
                         .refreshGoodGameQuickBuckArea()
@@ -95,12 +95,12 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
             ?.let { context ->
                 GameListMoreOutsideHeaderView(context)
                     .apply {
-                        setCallback(object : GameListMoreOutsideHeaderView.Callback {
-                            override fun onWithdrawClick() {
+                        callback = object : GameListMoreOutsideHeaderView.Callback {
+                            override fun onWithdraw() {
                                 // 球
                                 ballRedPacketWithdraw()
                             }
-                        })
+                        }
                         adapter.addHeaderView(this)
                     }
             }
@@ -193,9 +193,9 @@ class GameListMoreOutsideJumpFragment : AbstractFragment<PageGameListV2MoreOutsi
                 adapter.data[position] as? GameV2Bean ?: return@setOnItemChildClickListener
             when (view.id) {
                 R.id.tvGo -> {
-                    val isInstalled = AppInstallManager.isInstalled(dataItem.packageName)
+                    val isInstalled = AppLauncher.isInstalled(dataItem.packageName)
                     if (isInstalled) {
-                        AppInstallManager.openApp(dataItem.packageName)
+                        AppLauncher.launch(dataItem.packageName)
                     } else {
                         viewModel.requestGoodGameQuickDetail(dataItem.prdId, true)
                     }

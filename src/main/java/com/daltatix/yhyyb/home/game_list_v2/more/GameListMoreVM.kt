@@ -21,7 +21,7 @@ class GameListMoreVM : ViewModel() {
         viewModelScope.launch {
             val categories = suspendCoroutine<List<GameV2CategoryBean>> { continuation ->
                 ApiClient.fetchGameCategories(
-                    callback = object : LoginCallback<GameV2CategoryResBean> {
+                    object : LoginCallback<GameV2CategoryResBean> {
                         override fun onResult(
                             success: Boolean,
                             data: GameV2CategoryResBean?,

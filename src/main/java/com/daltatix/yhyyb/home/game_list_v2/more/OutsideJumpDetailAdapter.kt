@@ -18,7 +18,7 @@ class OutsideJumpDetailAdapter :
     ) {
         val itemBinding = ItemOutsideJumpDetailBinding.bind(holder.itemView)
 
-        if (item.isComplete_2) {
+        if (item.isCompleted()) {
             /** 已完成 **/
             itemBinding.tvNum.visibility = View.GONE
             itemBinding.tvNum.text = "${holder.layoutPosition + 1}"

@@ -70,7 +70,7 @@ class OutsideJumpDownloadProgressView @JvmOverloads constructor(
         return String.format(progressTemplate, progressValue)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas ?: return
         // clip canvas

@@ -23,7 +23,7 @@ import com.daltatix.yhyyb.databinding.ItemOutsideGameGuildsRecommendBinding
 
 import unnamed.AnalyticsEvents
 import unnamed.DimenUtils
-import unnamed.RecommendItem
+import unnamed.GuildItem
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
 import unnamed.dj
@@ -39,18 +39,18 @@ class GuildsRecommendView @JvmOverloads constructor(
     var callback: Callback? = null
 
     private val adapter by lazy { GuildsRecommendListAdapter(callback = object : GuildsRecommendListAdapter.ItemListener {
-        override fun onItemClick(item: RecommendItem) {
+        override fun onItemClick(item: GuildItem) {
             callback?.onItemClick(item)
         }
 
-        override fun onJoinClick(item: RecommendItem) {
+        override fun onJoinClick(item: GuildItem) {
             callback?.onJoinClick(item)
             AnalyticsEvents
                 .newEvent(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
-                .putNumber(StringDecoder.decode(""), item.guildInfo().id())
-                .putString(StringDecoder.decode(""), item.guildInfo().name())
+                .putNumber(StringDecoder.decode(""), item.info.id)
+                .putString(StringDecoder.decode(""), item.info.name)
                 .send()
         }
     })  }
@@ -61,7 +61,7 @@ class GuildsRecommendView @JvmOverloads constructor(
         callback?.onDismiss()
     }
 
-    fun show(container: FrameLayout, recommendList: MutableList<RecommendItem>) {
+    fun show(container: FrameLayout, recommendList: MutableList<GuildItem>) {
         binding.rvGuilds.adapter = adapter
         binding.rvGuilds.layoutManager = LinearLayoutManager(context)
         // Draws a divider line below each item
@@ -110,41 +110,41 @@ class GuildsRecommendView @JvmOverloads constructor(
     }
 
     interface Callback {
-        fun onItemClick(item: RecommendItem)
-        fun onJoinClick(item: RecommendItem)
+        fun onItemClick(item: GuildItem)
+        fun onJoinClick(item: GuildItem)
         fun onDismiss()
     }
 
-    fun updateList(recommendList: MutableList<RecommendItem>) {
+    fun updateList(recommendList: MutableList<GuildItem>) {
         adapter.setNewInstance(recommendList)
     }
 
     class GuildsRecommendListAdapter(private val callback: ItemListener) :
-        BaseQuickAdapter<RecommendItem, BaseViewHolder>(R.layout.item_outside_game_guilds_recommend) {
-        override fun convert(holder: BaseViewHolder, item: RecommendItem) {
+        BaseQuickAdapter<GuildItem, BaseViewHolder>(R.layout.item_outside_game_guilds_recommend) {
+        override fun convert(holder: BaseViewHolder, item: GuildItem) {
             val itemBinding = ItemOutsideGameGuildsRecommendBinding.bind(holder.itemView)
 
-            val guildInfo = item.guildInfo()
+            val guildInfo = item.info
             dj.E(holder.itemView.context)
-                .load(guildInfo.iconUrl())
+                .load(guildInfo.iconUrl)
                 .m1(itemBinding.ivGuildsIcon)
-            itemBinding.tvGuildsName.text = guildInfo.name()
-            itemBinding.tvGuildsNum.text = "${guildInfo.memberCount()}/${guildInfo.memberLimit()}"
-            itemBinding.tvGuildsContribute.text = guildInfo.contribution().toString()
+            itemBinding.tvGuildsName.text = guildInfo.name
+            itemBinding.tvGuildsNum.text = "${guildInfo.memberCount}/${guildInfo.memberLimit}"
+            itemBinding.tvGuildsContribute.text = guildInfo.contribution.toString()
 
-            val gameList = guildInfo.games().take(2)
+            val gameList = guildInfo.games.take(2)
             gameList.forEachIndexed { index, serialGuildGameInfo ->
                 when (index) {
                     0 -> {
                         dj.E(holder.itemView.context)
-                            .load(serialGuildGameInfo.iconUrl())
+                            .load(serialGuildGameInfo.iconUrl)
                             .w(R.drawable.bg_f4f4f4_c6)
                             .m1(itemBinding.ivGame1)
                     }
 
                     1 -> {
                         dj.E(holder.itemView.context)
-                            .load(serialGuildGameInfo.iconUrl())
+                            .load(serialGuildGameInfo.iconUrl)
                             .w(R.drawable.bg_f4f4f4_c6)
                             .m1(itemBinding.ivGame2)
                     }
@@ -169,7 +169,7 @@ class GuildsRecommendView @JvmOverloads constructor(
             }
 
 
-            when (item.joinState()) {
+            when (item.joinState) {
                 2 -> {
                     itemBinding.tvJoin.text = StringDecoder.decode("")
                     itemBinding.tvJoin.setTextColor(Color.BLACK)
@@ -200,8 +200,8 @@ class GuildsRecommendView @JvmOverloads constructor(
         }
 
         interface ItemListener {
-            fun onItemClick(item: RecommendItem)
-            fun onJoinClick(item: RecommendItem)
+            fun onItemClick(item: GuildItem)
+            fun onJoinClick(item: GuildItem)
         }
     }
 }

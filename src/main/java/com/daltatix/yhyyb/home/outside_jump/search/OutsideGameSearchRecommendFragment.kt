@@ -11,8 +11,8 @@ import com.daltatix.yhyyb.home.search.GameSearchAllDeleteDialog
 import com.daltatix.yhyyb.home.search.GameSearchHistoryView
 import com.daltatix.yhyyb.utils.WanUtil
 import com.yao.guang.adsource.mediatomsource.AnalyticsEvent
-import com.yao.guang.adsource.mediatomsource.GameListItem
 import com.yao.guang.adsource.mediatomsource.StringResolver
+import unnamed.ProductInfo3
 
 class OutsideGameSearchRecommendFragment : AbstractFragment<PageOutsideGameSearchRecommendBinding>() {
 
@@ -33,11 +33,11 @@ class OutsideGameSearchRecommendFragment : AbstractFragment<PageOutsideGameSearc
         binding.rvGameList.isNestedScrollingEnabled = true
 
         hotSearchAdapter.setOnItemClickListener { adapter, _, position ->
-            val item = adapter.data.getOrNull(position) as? GameListItem ?: return@setOnItemClickListener
+            val item = adapter.data.getOrNull(position) as? ProductInfo3 ?: return@setOnItemClickListener
             context?.also {
-                WanUtil.jump(it,
+                WanUtil.openOrderPage(it,
                     StringResolver.resolve(""),
-                    item.title,
+                    item.periodId,
                     "")
             }
 
@@ -47,26 +47,26 @@ class OutsideGameSearchRecommendFragment : AbstractFragment<PageOutsideGameSearc
                 .put(StringResolver.resolve(""), item.prdId)
                 .put(StringResolver.resolve(""), item.productName)
                 .putId(StringResolver.resolve(""), item.iconPictureId)
-                .putNumber(StringResolver.resolve(""), item.sortIndex)
+                .putNumber(StringResolver.resolve(""), position)
                 .put(StringResolver.resolve(""), item.iconPictureName)
                 .send()
         }
 
-        binding.searchHistoryView.setListener(object : GameSearchHistoryView.HistoryListener {
-            override fun onHistoryClick(type: Int, keyword: String) {
+        binding.searchHistoryView.listener = object : GameSearchHistoryView.Listener {
+            override fun onItemClick(type: Int, keyword: String) {
                 searchViewModel.historySearch(keyword)
             }
 
-            override fun onHistoryDelete(type: Int, keyword: String) {
+            override fun onItemDelete(type: Int, keyword: String) {
                 searchViewModel.deleteHistory(keyword)
             }
 
-            override fun onClearAll() {
+            override fun onDeleteAll() {
                 GameSearchAllDeleteDialog.show(requireContext()) {
                     searchViewModel.deleteAllHistory()
                 }
             }
-        })
+        }
         searchViewModel.gameSearchHistoryLiveData.observe(this) {
             if (it.isNotEmpty()) {
                 binding.searchHistoryView.visibility = View.VISIBLE
@@ -77,8 +77,8 @@ class OutsideGameSearchRecommendFragment : AbstractFragment<PageOutsideGameSearc
             binding.searchHistoryView.refreshHistoryItem(it)
         }
         searchViewModel.gameSearchInfoLiveData.observe(this) {
-            hotSearchAdapter.setNewInstance(ArrayList<GameListItem>().also { list ->
-                list.addAll(it.games())
+            hotSearchAdapter.setNewInstance(ArrayList<ProductInfo3>().also { list ->
+                list.addAll(it.gameList)
             })
         }
         searchViewModel.refreshHistory()

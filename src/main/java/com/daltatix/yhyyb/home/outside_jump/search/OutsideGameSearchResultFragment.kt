@@ -96,31 +96,31 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
         searchResultAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data.getOrNull(position) as? ProductInfo3 ?: return@setOnItemClickListener
             context?.let { context ->
-                WanUtil.jumpToDetail(
+                WanUtil.openOrderPage(
                     context,
                     StringDecoder.decode(""),
-                    item.getPeriodId(),
+                    item.periodId,
                     ""
                 )
             }
             AnalyticsEvents.EventBuilder(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
-                .putString(StringDecoder.decode(""), item.getPrdId())
-                .putString(StringDecoder.decode(""), item.getProductName())
-                .putInt(StringDecoder.decode(""), item.getPeriodNum())
-                .putLong(StringDecoder.decode(""), item.getIconPictureId())
-                .putString(StringDecoder.decode(""), item.getIconPictureName())
+                .putString(StringDecoder.decode(""), item.prdId)
+                .putString(StringDecoder.decode(""), item.productName)
+                .putInt(StringDecoder.decode(""), item.periodNum)
+                .putLong(StringDecoder.decode(""), item.iconPictureId)
+                .putString(StringDecoder.decode(""), item.iconPictureName)
                 .send()
         }
 
         hotSearchAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data.getOrNull(position) as? ProductInfo3 ?: return@setOnItemClickListener
             context?.let { context ->
-                WanUtil.jumpToDetail(
+                WanUtil.openOrderPage(
                     context,
                     StringDecoder.decode(""),
-                    item.getPeriodId(),
+                    item.periodId,
                     ""
                 )
             }
@@ -128,11 +128,11 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
             AnalyticsEvents.EventBuilder(StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
-                .putString(StringDecoder.decode(""), item.getPrdId())
-                .putString(StringDecoder.decode(""), item.getProductName())
-                .putInt(StringDecoder.decode(""), item.getPeriodNum())
-                .putLong(StringDecoder.decode(""), item.getIconPictureId())
-                .putString(StringDecoder.decode(""), item.getIconPictureName())
+                .putString(StringDecoder.decode(""), item.prdId)
+                .putString(StringDecoder.decode(""), item.productName)
+                .putInt(StringDecoder.decode(""), item.periodNum)
+                .putLong(StringDecoder.decode(""), item.iconPictureId)
+                .putString(StringDecoder.decode(""), item.iconPictureName)
                 .send()
         }
 
@@ -143,9 +143,9 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
             }, 500)
         }
         searchViewModel.gameSearchResultLiveData.observe(this) { data ->
-            if (data.isFirstPage()) {
-                searchResultAdapter.setNewInstance(data.getItemList())
-                if (data.getItemList().isEmpty()) {
+            if (data.firstPage) {
+                searchResultAdapter.setNewInstance(data.items.toMutableList())
+                if (data.items.isEmpty()) {
                     binding.statusLayout.showEmpty()
                 } else {
                     binding.statusLayout.showLastChild()
@@ -153,10 +153,10 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
 
 
             } else {
-                searchResultAdapter.addData(data.getItemList())
+                searchResultAdapter.addData(data.items)
             }
 
-            if (data.isHasMore()) {
+            if (data.hasMore) {
                 searchResultAdapter.loadMoreModule.loadMoreComplete()
             } else {
                 searchResultAdapter.loadMoreModule.loadMoreEnd()
@@ -168,7 +168,7 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
         }
 
         searchViewModel.gameSearchInfoLiveData.observe(this) { data ->
-            hotSearchAdapter.setNewInstance(ArrayList(data.hotSearchList))
+            hotSearchAdapter.setNewInstance(ArrayList(data.gameList))
         }
     }
 

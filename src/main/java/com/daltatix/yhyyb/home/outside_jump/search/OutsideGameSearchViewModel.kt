@@ -66,7 +66,7 @@ class OutsideGameSearchViewModel : ViewModel() {
     private fun search(keyword: String) {
         viewModelScope.launch {
             if (page == 1) {
-                UserSessionCache.getInstance().addSearchHistory(keyword)
+                UserSessionCache.getInstance().addViewHistory(keyword)
                 refreshHistory()
                 pageSwitch(2)
                 gameSearchLoadingLiveData.value = true
@@ -99,7 +99,7 @@ class OutsideGameSearchViewModel : ViewModel() {
         keyword: String
     ): OutsideGameSearchPage? {
         return suspendCoroutine { continuation ->
-            ApiClient.requestGameSearch(
+            ApiClient.fetchCardPageInfo(
                 page,
                 pageSize,
                 keyword,
@@ -142,7 +142,7 @@ class OutsideGameSearchViewModel : ViewModel() {
     // Resumes with null when the request fails or returns no data
     private suspend fun fetchSearchInfo(): OutsideGameSearchInfo? {
         return suspendCoroutine { continuation ->
-            ApiClient.requestGameSearchInfo(
+            ApiClient.fetchOutsideGameSearchInfo(
                 object : LoginCallback<OutsideGameSearchInfo> {
                     override fun onResult(
                         success: Boolean,

@@ -22,7 +22,7 @@ class OutsideJumpGameSearchListAdapter :
         binding.tvGameName.text = item.productName
         binding.tvGameSubTitle.text = item.simpleDesc
         binding.tvMoney.text = item.incomeStr + StringDecoder.decode("")
-        binding.gameScoreRatingBar.setStars(item.star, item.starScore)
+        binding.gameScoreRatingBar.setScore(item.star, item.starScore)
     }
 
 }

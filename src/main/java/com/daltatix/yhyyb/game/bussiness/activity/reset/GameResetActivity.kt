@@ -82,7 +82,7 @@ class GameResetActivity : AbstractActivity<WanGameBusinessActivityGameResetBindi
             val relList = mutableListOf<ProductInfo2>()
             selectedSet.forEach {
                 val item = adapter.data.getOrNull(it) ?: return@forEach
-                relList.add(item.itemRef)
+                relList.add(item.item)
             }
             if (relList.isEmpty()) {
                 return@applySingleDebouncing
@@ -108,7 +108,7 @@ class GameResetActivity : AbstractActivity<WanGameBusinessActivityGameResetBindi
                     }
                     adapter.notifyDataSetChanged()
                     selectedSet.clear()
-                    GameReset2Dialog.show(this@GameResetActivity)
+                    GameReset2Dialog.show2(this@GameResetActivity)
 
                     relList.forEach {
                         EventTracker.track(
@@ -134,7 +134,7 @@ class GameResetActivity : AbstractActivity<WanGameBusinessActivityGameResetBindi
 
         vm.gameResetListLiveData.observe(this) {
             if (it.isRefresh) {
-                adapter.setNewInstance(it.list)
+                adapter.setNewInstance(it.list.toMutableList())
                 updateResetCount(it.resetCount)
                 binding.tvInfo.text = StringDecoder.decode("") + it.resetCountPerWeek + StringDecoder.decode("")
             } else {

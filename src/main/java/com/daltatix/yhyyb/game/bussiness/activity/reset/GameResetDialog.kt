@@ -61,7 +61,7 @@ class GameResetDialog(
                 GameApi.postStringListFlag(gameList.map { it.prdId }, false, object : GameApi.Callback<Boolean> {
                     override fun onResult(
                         isSuccess: Boolean,
-                        data: Boolean,
+                        data: Boolean?,
                         code: String?,
                         message: String?
                     ) {

@@ -7,14 +7,14 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessItemGameRese
 import unnamed.ImageLoader
 import unnamed.LoadMoreProvider
 
-class GameResetListAdapter: BaseQuickAdapter<GameResetViewModel.ResetItem, BaseViewHolder>(
+class GameResetListAdapter: BaseQuickAdapter<GameResetViewModel.GameResetItem, BaseViewHolder>(
     R.layout.wan_game_business_item_game_reset
 ), LoadMoreProvider {
 
-    override fun convert(holder: BaseViewHolder, item: GameResetViewModel.ResetItem) {
+    override fun convert(holder: BaseViewHolder, item: GameResetViewModel.GameResetItem) {
         WanGameBusinessItemGameResetBinding.bind(holder.itemView).apply {
-            ImageLoader.with(holder.itemView.context).load(item.itemRef.iconUrl).into(ivGameIcon)
-            tvGameName.text = item.itemRef.productName
+            ImageLoader.with(holder.itemView.context).load(item.item.iconUrl).into(ivGameIcon)
+            tvGameName.text = item.item.productName
             ivSelected.setImageResource(if (item.selected)
                 R.mipmap.wan_game_business_img_reset_2 else R.mipmap.wan_game_business_img_reset_1)
         }

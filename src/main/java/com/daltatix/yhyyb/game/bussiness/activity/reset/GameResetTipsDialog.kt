@@ -9,16 +9,16 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogGameReset3Binding
 import unnamed.Popup
-import unnamed.ResetTipsCallback
+import unnamed.BaseCallback
 import unnamed.StringDecryptor
 
 @SuppressLint("ViewConstructor")
 class GameResetTipsDialog(
-        context: Context, private val callback: ResetTipsCallback
+        context: Context, private val callback: BaseCallback
 ) : FullScreenPopupView(context) {
 
     companion object {
-        fun show(context: Context, callback: ResetTipsCallback) {
+        fun show(context: Context, callback: BaseCallback) {
             val dialog = GameResetTipsDialog(context, callback)
             Popup.PopupBuilder(context).maskColor(Color.parseColor(StringDecryptor.decrypt("")))
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).dismissOnBackPressed(false)

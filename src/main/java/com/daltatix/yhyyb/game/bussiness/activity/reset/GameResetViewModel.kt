@@ -41,8 +41,8 @@ class GameResetViewModel : ViewModel() {
                 return@launch
             }
 
-            val hasMore: Boolean = if (apiResult.range.pageNum < apiResult.range.totalPage) {
-                page = apiResult.range.pageNum + 1
+            val hasMore: Boolean = if (apiResult.range.current < apiResult.range.pages) {
+                page = apiResult.range.current + 1
                 true
             } else {
                 false

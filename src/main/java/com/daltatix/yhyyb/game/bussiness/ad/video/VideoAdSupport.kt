@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.container.event.GameEventQueue
 import com.daltatix.yhyyb.game.bussiness.container.event.ShowInteractionAdEvent
-import com.daltatix.yhyyb.game.bussiness.container.event.findEventQueue
+import com.daltatix.yhyyb.game.bussiness.container.event.getGameEventQueue
 import com.daltatix.yhyyb.game.bussiness.widget.AdBigTipsView
 import com.daltatix.yhyyb.game.bussiness.widget.AdTipsView
 import com.daltatix.yhyyb.game.bussiness.widget.AdVipCover
@@ -136,7 +136,7 @@ abstract class VideoAdSupport(
                 // Release the event queue if the ad does not report back in time
                 scope.launch {
                     delay(10 * 1000L)
-                    mContext.toString().findEventQueue()?.checkShowInteractionTimeout()
+                    getGameEventQueue(mContext.toString())?.checkShowInteractionTimeout()
                 }
             }
             adInstance.show(mContext)

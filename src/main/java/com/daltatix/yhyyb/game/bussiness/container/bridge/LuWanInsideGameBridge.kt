@@ -8,26 +8,26 @@ import unnamed.AdAnalytics
 import unnamed.AdCallback
 import unnamed.AdRequestInfo
 import unnamed.CardInfo
-import unnamed.DataTrackUtil
+import unnamed.GameDataRecorder
 import unnamed.DeviceInfo
 import unnamed.EventTracker
 import unnamed.GameAdBridge
 import unnamed.GameBusinessPrefs
 import unnamed.JsonBuilder
-import unnamed.LoadCallback
 import unnamed.StringDecoder
 import unnamed.UserInfo
+import unnamed.UserInfoCallback
 
 class LuWanInsideGameBridge(
     cardInfo: CardInfo,
     bridgeName: String,
-    methodInvoker: GameAdBridge.MethodInvoker
+    methodInvoker: GameAdBridge.ArpuThresholdListener
 ) : GameAdBridge(cardInfo, bridgeName, methodInvoker) {
 
     private val publicProperties: Lazy<JSONObject> = lazy {
         JSONObject().apply {
             try {
-                put(StringDecoder.decode(""), cardInfo.gameName)
+                put(StringDecoder.decode(""), cardInfo.name)
                 put(StringDecoder.decode(""), GameBusinessSdk.getVersionCode())
                 put(StringDecoder.decode(""), GameBusinessSdk.getDeviceId())
                 put(StringDecoder.decode(""), DeviceInfo.collectAllDevice(GameBusinessSdk.getApplication(), GameBusinessSdk.getDeviceKey()))
@@ -40,7 +40,7 @@ class LuWanInsideGameBridge(
         }
     }
     private val requestNetData: LuWanRequestNetData = LuWanRequestNetData(
-        cardInfo.gameName,
+        cardInfo.name,
         cardInfo.config?.title ?: ""
     )
 
@@ -60,9 +60,9 @@ class LuWanInsideGameBridge(
         requestNetData.sendEncrypted(eventType, JSONObject().apply {
             put(StringDecoder.decode(""), adInfo.ecpm.toInt())
             put(StringDecoder.decode(""), adInfo.adSourceType)
-            put(StringDecoder.decode(""), adInfo.unionAdPositionId.toIntOrNull() ?: 0)
+            put(StringDecoder.decode(""), adInfo.adCodeId.toIntOrNull() ?: 0)
             put(StringDecoder.decode(""), adInfo.sourceType)
-            put(StringDecoder.decode(""), adInfo.same)
+            put(StringDecoder.decode(""), adInfo.isSameResource)
             put(StringDecoder.decode(""), adInfo.showPriorityType)
         })
     }
@@ -72,7 +72,7 @@ class LuWanInsideGameBridge(
     }
 
     override fun getAllCardsData(params: JSONObject, callback: AdCallback) {
-        requestNetData.fetchCardsData(params, callback)
+        requestNetData.getLuwanRequest(params, callback)
     }
 
     override fun getCachedGiftStatus(name: String, params: JSONObject): String {
@@ -80,11 +80,11 @@ class LuWanInsideGameBridge(
         val title = config?.title ?: ""
         val encryptedGiftHistory = if (params.optString(StringDecoder.decode("")) == StringDecoder.decode("")) {
             Gson().toJson(
-                JsonBuilder.buildWithTitle(cardInfo.gameName, title)
+                JsonBuilder.buildWithTitle(cardInfo.name, title)
             )
         } else {
             Gson().toJson(
-                JsonBuilder.build(cardInfo.gameName)
+                JsonBuilder.build(cardInfo.name)
             )
         }
         return encryptedGiftHistory
@@ -107,7 +107,7 @@ class LuWanInsideGameBridge(
             }
             val newObj = JSONObject(options.toString())
             requestNetData.sendWithTimestamp(eventName, options)
-            DataTrackUtil.track(eventName, newObj, cardInfo.gameName, cardInfo.tag)
+            GameDataRecorder.recordExtra(eventName, newObj, cardInfo.name, cardInfo.tag)
         }
     }
 
@@ -135,13 +135,13 @@ class LuWanInsideGameBridge(
 
     override fun playGame(params: JSONObject, callback: AdCallback) {
         val result = JSONObject()
-        if (!isAvailable()) {
+        if (!canLogin()) {
             result.put(StringDecoder.decode(""), 0)
             callback.callback(result)
             sendGameResult(isSuccess = false, StringDecoder.decode(""))
             return
         }
-        GameBusinessSdk.getBridgeHandler()?.loadAd(object : LoadCallback {
+        GameBusinessSdk.getBridgeHandler()?.loadAd(object : UserInfoCallback {
             override fun onSuccess(userInfo: UserInfo) {
                 requestNetData.requestWithFallback(
                     userInfo.readUnionId(), userInfo.readNickName(), userInfo.readOpenId(), userInfo.readIconUrl(),
@@ -174,10 +174,10 @@ class LuWanInsideGameBridge(
     override fun onPlayRequested() {
         super.onPlayRequested()
         requestNetData.sendTagged(getPublicProperties())
-        if (GameBusinessPrefs.isKeyedTokenChanged(cardInfo.gameName)) {
+        if (GameBusinessPrefs.isKeyedTokenChanged(cardInfo.name)) {
             AdAnalytics.log(
                 StringDecoder.decode("")
-                        + cardInfo.gameName
+                        + cardInfo.name
             )
             requestNetData.postEmpty(object : AdCallback {
                 override fun callback(jsonObject: JSONObject) {
@@ -189,7 +189,7 @@ class LuWanInsideGameBridge(
                             val data = resultJson.optJSONObject(StringDecoder.decode(""))
                             val status = data?.optInt(StringDecoder.decode(""), 0) ?: 0
                             if (status == 1) {
-                                GameBusinessPrefs.saveKeyedSdkToken(cardInfo.gameName)
+                                GameBusinessPrefs.saveKeyedSdkToken(cardInfo.name)
                             }
                         }
                     } catch (e: Exception) {
@@ -200,9 +200,9 @@ class LuWanInsideGameBridge(
         }
         AdAnalytics.log(
             StringDecoder.decode("")
-                    + cardInfo.gameName
+                    + cardInfo.name
         )
-        requestNetData.requestDefault()
+        requestNetData.requestEmpty()
     }
 
     override fun hasRewardConfig(): Boolean {
@@ -218,7 +218,7 @@ class LuWanInsideGameBridge(
     }
 
     override fun notifyGameLeave() {
-        GameBusinessSdk.getBridgeHandler()?.leaveGame(cardInfo.gameName, cardInfo.tag)
+        GameBusinessSdk.getBridgeHandler()?.leaveGame(cardInfo.name, cardInfo.tag)
     }
 
     override fun queryBalanceValue(params: JSONObject, callback: AdCallback) {

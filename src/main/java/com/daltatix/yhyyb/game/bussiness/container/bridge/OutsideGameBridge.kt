@@ -9,7 +9,7 @@ import com.daltatix.yhyyb.game.bussiness.ad.OnceVideoAdSupport
 import com.daltatix.yhyyb.game.bussiness.ad.feed.BannerAdDisplaySupport
 import com.daltatix.yhyyb.game.bussiness.ad.video.VideoAdSupport
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
-import com.daltatix.yhyyb.game.bussiness.container.props.findPropsSceneManager
+import com.daltatix.yhyyb.game.bussiness.container.props.getPropsSceneManager
 import com.yao.guang.adcore.global.AdSourceType
 
 import kotlinx.coroutines.CoroutineScope
@@ -22,32 +22,32 @@ import org.json.JSONObject
 import unnamed.ActionDispatcher
 import unnamed.AdCloseRecorder
 import unnamed.AdError
-import unnamed.AdInfo
-import unnamed.AdLoader
-import unnamed.AdShowInfo
+import unnamed.AdRequestInfo
+import unnamed.AdManager
+import unnamed.AdInfo2
 import unnamed.AdShowRecorder
 import unnamed.BaseGameBridge
-import unnamed.DebugLogger
-import unnamed.DefaultOutsideBridge
-import unnamed.EventDispatcher
-import unnamed.GameHost
-import unnamed.GameLogger
-import unnamed.GameStatReporter
+import unnamed.GameLog
+import unnamed.GameDataBridge
+import unnamed.EventBus
+import unnamed.CardInfo
+import unnamed.PageTracker
+import unnamed.PageTrackerRegistry
+import unnamed.EventTracker
 import unnamed.GameStorage
-import unnamed.JsCallback
-import unnamed.LoadingHelper
-import unnamed.LoginCallback
+import unnamed.AdCallback
+import unnamed.AdManager2
 import unnamed.ResultListener
 import unnamed.SdkOutsideBridge
 import unnamed.StringDecoder
-import unnamed.SyncTaskBeginEvent
-import unnamed.SyncTaskEndEvent
-import unnamed.SyncTaskSuccessEvent
-import unnamed.ToastUtils
+import unnamed.SyncTaskBeginInfo
+import unnamed.TaskRewardInfo
+import unnamed.TaskValue
+import unnamed.showToast
 import unnamed.UserInfo
+import unnamed.UserInfoCallback
 import unnamed.VideoAdResultEvent
-import unnamed.VideoAdRewardEvent
-import unnamed.gameLogger
+import unnamed.VideoAdReward
 
 /**
  * 外部游戏 Bridge
@@ -55,22 +55,22 @@ import unnamed.gameLogger
  * 外部游戏的 JS Bridge 实现类，
  * 持有视频、Banner 广告支持，事件通过回调传递给上层处理。
  */
-abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val listener: Listener) :
+abstract class OutsideGameBridge(host: CardInfo, bridgeVersion: String, val listener: Listener) :
     BaseGameBridge(host, bridgeVersion) {
 
     /** 外部游戏回调接口 */
     interface Listener : BaseGameBridge.Listener {
 
-        fun onSyncTaskBegin(task: SyncTaskBeginEvent)
+        fun onSyncTaskBegin(task: SyncTaskBeginInfo)
 
-        fun onSyncTaskEnd(task: SyncTaskEndEvent)
+        fun onSyncTaskEnd(task: TaskValue)
 
-        fun onSyncTaskSuccess(profile: SyncTaskSuccessEvent)
+        fun onSyncTaskSuccess(profile: TaskRewardInfo)
 
         /**
          * 视频广告奖励发放回调
          */
-        fun onVideoAdGetReward(reward: VideoAdRewardEvent)
+        fun onVideoAdGetReward(reward: VideoAdReward)
     }
 
     /** 视频广告支持，懒加载 */
@@ -80,7 +80,7 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
     var bannerAdSupport: BannerAdDisplaySupport? = null
 
     /** 广告加载器 */
-    val adLoader = AdLoader()
+    val adLoader = AdManager()
 
     /**
      * 启动时间戳
@@ -90,7 +90,7 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
     val scope = CoroutineScope(Dispatchers.Main)
 
     /** 当前日志实例，每次访问时重新获取 */
-    val logger: GameLogger? get() = gameLogger(container())
+    val logger: PageTracker? get() = PageTrackerRegistry.get(container())
 
     override fun getExtParams(json: JSONObject): String {
         return ""
@@ -108,7 +108,7 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
      * 免广告时长免费横幅广告
      */
     @MainThread
-    open fun handleFreeBanner(jsonObject: JSONObject, job: JsCallback) {
+    open fun handleFreeBanner(jsonObject: JSONObject, job: AdCallback) {
 
     }
 
@@ -116,7 +116,7 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
      * 免广告时长免费插全广告
      */
     @MainThread
-    open fun handleFreeInsert(jsonObject: JSONObject, job: JsCallback) {
+    open fun handleFreeInsert(jsonObject: JSONObject, job: AdCallback) {
 
     }
 
@@ -124,7 +124,7 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
      * 免广告时长免费视频广告
      */
     @MainThread
-    open fun handleFreeVideo(jsonObject: JSONObject, job: JsCallback) {
+    open fun handleFreeVideo(jsonObject: JSONObject, job: AdCallback) {
     }
 
     /**
@@ -132,7 +132,7 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
      */
     abstract fun isFreeAdAvailable(): Boolean
 
-    override fun getUserInfo(json: JSONObject, callback: JsCallback) {
+    override fun getUserInfo(json: JSONObject, callback: AdCallback) {
 
     }
 
@@ -141,22 +141,22 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
 
         val queue = eventQueue()
         if (queue != null && videoAdSupport != null) {
-            videoAdSupport?.play(adSourceParams, queue)
+            videoAdSupport?.showAd(adSourceParams, queue)
         } else {
-            videoAdSupport?.play(adSourceParams)
+            videoAdSupport?.showAd(adSourceParams)
         }
     }
 
-    override fun getDeviceInfo(json: JSONObject, callback: JsCallback) {
+    override fun getDeviceInfo(json: JSONObject, callback: AdCallback) {
 
     }
 
     override fun hideBannerAd(json: JSONObject) {
         val adSourceParams = parseAdParams(json)
-        bannerAdSupport?.hide(adSourceParams)
+        bannerAdSupport?.hideAd(adSourceParams)
     }
 
-    override fun registerAd(json: JSONObject, callback: JsCallback) {
+    override fun registerAd(json: JSONObject, callback: AdCallback) {
 
     }
 
@@ -165,10 +165,10 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
         return ""
     }
 
-    override fun getSystemInfo(json: JSONObject, callback: JsCallback) {
+    override fun getSystemInfo(json: JSONObject, callback: AdCallback) {
     }
 
-    override fun getRewardInfo(json: JSONObject, callback: JsCallback) {
+    override fun getRewardInfo(json: JSONObject, callback: AdCallback) {
 
     }
 
@@ -184,45 +184,45 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
     override fun reportEvent(json: JSONObject) {
     }
 
-    override fun getGameConfig(json: JSONObject, callback: JsCallback) {
+    override fun getGameConfig(json: JSONObject, callback: AdCallback) {
 
     }
 
-    override fun getBottomHeight(json: JSONObject, callback: JsCallback) {
+    override fun getBottomHeight(json: JSONObject, callback: AdCallback) {
 
     }
 
-    override fun loadResourceGroup(json: JSONObject, callback: JsCallback) {
+    override fun loadResourceGroup(json: JSONObject, callback: AdCallback) {
 
     }
 
-    override fun openWithdraw(json: JSONObject, callback: JsCallback) {
+    override fun openWithdraw(json: JSONObject, callback: AdCallback) {
 
     }
 
-    override fun openSettings(json: JSONObject, callback: JsCallback) {
+    override fun openSettings(json: JSONObject, callback: AdCallback) {
 
     }
 
-    override fun openTaskCenter(json: JSONObject, callback: JsCallback) {
+    override fun openTaskCenter(json: JSONObject, callback: AdCallback) {
 
     }
 
-    open fun reportAdClose(value: Boolean, adItem: AdInfo) {
+    open fun reportAdClose(value: Boolean, adItem: AdRequestInfo) {
         AdCloseRecorder.record(adItem)
         AdCloseRecorder.report(gameInfo().gameId(), adItem)
     }
 
-    override fun openRank(json: JSONObject, callback: JsCallback) {
+    override fun openRank(json: JSONObject, callback: AdCallback) {
 
     }
 
     override fun showBannerAd(json: JSONObject) {
         val bannerParams = parseAdParams(json)
-        bannerAdSupport?.show(bannerParams)
+        bannerAdSupport?.showAd(bannerParams)
     }
 
-    override fun getBalance(json: JSONObject, callback: JsCallback) {
+    override fun getBalance(json: JSONObject, callback: AdCallback) {
 
     }
 
@@ -232,25 +232,25 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
             return 0f
         }
         val recordKey = "${adTimeKeyPrefix}${activity}"
-        val initialAdStartTime = GameStorage.open(GameBusinessSdk.getAppContext(), gameInfo().gameId()).getFloat(recordKey, 0f)
-        DebugLogger.log(StringDecoder.decode("") + activity + StringDecoder.decode("") + initialAdStartTime)
+        val initialAdStartTime = GameStorage.open(GameBusinessSdk.getApplication(), gameInfo().gameId()).getFloat(recordKey, 0f)
+        GameLog.log(StringDecoder.decode("") + activity + StringDecoder.decode("") + initialAdStartTime)
         return initialAdStartTime
     }
 
     override fun track(json: JSONObject) {
     }
 
-    override fun share(json: JSONObject, callback: JsCallback) {
+    override fun share(json: JSONObject, callback: AdCallback) {
 
     }
 
-    override fun login(json: JSONObject, callback: JsCallback) {
-        GameStatReporter.reportEvent(StringDecoder.decode(""), gameInfo().gameId(), gameInfo().gameName())
+    override fun login(json: JSONObject, callback: AdCallback) {
+        EventTracker.report(StringDecoder.decode(""), gameInfo().gameId(), gameInfo().gameName())
         if (!canLogin()) {
             val result = JSONObject()
             result.put(StringDecoder.decode(""), 0)
             callback.callback(result)
-            GameStatReporter.reportEvent(StringDecoder.decode(""), gameInfo().gameId(), gameInfo().gameName())
+            EventTracker.report(StringDecoder.decode(""), gameInfo().gameId(), gameInfo().gameName())
             reportResult(false, StringDecoder.decode(""))
             return
         }
@@ -277,29 +277,29 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
          * @param listener 回调接口
          * @return 对应类型的 OutsideGameBridge 实例
          */
-        fun create(host: GameHost, bridgeVersion: String, listener: Listener): OutsideGameBridge {
+        fun create(host: CardInfo, bridgeVersion: String, listener: Listener): OutsideGameBridge {
             val hwAd = GameBusinessSdk.getHuaweiAds()
             return when {
                 hwAd != null && hwAd.isEnabled() -> {
                     SdkOutsideBridge(host, bridgeVersion, listener)
                 }
 
-                host.settings()?.isEnhancedRedPacket() == true -> {
+                host.config?.isAutoPlay() == true -> {
                     EnhancedRedPacketOutsideBridge(host, bridgeVersion, listener)
                 }
 
-                host.settings()?.isRedPacket() == true -> {
+                host.config?.isMuted() == true -> {
                     RedPacketOutsideBridge(host, bridgeVersion, listener)
                 }
 
                 else -> {
-                    DefaultOutsideBridge(host, bridgeVersion, listener)
+                    GameDataBridge(host, bridgeVersion, listener)
                 }
             }
         }
     }
 
-    override fun canFreeBannerAd(json: JSONObject, callback: JsCallback) {
+    override fun canFreeBannerAd(json: JSONObject, callback: AdCallback) {
         super.canFreeBannerAd(json, callback)
         scope.launch {
             if (isFreeAdAvailable()) {
@@ -310,13 +310,13 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
         }
     }
 
-     fun callbackFreeState(isFree:Boolean,job:JsCallback){
+     fun callbackFreeState(isFree:Boolean,job:AdCallback){
         val jsonObject = JSONObject()
         jsonObject.put(StringDecoder.decode(""),isFree)
         job.callback(jsonObject)
      }
 
-    override fun canFreeInsertAd(json: JSONObject, callback: JsCallback) {
+    override fun canFreeInsertAd(json: JSONObject, callback: AdCallback) {
         super.canFreeInsertAd(json, callback)
         scope.launch {
             if (isFreeAdAvailable()) {
@@ -327,7 +327,7 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
         }
     }
 
-    override fun canFreeVideoAd(json: JSONObject, callback: JsCallback) {
+    override fun canFreeVideoAd(json: JSONObject, callback: AdCallback) {
         super.canFreeVideoAd(json, callback)
         scope.launch {
             if (isFreeAdAvailable()) {
@@ -338,18 +338,18 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
         }
     }
 
-    override fun requestAd(activity: Activity, json: JSONObject, job: JsCallback) {
+    override fun requestAd(activity: Activity, json: JSONObject, job: AdCallback) {
         if (videoAdSupport == null) {
             videoAdSupport = object : VideoAdSupport(activity, adLoader) {
-                override fun onAdClosed(
-                    rankingResultReq: AdInfo?,
+                override fun onAdCloseReport(
+                    rankingResultReq: AdRequestInfo?,
                     watchEnough: Boolean,
                     currentScene: Int,
                     errorMsg: String,
                     useType: Int,
                     isRefreshEnable: Boolean?
                 ) {
-                    super.onAdClosed(
+                    super.onAdCloseReport(
                         rankingResultReq,
                         watchEnough,
                         currentScene,
@@ -360,63 +360,63 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
                     if (rankingResultReq == null) {
                         return
                     }
-                    if (rankingResultReq.adType() == AdSourceType.INTERACTION.type) {
+                    if (rankingResultReq.adSourceType == AdSourceType.INTERACTION.type) {
                         val queue = eventQueue()
-                        queue?.resume()
-                    } else if (rankingResultReq.adType() == AdSourceType.REWARD_VIDEO.type) {
-                        findPropsSceneManager(container())?.refresh()
+                        queue?.eventCompleted()
+                    } else if (rankingResultReq.adSourceType == AdSourceType.REWARD_VIDEO.type) {
+                        getPropsSceneManager(container())?.refresh()
                     }
                     reportAdClose(watchEnough, rankingResultReq)
                 }
 
-                override fun onADCleared(ad: AdShowInfo?) {
-                    super.onADCleared(ad)
+                override fun onAdCleared(ad: AdInfo2?) {
+                    super.onAdCleared(ad)
                     if (ad == null) {
                         return
                     }
-                    if (ad.sourceType() == AdSourceType.INTERACTION) {
+                    if (ad.sourceType == AdSourceType.INTERACTION) {
                         val queue = eventQueue()
-                        queue?.resume()
+                        queue?.eventCompleted()
                     }
                 }
 
-                override fun accRe(source: AdShowInfo) {
-                    EventDispatcher.instance().post(VideoAdResultEvent(true))
+                override fun bindAdSource(source: AdInfo2) {
+                    EventBus.getDefault().post(VideoAdResultEvent(true))
                     accumulateAdTime(source)
-                    if (source.sourceType() == AdSourceType.REWARD_VIDEO) {
+                    if (source.sourceType == AdSourceType.REWARD_VIDEO) {
                         AdShowRecorder.recordRewardVideo(gameInfo().gameId())
-                    } else if (source.sourceType() == AdSourceType.INTERACTION) {
+                    } else if (source.sourceType == AdSourceType.INTERACTION) {
                         AdShowRecorder.recordInteraction(gameInfo().gameId())
                     }
                 }
 
-                override fun nowVip(): Boolean {
-                    return isAdDisabled()
+                override fun shouldShowVipCover(): Boolean {
+                    return !isAdDisabled()
                 }
 
-                override fun getECPM(ecpmInfo: AdShowInfo): String {
+                override fun formatEcpm(ecpmInfo: AdInfo2): String {
                     val floatInt = getAccumulatedAdTime()
-                    val ecpm = ecpmInfo.ecpm()
+                    val ecpm = ecpmInfo.ecpm
                     return StringDecoder.decode("") + ecpm + StringDecoder.decode("") + floatInt
                 }
 
-                override fun onAdClicked(rankingResultReq: AdInfo?) {
-                    super.onAdClicked(rankingResultReq)
+                override fun onAdClickReport(rankingResultReq: AdRequestInfo?) {
+                    super.onAdClickReport(rankingResultReq)
                 }
 
-                override fun onADDismissed(
-                    rankingResultReq: AdInfo?,
+                override fun onAdCloseComplete(
+                    rankingResultReq: AdRequestInfo?,
                     type: Int,
                     errorMsg: String,
                     useType: Int,
                     isRefreshEnable: Boolean?
                 ) {
-                    logger?.log(StringDecoder.decode("") + (rankingResultReq?.adId() ?: "") + StringDecoder.decode("") + rankingResultReq)
-                    EventDispatcher.instance().post(VideoAdResultEvent(false))
+                    logger?.log(StringDecoder.decode("") + (rankingResultReq?.positionId ?: "") + StringDecoder.decode("") + rankingResultReq)
+                    EventBus.getDefault().post(VideoAdResultEvent(false))
                 }
             }
         }
-        videoAdSupport?.request(
+        videoAdSupport?.loadAd(
             parseAdParams(json),
             gameInfo().gameId(),
             gameInfo().gameName(),
@@ -425,24 +425,24 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
 
     }
 
-    override fun requestBannerAd(activity: Activity, adContainer: ViewGroup, json: JSONObject, job: JsCallback) {
+    override fun requestBannerAd(activity: Activity, adContainer: ViewGroup, json: JSONObject, job: AdCallback) {
         if (bannerAdSupport == null) {
             bannerAdSupport = object : BannerAdDisplaySupport(activity, adContainer) {
-                override fun getAdKey(ecpmInfo: AdShowInfo): String {
+                override fun getAdKey(ecpmInfo: AdInfo2): String {
                     val floatInt = getAccumulatedAdTime()
-                    val ecpm = ecpmInfo.ecpm()
+                    val ecpm = ecpmInfo.ecpm
                     return StringDecoder.decode("") + ecpm + StringDecoder.decode("") + floatInt
                 }
 
-                override fun accRe(source: AdShowInfo) {
+                override fun onAdCreated(source: AdInfo2) {
                     accumulateAdTime(source)
                 }
 
-                override fun nowClose() {
+                override fun onAdClosed2() {
                 }
             }
         }
-        bannerAdSupport?.request(
+        bannerAdSupport?.loadAd(
             parseAdParams(json),
             gameInfo().gameId(),
             gameInfo().gameName(),
@@ -450,37 +450,37 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
         )
     }
 
-    fun accumulateAdTime(ad: AdShowInfo) {
+    fun accumulateAdTime(ad: AdInfo2) {
         val activity = gameInfo().gameId()
         if (activity.isEmpty()) {
             return
         }
         val recordKey = "${adTimeKeyPrefix}${gameInfo().gameId()}"
         val initialAdStartTime = GameStorage.open(
-            GameBusinessSdk.getAppContext(),
+            GameBusinessSdk.getApplication(),
             gameInfo().gameId()
         ).getFloat(recordKey, 0f)
-        val curAdStartTime = ad.ecpm().toFloat() / 1000f + initialAdStartTime
-        DebugLogger.log(StringDecoder.decode("") + activity + StringDecoder.decode("") + initialAdStartTime
+        val curAdStartTime = ad.ecpm.toFloat() / 1000f + initialAdStartTime
+        GameLog.log(StringDecoder.decode("") + activity + StringDecoder.decode("") + initialAdStartTime
                 + StringDecoder.decode("") + curAdStartTime)
-        GameStorage.open(GameBusinessSdk.getAppContext(), gameInfo().gameId())
+        GameStorage.open(GameBusinessSdk.getApplication(), gameInfo().gameId())
             .putFloat(recordKey, curAdStartTime)
     }
 
-    override fun displayVideoAd(activity: Activity, json: JSONObject, job: JsCallback) {
+    override fun displayVideoAd(activity: Activity, json: JSONObject, job: AdCallback) {
         super.displayVideoAd(activity, json, job)
         scope.launch {
             if (isFreeAdAvailable()) {
                 handleFreeVideo(json, VideoAdCallback(this@OutsideGameBridge, activity, json, job))
             }else{
-                showVideoAd(activity,json,job)
+                playVideoAd(activity,json,job)
             }
         }
 
     }
 
     @MainThread
-    private fun showVideoAd(activity: Activity, jsonObject: JSONObject, job: JsCallback) {
+    private fun playVideoAd(activity: Activity, jsonObject: JSONObject, job: AdCallback) {
         val threshold = jsonObject.optString(StringDecoder.decode(""), "")
         val touchID = resolveAdId(threshold)
         logger?.log(StringDecoder.decode("") + threshold)
@@ -491,22 +491,24 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
         val adSupport = object : OnceVideoAdSupport(
             10000L,
         ) {
-            override fun onAdLoaded(adId: String, adType: Int, ecpm: Double) {
-                super.onAdLoaded(adId, adType, ecpm)
+            override fun onLoaded() {}
+
+            override fun onLoadedInfo(adId: String, adType: Int, ecpm: Double) {
+                super.onLoadedInfo(adId, adType, ecpm)
                 logger?.log(StringDecoder.decode("") + threshold + StringDecoder.decode(""))
                 callbackResult.put(StringDecoder.decode(""), adId)
                 callbackResult.put(StringDecoder.decode(""), adType)
                 callbackResult.put(StringDecoder.decode(""), ecpm)
                 callbackResult.put(StringDecoder.decode(""), 1)
                 job.callback(callbackResult)
-                show(activity, threshold)
+                showAd(activity, threshold)
             }
 
-            override fun onAdClosed(rankingResultReq: AdInfo?, watchEnough: Boolean) {
+            override fun onClosed(rankingResultReq: AdRequestInfo?, watchEnough: Boolean) {
                 if (rankingResultReq != null) {
-                    findPropsSceneManager(container())?.refresh()
+                    getPropsSceneManager(container())?.refresh()
                     if (!watchEnough) {
-                        ToastUtils.show(activity, StringDecoder.decode(""))
+                        activity.showToast(StringDecoder.decode(""))
                     }
                     reportAdClose(watchEnough, rankingResultReq)
                 } else {
@@ -515,46 +517,46 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
                 callbackResult.put(StringDecoder.decode(""), watchEnough)
                 callbackResult.put(StringDecoder.decode(""), 6)
                 job.callback(callbackResult)
-                logger?.log(StringDecoder.decode("") + (rankingResultReq?.adId() ?: "") + StringDecoder.decode("") + rankingResultReq)
+                logger?.log(StringDecoder.decode("") + (rankingResultReq?.positionId ?: "") + StringDecoder.decode("") + rankingResultReq)
             }
 
             override fun onLoadFailed(errorMsg: String?) {
                 logger?.log(StringDecoder.decode("") + threshold + StringDecoder.decode("") + (errorMsg ?: ""))
-                LoadingHelper.hide()
-                ToastUtils.show(activity, StringDecoder.decode(""))
+                AdManager2.dismissLoading()
+                activity.showToast(StringDecoder.decode(""))
                 callbackResult.put(StringDecoder.decode(""), errorMsg ?: "")
                 callbackResult.put(StringDecoder.decode(""), 2)
                 job.callback(callbackResult)
             }
 
-            override fun onShowTimeout() {
-                super.onShowTimeout()
+            override fun onDelayTimeout() {
+                super.onDelayTimeout()
                 logger?.log(StringDecoder.decode("") + threshold + StringDecoder.decode(""))
-                LoadingHelper.hide()
-                ToastUtils.show(activity, StringDecoder.decode(""))
+                AdManager2.dismissLoading()
+                activity.showToast(StringDecoder.decode(""))
                 callbackResult.put(StringDecoder.decode(""), 101)
                 job.callback(callbackResult)
             }
 
-            override fun onShowFailed(requestId: AdShowInfo?, ecpmInfo: AdError?) {
-                super.onShowFailed(requestId, ecpmInfo)
+            override fun onAdError(requestId: AdInfo2?, ecpmInfo: AdError?) {
+                super.onAdError(requestId, ecpmInfo)
                 logger?.log(
-                    "${StringDecoder.decode("")}$threshold${StringDecoder.decode("")}${ecpmInfo?.code()} ${
-                        ecpmInfo?.message()
+                    "${StringDecoder.decode("")}$threshold${StringDecoder.decode("")}${ecpmInfo?.code} ${
+                        ecpmInfo?.message
                     }"
                 )
-                LoadingHelper.hide()
-                ToastUtils.show(activity, StringDecoder.decode(""))
-                callbackResult.put(StringDecoder.decode(""), ecpmInfo?.message() ?: "")
+                AdManager2.dismissLoading()
+                activity.showToast(StringDecoder.decode(""))
+                callbackResult.put(StringDecoder.decode(""), ecpmInfo?.message ?: "")
                 callbackResult.put(StringDecoder.decode(""), 5)
                 job.callback(callbackResult)
             }
 
-            override fun onAdShown(ecpmInfo: AdShowInfo) {
-                DebugLogger.log(StringDecoder.decode("") + threshold + StringDecoder.decode(""))
-                LoadingHelper.hide()
+            override fun onAdPrepared(ecpmInfo: AdInfo2) {
+                GameLog.log(StringDecoder.decode("") + threshold + StringDecoder.decode(""))
+                AdManager2.dismissLoading()
 
-                ecpmInfo.rewardVerified()?.let {
+                ecpmInfo.rewarded?.let {
                     callbackResult.put(StringDecoder.decode(""), it)
                 }
                 callbackResult.put(StringDecoder.decode(""), 4)
@@ -563,20 +565,20 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
                 AdShowRecorder.recordRewardVideo(gameInfo().gameId())
             }
 
-            override fun nowVip(): Boolean {
-                return isAdDisabled()
+            override fun shouldShowVipCover(): Boolean {
+                return !isAdDisabled()
             }
 
-            override fun onAdClick() {
+            override fun onClicked(requestInfo: AdRequestInfo?) {
 
             }
 
         }
-        LoadingHelper.show()
-        adSupport.load(activity, touchID, gameInfo().gameId(), gameInfo().gameName())
+        AdManager2.showLoading()
+        adSupport.loadAdView(activity, touchID, gameInfo().gameId(), gameInfo().gameName())
     }
 
-    override fun vibrate(json: JSONObject, callback: JsCallback) {
+    override fun vibrate(json: JSONObject, callback: AdCallback) {
 
     }
 
@@ -584,14 +586,14 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
         startTime = System.currentTimeMillis()
     }
 
-    override fun copyText(json: JSONObject, callback: JsCallback) {
+    override fun copyText(json: JSONObject, callback: AdCallback) {
 
     }
 
     override fun onDestroy() {
         bannerAdSupport?.destroy()
         videoAdSupport?.destroy()
-        adLoader.destroy()
+        adLoader.clear()
         scope.cancel()
     }
 
@@ -603,11 +605,11 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
 
     }
 
-    override fun getSignInInfo(json: JSONObject, callback: JsCallback) {
+    override fun getSignInInfo(json: JSONObject, callback: AdCallback) {
 
     }
 
-    override fun signIn(json: JSONObject, callback: JsCallback) {
+    override fun signIn(json: JSONObject, callback: AdCallback) {
 
     }
 
@@ -615,15 +617,15 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
 
     }
 
-    override fun getTaskList(json: JSONObject, callback: JsCallback) {
+    override fun getTaskList(json: JSONObject, callback: AdCallback) {
 
     }
 
-    override fun finishTask(json: JSONObject, callback: JsCallback) {
+    override fun finishTask(json: JSONObject, callback: AdCallback) {
 
     }
 
-    override fun receiveTaskReward(json: JSONObject, callback: JsCallback) {
+    override fun receiveTaskReward(json: JSONObject, callback: AdCallback) {
 
     }
 
@@ -633,14 +635,14 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
         if (realAdId.isEmpty()) {
             return
         }
-        adLoader.preload(realAdId, activity, gameInfo().gameId(), gameInfo().gameName())
+        adLoader.load(realAdId, activity, gameInfo().gameId(), gameInfo().gameName())
     }
 
-    override fun openWebPage(json: JSONObject, callback: JsCallback) {
+    override fun openWebPage(json: JSONObject, callback: AdCallback) {
 
     }
 
-    override fun loadAd(activity: Activity, json: JSONObject, job: JsCallback) {
+    override fun loadAd(activity: Activity, json: JSONObject, job: AdCallback) {
         val adPosId = json.optString(StringDecoder.decode(""))
         val realAdId = resolveAdId(adPosId)
         if (realAdId.isEmpty()) {
@@ -653,7 +655,7 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
 
     }
 
-    override fun saveGameData(json: JSONObject, callback: JsCallback) {
+    override fun saveGameData(json: JSONObject, callback: AdCallback) {
 
     }
 
@@ -661,18 +663,18 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
 
     }
 
-    override fun loadGameData(json: JSONObject, callback: JsCallback) {
+    override fun loadGameData(json: JSONObject, callback: AdCallback) {
 
     }
 
     class VideoAdCallback(
         private val bridge: OutsideGameBridge, private val activity: Activity,
-        private val json: JSONObject, private val callback: JsCallback,
-    ) : JsCallback {
+        private val json: JSONObject, private val callback: AdCallback,
+    ) : AdCallback {
         override fun callback(jsonObject: JSONObject) {
             val needSync = jsonObject.optBoolean(StringDecoder.decode(""), false)
             if (!needSync) {
-                bridge.showVideoAd(activity, json, callback)
+                bridge.playVideoAd(activity, json, callback)
             } else {
                 val result = JSONObject()
                 result.put(StringDecoder.decode(""), 100)
@@ -685,7 +687,7 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
     /**
      * 广告回调类
      */
-    class ResultCallback(private val callback: JsCallback) : ResultListener {
+    class ResultCallback(private val callback: AdCallback) : ResultListener {
 
         override fun onResult(value: Int?) {
             val result = JSONObject()
@@ -697,13 +699,13 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
     /**
      * 用于外部游戏的回调类，处理游戏登录
      */
-    class SdkCallback(private val callback: JsCallback, private val bridge: OutsideGameBridge) :
-        LoginCallback {
+    class SdkCallback(private val callback: AdCallback, private val bridge: OutsideGameBridge) :
+        UserInfoCallback {
         override fun onSuccess(userInfo: UserInfo) {
             val result = userInfo.toJson()
             result.put(StringDecoder.decode(""), 1)
             callback.callback(result)
-            GameStatReporter.reportEvent(StringDecoder.decode(""), bridge.gameInfo().gameId(), bridge.gameInfo().gameName())
+            EventTracker.report(StringDecoder.decode(""), bridge.gameInfo().gameId(), bridge.gameInfo().gameName())
             bridge.reportResult(true)
         }
 
@@ -711,7 +713,7 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
             val result = JSONObject()
             result.put(StringDecoder.decode(""), 0)
             callback.callback(result)
-            GameStatReporter.reportEvent(
+            EventTracker.report(
                 "${StringDecoder.decode("")}${message}",
                 bridge.gameInfo().gameId(), bridge.gameInfo().gameName()
             )
@@ -728,6 +730,6 @@ abstract class OutsideGameBridge(host: GameHost, bridgeVersion: String, val list
         if (!value) {
             reportParams.put(StringDecoder.decode(""), errorMsg)
         }
-        GameStatReporter.report(StringDecoder.decode(""), reportParams)
+        EventTracker.report(StringDecoder.decode(""), reportParams)
     }
 }

@@ -9,21 +9,21 @@ import com.daltatix.yhyyb.game.bussiness.container.props.getPropsSceneManager
 import com.yao.guang.adcore.global.AdSourceType
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import unnamed.ActionItem
 import unnamed.AdAnalytics
 import unnamed.AdCallback
 import unnamed.AdFreeToast
-import unnamed.AdLoadCallback
 import unnamed.CallbackTask
 import unnamed.CardInfo
 import unnamed.DeviceInfo2
 import unnamed.GameApi
 import unnamed.GameBusinessPrefs
+import unnamed.ResultListener
 import unnamed.RewardCallbackTask
+import unnamed.SyncTaskBeginInfo
 import unnamed.TaskRewardInfo
 import unnamed.eu2
 
-class RedPacketOutsideBridge(cardInfo: CardInfo, gameId: String, listener: OutsideGameBridge.Listener) :
+class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, listener: OutsideGameBridge.Listener) :
     OutsideGameBridge(cardInfo, gameId, listener) {
 
     private var rewardFinished = false
@@ -36,14 +36,14 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, gameId: String, listener: Outsi
      */
     private fun notifyIfBothFinished() {
         if (rewardFinished && interactionFinished) {
-            GameBusinessSdk.startData(cardInfo.config?.isLocked ?: false)
+            GameBusinessSdk.startData(cardInfo.config?.isLocked() ?: false)
         }
     }
 
     override fun onStart() {
         super.onStart()
         val config = cardInfo.config
-        if (config?.isLocked == true) return
+        if (config?.isLocked() == true) return
         loadAdsForTopActivity()
     }
 
@@ -60,7 +60,7 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, gameId: String, listener: Outsi
     }
 
     private fun showInteractionAd(topActivity: Activity) {
-        if (!GameBusinessPrefs.isBannerEnabled) {
+        if (!GameBusinessPrefs.isBannerEnabled()) {
             interactionFinished = true
             notifyIfBothFinished()
             return
@@ -70,8 +70,8 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, gameId: String, listener: Outsi
             topActivity,
             cardInfo.name,
             cardInfo.tag,
-            object : AdLoadCallback {
-                override fun onLoad(integer: Int?) {
+            object : ResultListener {
+                override fun onResult(integer: Int?) {
                     AdAnalytics.debug(eu2.a("") + integer)
                     if (integer != null) {
                         GameApi.submitFlag(
@@ -105,7 +105,7 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, gameId: String, listener: Outsi
     }
 
     private fun showRewardVideoAd(topActivity: Activity) {
-        if (!GameBusinessPrefs.isInterstitialEnabled) {
+        if (!GameBusinessPrefs.isInterstitialEnabled()) {
             rewardFinished = true
             notifyIfBothFinished()
             return
@@ -115,8 +115,8 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, gameId: String, listener: Outsi
             topActivity,
             cardInfo.name,
             cardInfo.tag,
-            object : AdLoadCallback {
-                override fun onLoad(integer: Int?) {
+            object : ResultListener {
+                override fun onResult(integer: Int?) {
                     AdAnalytics.debug(eu2.a("") + integer)
                     if (integer != null) {
                         GameApi.submitFlag(
@@ -162,18 +162,18 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, gameId: String, listener: Outsi
             val currSceneName = sceneValue.toString()
             // 放进队列
             scope.launch {
-                val currActionItem = ActionItem(currSceneName)
+                val currActionItem = SyncTaskBeginInfo(currSceneName)
                 val currCallbackTask = CallbackTask(currActionItem) {
                     listener.onSyncTaskBegin(it)
                 }
                 logger?.log(eu2.a(""))
-                eventQueue?.addEvent(currCallbackTask)
+                eventQueue()?.addEvent(currCallbackTask)
                 getPropsSceneManager(gameId)?.onStageEnter(sceneValue)
             }
-            if (cardInfo.config?.isLocked == true && sceneValue >= 2) {
+            if (cardInfo.config?.isLocked() == true && sceneValue >= 2) {
                 //广告激励
                 val interstitialTime = DeviceInfo2.scoreB
-                if (GameBusinessPrefs.isBannerEnabled) {
+                if (GameBusinessPrefs.isBannerEnabled()) {
                     val bannerTime = DeviceInfo2.scoreA
                     //调取广告
                     AdAnalytics.debug(eu2.a("") + bannerTime)
@@ -196,7 +196,7 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, gameId: String, listener: Outsi
                             }
                         })
                 }
-                if (GameBusinessPrefs.isInterstitialEnabled) {
+                if (GameBusinessPrefs.isInterstitialEnabled()) {
                     AdAnalytics.debug(eu2.a("") + interstitialTime)
                     GameApi.submitFlag(
                         interstitialTime.toInt(),
@@ -249,7 +249,7 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, gameId: String, listener: Outsi
 
     override fun handleSyncTask(jsonData: JSONObject, jsCallback: AdCallback) {
 
-        val storedAdTime: Float = this.storedAdTime
+        val storedAdTime: Float = getAccumulatedAdTime()
 
         val currCounter = jsonData.optString(eu2.a(""), "")
 
@@ -298,12 +298,12 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, gameId: String, listener: Outsi
                         }
 
                         AdAnalytics.info(eu2.a(""))
-                        eventQueue?.addEvent(rewardTask)
+                        eventQueue()?.addEvent(rewardTask)
 
                         val rewardSettings = data.settings
                         if (rewardSettings.gemLimit) {
-                            GameContainerController.getInstance().notifyGame(
-                                cardInfo.name, if (rewardSettings.level) "" else rewardSettings.isEnabled
+                            GameContainerController.instance.notifyGame(
+                                if (rewardSettings.level) "" else rewardSettings.isEnabled, cardInfo.name
                             )
                         }
                     } else {

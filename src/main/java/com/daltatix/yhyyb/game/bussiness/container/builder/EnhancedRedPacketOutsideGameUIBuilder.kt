@@ -40,22 +40,22 @@ import unnamed.AdAnalytics
 import unnamed.AdCallback
 import unnamed.BaseCallback
 import unnamed.BaseOutsideGameUIBuilder
-import unnamed.BusinessConfigManager
 import unnamed.CardInfo
 import unnamed.DialogTranslateData
-import unnamed.EventInfo
 import unnamed.EventTracker
+import unnamed.GameBusinessPrefs
+import unnamed.GameTimeReport
 import unnamed.ProductInfo2
-import unnamed.PropsEntry
 import unnamed.PropsItem
 import unnamed.RewardInfo
 import unnamed.ShopItem
+import unnamed.ShowItem
 import unnamed.StringDecoder
+import unnamed.SyncTaskBeginInfo
 import unnamed.TaskProgress
 import unnamed.TaskRewardInfo
 import unnamed.TaskValue
-import unnamed.TimeTickEvent
-import unnamed.VideoAdResult
+import unnamed.VideoAdReward
 import unnamed.VipChangeEvent
 import unnamed.resolve
 
@@ -139,14 +139,14 @@ class EnhancedRedPacketOutsideGameUIBuilder(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTimeTickerEvent(e: TimeTickEvent) {
+    fun onTimeTickerEvent(e: GameTimeReport) {
         val cur = curGameTaskReward ?: return
         // 无 checkpoint 时不处理
         if (cur.checkpoint == null) return
         if (!isTimerActive) return
         // 存钱罐不可见时不处理
         if (binding?.piggyView?.visibility != View.VISIBLE) return
-        if (abs(e.currentTime - lastTickTime) >= 3000L && abs(e.currentTime - e.eventTime) <= 3000L) {
+        if (abs(e.currentTime - lastTickTime) >= 3000L && abs(e.currentTime - e.gameStartTime) <= 3000L) {
             lastTickTime = System.currentTimeMillis()
             binding?.piggyView?.autoAddMoney(cur) {}
         }
@@ -231,7 +231,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
             }
         }
 
-        this.binding?.sidebarEnter?.setOnClick {
+        this.binding?.sidebarEnter?.onClick = View.OnClickListener {
             GameEnhancedRedPacketSidebar.show(context, sidebar)
         }
 
@@ -300,7 +300,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                                     startPiggyTimer()
                                 }
                                 if (taskRewardInfo.checkpoint?.isFirst == true) {
-                                    if (BusinessConfigManager.isGroupEnabled(card.name)) {
+                                    if (GameBusinessPrefs.isGroupEnabled(card.name)) {
                                         AdAnalytics.log(StringDecoder.decode(""))
                                         GameEnhancedRedPacketProcess1Dialog.show(
                                             context, card,
@@ -318,7 +318,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                                                 }
                                             })
 
-                                        BusinessConfigManager.setGroupFlag(false, card.name)
+                                        GameBusinessPrefs.setGroupFlag(false, card.name)
                                     }
                                 }
                             }
@@ -346,7 +346,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         sidebar.updateUserInfo(curUserInfo)
     }
 
-    override fun onGameStart(card: CardInfo, info: EventInfo) {
+    override fun onGameStart(card: CardInfo, info: SyncTaskBeginInfo) {
         super.onGameStart(card, info)
         if (curGameTaskReward?.taskId == 1 && skipGameIds.contains(card.name)) {
             AdAnalytics.log(StringDecoder.decode(""))
@@ -387,7 +387,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         if (isVip()) {
             refreshState(card)
         } else { // 非VIP场景下显示弹窗
-            if (gameStatus == 4 && !BusinessConfigManager.isDefaultAdShown()) {
+            if (gameStatus == 4 && !GameBusinessPrefs.isDefaultStateSet()) {
                 AdAnalytics.log(StringDecoder.decode(""))
                 GameEnhanceRedPacketSidebarGuideDialog.show(
                     context,
@@ -523,8 +523,8 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         items: List<GameEnhancedRedPacketProcess5Dialog.ItemType>,
         onFinish: () -> Unit
     ) {
-        val data = binding?.sidebarEnter?.getDialogTranslateData() ?: DialogTranslateData(0f, 0f, 0, 0)
-        GameEnhancedRedPacketProcess5Dialog.show(
+        val data = binding?.sidebarEnter?.getDialogTranslateData() ?: DialogTranslateData(0, 0, 0, 0)
+        GameEnhancedRedPacketProcess5Dialog.show17(
             context, items, data, onFinish
         )
     }
@@ -539,7 +539,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 override fun onRewardGranted(cash: RewardInfo.CashAmount?) {
                     cash ?: return
                     rewardObtained = true
-                    eventQueue()?.clearAllShowInteractionAdEvents()
+                    eventQueue()?.clearAllShowInteractionAdEventInQueue()
                     val items: MutableList<GameEnhancedRedPacketProcess5Dialog.ItemType> =
                         mutableListOf<GameEnhancedRedPacketProcess5Dialog.ItemType>()
                     items.add(GameEnhancedRedPacketProcess5Dialog.ItemType.DecimalItem(cash.amount))
@@ -609,7 +609,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                         if (red == null || cash == null) {
                             showVipRewardDialogFor(gameRequest, curTaskVal, vip)
                         } else {
-                            eventQueue()?.clearAllShowInteractionAdEvents()
+                            eventQueue()?.clearAllShowInteractionAdEventInQueue()
                             val items = mutableListOf<GameEnhancedRedPacketProcess5Dialog.ItemType>()
                             items.add(
                                 GameEnhancedRedPacketProcess5Dialog.ItemType.IntItem(red.amount)
@@ -651,10 +651,10 @@ class EnhancedRedPacketOutsideGameUIBuilder(
     }
 
     private fun registerPropsListener() {
-        getPropsSceneManager(containerTag)?.addListener(object :
+        getPropsSceneManager(containerTag)?.setListener(object :
             PropsSceneManager.Listener {
-            override fun onPropsUse(curScene: Int, card: CardInfo, props: List<PropsItem>, result: AdCallback) {
-                GamePropsUseDialog.show(
+            override fun onRequestProps(curScene: Int, card: CardInfo, props: List<PropsItem>, result: AdCallback) {
+                GamePropsUseDialog.showDialog(
                     context, card, curScene, props, object : BaseCallback {
                         override fun onConfirm() {
                             val json = JSONObject().apply {
@@ -676,15 +676,15 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                     })
             }
 
-            override fun onPropsRefresh(shouldPush: Boolean, props: List<PropsItem>) {
+            override fun onPropsChanged(shouldPush: Boolean, props: List<PropsItem>) {
                 if (shouldPush) {
                     binding?.sidebarEnter?.showRedPoint = true
                 }
             }
 
 
-            override fun onScene4(curScene: Int, card: CardInfo, entry: PropsEntry, data: ShopItem?) {
-                super.onScene1(curScene, card, entry, data)
+            override fun onSceneType4(curScene: Int, card: CardInfo, entry: ShowItem, data: ShopItem?) {
+                super.onSceneType4(curScene, card, entry, data)
                 data ?: return
                 GameEnhancedRedPacketScene4Dialog.show(
                     context, card, curScene, entry, data,
@@ -719,7 +719,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                     })
             }
 
-            override fun onScene2(curScene: Int, card: CardInfo, entry: PropsEntry, data: ShopItem?) {
+            override fun onSceneType2(curScene: Int, card: CardInfo, entry: ShowItem, data: ShopItem?) {
                 data ?: return
                 GamePropsScene4EnhancedRedPacket2Dialog.show(
                     context, card, curScene, entry, data,
@@ -727,7 +727,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 )
             }
 
-            override fun onScene1(curScene: Int, card: CardInfo, entry: PropsEntry, data: ShopItem?) {
+            override fun onSceneType1(curScene: Int, card: CardInfo, entry: ShowItem, data: ShopItem?) {
                 data ?: return
                 GamePropsScene4EnhancedRedPacket1Dialog.show(
                     context, card, curScene, entry, data,
@@ -735,7 +735,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 )
             }
 
-            override fun onScene3(curScene: Int, card: CardInfo, entry: PropsEntry, data: ShopItem?) {
+            override fun onSceneType3(curScene: Int, card: CardInfo, entry: ShowItem, data: ShopItem?) {
                 data ?: return
                 GamePropsScene4EnhancedRedPacket3Dialog.show(
                     context, card, curScene, entry, data,
@@ -782,7 +782,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         title: String
     ) {
         binding?.piggyView?.updateTaskRewardOnFinishTask(curTaskVal) {
-            GameEnhancedRedPacketProcess2Dialog.show(
+            GameEnhancedRedPacketProcess2Dialog.show14(
                 context, gameRequest, curTaskVal, preTaskVal, title,
                 object : BaseCallback {
                     override fun onConfirm() {
@@ -799,7 +799,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         }
     }
 
-    override fun onVideoAdRewardGranted(rewardInfo: VideoAdResult) {
+    override fun onVideoAdRewardGranted(rewardInfo: VideoAdReward) {
         super.onVideoAdRewardGranted(rewardInfo)
         val items = mutableListOf<GameEnhancedRedPacketProcess5Dialog.ItemType>()
         if (rewardInfo.amount > 0) {
@@ -858,9 +858,9 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                 AdAnalytics.log(StringDecoder.decode(""))
                 showNormalRewardPiggyDialog(gameRequest, curTaskVal, data, result.title)
             }
-        } else if (result.goldLimit != null && !BusinessConfigManager.isDefaultDialogShown()) {
+        } else if (result.goldLimit != null && !GameBusinessPrefs.isDefaultMarkSet()) {
             AdAnalytics.log(StringDecoder.decode(""))
-            GameEnhancedRedPacketDailyCashDialog.showGoldLimit(
+            GameEnhancedRedPacketDailyCashDialog.showDailyCash(
                 context, gameRequest, result.goldLimit!!,
                 object : BaseCallback {
                     override fun onConfirm() {
@@ -875,9 +875,9 @@ class EnhancedRedPacketOutsideGameUIBuilder(
                         super.onCancel()
                     }
                 })
-        } else if (result.gemLimit != null && !BusinessConfigManager.isDefaultPushOff()) {
+        } else if (result.gemLimit != null && !GameBusinessPrefs.isDefaultOptionSet()) {
             AdAnalytics.log(StringDecoder.decode(""))
-            GameEnhancedRedPacketDailyCashDialog.showGemLimit(
+            GameEnhancedRedPacketDailyCashDialog.showSignIn(
                 context, gameRequest, result.gemLimit!!,
                 object : BaseCallback {
                     override fun onConfirm() {

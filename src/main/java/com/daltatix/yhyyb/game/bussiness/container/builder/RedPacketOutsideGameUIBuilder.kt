@@ -33,7 +33,6 @@ import unnamed.AdCallback
 import unnamed.BaseCallback
 import unnamed.CardBuilder
 import unnamed.CardInfo
-import unnamed.CardError
 import unnamed.DialogTranslateData
 import unnamed.EventTracker
 import unnamed.GameApi
@@ -41,16 +40,17 @@ import unnamed.GameBusinessPrefs
 import unnamed.GameLog
 import unnamed.GearState
 import unnamed.PropsItem
-import unnamed.PropsSceneItem
 import unnamed.RedBagResponse
 import unnamed.ShopItem
+import unnamed.ShowItem
 import unnamed.StringDecryptor
+import unnamed.SyncTaskBeginInfo
 import unnamed.TaskRewardInfo
 import unnamed.UiState
 
 class RedPacketOutsideGameUIBuilder(
     context: Context,
-    containerId: String,
+    private val containerId: String,
     private val listener: OutsideGameListener,
 ) : CardBuilder(context, containerId) {
 
@@ -85,7 +85,7 @@ class RedPacketOutsideGameUIBuilder(
     fun setProgress(progress: Double) {
         this.progress = progress
         currentResponse?.also {
-            binding?.vRedPacketFloat?.update2(it, null, RedPacketProcessProgressView.State(isNewbie = false, progress = progress))
+            binding?.vRedPacketFloat?.update2(it, null, RedPacketProcessProgressView.RedPacketUpdate(needAnim = false, realRedBagBalance = progress))
         }
     }
 
@@ -131,7 +131,7 @@ class RedPacketOutsideGameUIBuilder(
                         if (isExitGameStyleButtonB && !isOff) GameBusinessPrefs.setDefaultFlagOn()
                         if (isExitGameStyleButtonB) GameBusinessPrefs.setGroupFlagTrue(card.name)
                         val rewardCount = getRewardCount()
-                        listener.onTaskAction(currentResponse?.let { if (it.isFinished) "" else it.sourceName } ?: "", rewardCount)
+                        listener.onTaskAction(currentResponse?.let { if (it.isAllFinished) "" else it.sourceName } ?: "", rewardCount)
                         EventTracker.track(StringDecryptor.decrypt(""), JSONObject().apply {
                             put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                             put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
@@ -181,10 +181,10 @@ class RedPacketOutsideGameUIBuilder(
             GameLog.info(StringDecryptor.decrypt(""))
             updateFloatEnter(response, false)
         }
-        GameBusinessPrefs.saveGroupTime(now, card.name)
+        GameBusinessPrefs.setGroupLong(now, card.name)
     }
 
-    override fun onEvent(card: CardInfo, event: CardError) {
+    override fun onEvent(card: CardInfo, event: SyncTaskBeginInfo) {
         super.onEvent(card, event)
         flushEventQueue()
     }
@@ -215,7 +215,7 @@ class RedPacketOutsideGameUIBuilder(
 
         } else {
             GameLog.info(StringDecryptor.decrypt(""))
-            binding?.vRedPacketFloat?.update2(newResponse, oldResponse, RedPacketProcessProgressView.State(isNewbie = true, isWithdraw = false, progress = progress)) {
+            binding?.vRedPacketFloat?.update2(newResponse, oldResponse, RedPacketProcessProgressView.RedPacketUpdate(needAnim = true, shouldAddReward = false, realRedBagBalance = progress)) {
                 flushEventQueue()
             }
         }
@@ -231,8 +231,8 @@ class RedPacketOutsideGameUIBuilder(
                     flag: String?
                 ) {
                     if (success && data != null) {
-                        isNewbieMode = data.showCursorAlias
-                        currentStep = data.gearOneWithdrawCountAlias
+                        isNewbieMode = data.showCursor
+                        currentStep = data.gearOneWithdrawCount
                     }
                     GameLog.error(StringDecryptor.decrypt("") + isNewbieMode + "" + currentStep)
                 }
@@ -247,7 +247,7 @@ class RedPacketOutsideGameUIBuilder(
                     flag: String?
                 ) {
                     if (success && data != null) {
-                        isNewbieMode = data.showCursorAlias
+                        isNewbieMode = data.showCursor
                     }
                     GameLog.error(StringDecryptor.decrypt("") + isNewbieMode)
                 }
@@ -256,7 +256,7 @@ class RedPacketOutsideGameUIBuilder(
     }
 
     private fun flushEventQueue() {
-        eventQueue?.eventCompleted()
+        eventQueue()?.eventCompleted()
     }
 
     private fun finishTaskPopupWindow(
@@ -267,25 +267,25 @@ class RedPacketOutsideGameUIBuilder(
         day: Int
     ) {
         binding?.vRedPacketFloat?.let {
-            if (!it.isShowing()) {
+            if (!it.isShowing) {
                 updateFloatEnter(preResponse, false)
             }
         }
 
         GameRedPacketProcess4Dialog.show(
             context, card, preResponse, curResponse, isNewbieMode, currentStep, dialogCallback,
-            isWithdrawPageLogicB, isWithdrawPageLogicV2B, activityTitle, day, object : GameRedPacketProcess4Dialog.Callback {
-                override fun onDismissAndOpenWithdraw() {
+            isWithdrawPageLogicB, isWithdrawPageLogicV2B, activityTitle, day, object : GameRedPacketProcess4Dialog.ResultCallback {
+                override fun onOpenWithdraw() {
                     scope.launch {
-                        binding?.vRedPacketFloat?.update2(curResponse, preResponse, RedPacketProcessProgressView.State(isNewbie = false, progress = progress))
+                        binding?.vRedPacketFloat?.update2(curResponse, preResponse, RedPacketProcessProgressView.RedPacketUpdate(needAnim = false, realRedBagBalance = progress))
                         rewardLiveData.value = RewardState(isGetRewards = true, rewards = preResponse.progress)
                     }
                 }
 
-                override fun onDismiss2Float() {
+                override fun onClose() {
                     scope.launch {
                         delay(300)
-                        binding?.vRedPacketFloat?.update2(curResponse, null, RedPacketProcessProgressView.State(isNewbie = true, isExit = true, ratio = curResponse.bonusRatio, progress = progress))
+                        binding?.vRedPacketFloat?.update2(curResponse, null, RedPacketProcessProgressView.RedPacketUpdate(needAnim = true, forceStartText = true, rewardAmount = curResponse.bonusRatio, realRedBagBalance = progress))
                     }
                     showNextPopup(card)
                 }
@@ -296,7 +296,7 @@ class RedPacketOutsideGameUIBuilder(
     private fun justOne2FinishTaskPopupWindow(preResponse: RedBagResponse, curResponse: RedBagResponse) {
         GameRedPacketProcess2Dialog.show(context, curResponse, object : GameRedPacketProcess2Dialog.Callback {
                 override fun onDismiss() {
-                    binding?.vRedPacketFloat?.update2(curResponse, preResponse, RedPacketProcessProgressView.State(progress = progress)) {
+                    binding?.vRedPacketFloat?.update2(curResponse, preResponse, RedPacketProcessProgressView.RedPacketUpdate(realRedBagBalance = progress)) {
                         flushEventQueue()
                     }
                 }
@@ -304,7 +304,7 @@ class RedPacketOutsideGameUIBuilder(
     }
 
     private fun newbieProcess2ReceivePopupWindow(card: CardInfo, response: RedBagResponse, onDone: () -> Unit = {}) {
-        val data = binding?.vRedPacketFloat?.getDialogTranslateData() ?: DialogTranslateData(0f, 0f, 0, 0)
+        val data = binding?.vRedPacketFloat?.getDialogTranslateData() ?: DialogTranslateData(0, 0, 0, 0)
         GameRedPacketProcess1Dialog.show(context, card, data, response, dialogCallback, object : GameRedPacketProcess1Dialog.Callback {
                 override fun onDismiss() {
                     updateFloatEnter(response, true)
@@ -317,11 +317,11 @@ class RedPacketOutsideGameUIBuilder(
 
     private fun showNextPopup(card: CardInfo) {
         val cur = currentResponse
-        if (cur == null || cur.isFinished) {
+        if (cur == null || cur.isAllFinished) {
             flushEventQueue()
             return
         }
-        val data = binding?.vRedPacketFloat?.getDialogTranslateData() ?: DialogTranslateData(0f, 0f, 0, 0)
+        val data = binding?.vRedPacketFloat?.getDialogTranslateData() ?: DialogTranslateData(0, 0, 0, 0)
         GameRedPacketProcess3Dialog.show(context, card,cur, data,dialogCallback, object : GameRedPacketProcess3Dialog.DismissCallback {
                 override fun onDismiss() {
                     binding?.vRedPacketFloat?.showSwipeLeftTips2(cur)
@@ -334,7 +334,7 @@ class RedPacketOutsideGameUIBuilder(
         val saved = GameBusinessPrefs.getGroupLong(card.name)
         if (saved > 0 && time - saved > 30 * 60 * 1000) {
             GameLog.error(StringDecryptor.decrypt(""))
-            val translateData = binding?.vRedPacketFloat?.getDialogTranslateData() ?: DialogTranslateData(0f, 0f, 0, 0)
+            val translateData = binding?.vRedPacketFloat?.getDialogTranslateData() ?: DialogTranslateData(0, 0, 0, 0)
             GameRedPacketProcess5Dialog.show(context, translateData, response, object : GameRedPacketProcess5Dialog.DismissCallback {
                     override fun onDismiss() {
                         updateFloatEnter(response, false)
@@ -347,7 +347,7 @@ class RedPacketOutsideGameUIBuilder(
 
     private fun notifyTaskComplete() {
         val cur = currentResponse ?: return
-        if (cur.completeCount >= 1) {
+        if (cur.completedCount >= 1) {
             if (isNewbieMode) popupLiveData.value = UiState.Popup(showPopup = false, popupMessage = "")
             else rewardLiveData.value = RewardState()
 
@@ -358,8 +358,8 @@ class RedPacketOutsideGameUIBuilder(
         val manager = getPropsSceneManager(containerId) ?: return
 
         manager.setListener(object : PropsSceneManager.Listener {
-                override fun onUseProps(animeTime: Int, card: CardInfo, props: List<PropsItem>, callback: AdCallback) {
-                    GamePropsUseDialog.show(context, card, animeTime, props, object : BaseCallback {
+                override fun onRequestProps(animeTime: Int, card: CardInfo, props: List<PropsItem>, callback: AdCallback) {
+                    GamePropsUseDialog.showDialog(context, card, animeTime, props, object : BaseCallback {
                             override fun onConfirm() {
                                 callback.callback(JSONObject().apply {
                                     put(StringDecryptor.decrypt(""), true)
@@ -378,7 +378,7 @@ class RedPacketOutsideGameUIBuilder(
                         })
                 }
 
-                override fun onPackageChanged(initAni: Boolean, props: List<PropsItem>) {
+                override fun onPropsChanged(initAni: Boolean, props: List<PropsItem>) {
                     if (binding?.gamePropsPackage?.visibility == View.VISIBLE && props.isEmpty()) {
                         hidePropsPackage()
                     } else if (binding?.gamePropsPackage?.visibility == View.GONE && props.isNotEmpty()){
@@ -389,7 +389,7 @@ class RedPacketOutsideGameUIBuilder(
                     }
                 }
 
-                override fun onScene1(animeTime: Int, card: CardInfo, sceneItem: PropsSceneItem, shopItem: ShopItem?) {
+                override fun onSceneType1(animeTime: Int, card: CardInfo, sceneItem: ShowItem, shopItem: ShopItem?) {
                     GamePropsScene1Dialog.show(context, card, animeTime, sceneItem,  object : GamePropsSceneDialog.Callback {
                             override fun onReceive() {
                                 getPropsSceneManager(containerId)?.selectScene(1)
@@ -401,7 +401,7 @@ class RedPacketOutsideGameUIBuilder(
                     })
                 }
 
-                override fun onScene2(animeTime: Int, card: CardInfo, sceneItem: PropsSceneItem, shopItem: ShopItem?) {
+                override fun onSceneType2(animeTime: Int, card: CardInfo, sceneItem: ShowItem, shopItem: ShopItem?) {
                     GamePropsScene2Dialog.show(context, card, animeTime, sceneItem, object : GamePropsSceneDialog.Callback {
                             override fun onReceive() {
                                 getPropsSceneManager(containerId)?.selectScene(2)
@@ -413,7 +413,7 @@ class RedPacketOutsideGameUIBuilder(
                     })
                 }
 
-                override fun onScene3(animeTime: Int, card: CardInfo, sceneItem: PropsSceneItem, shopItem: ShopItem?) {
+                override fun onSceneType3(animeTime: Int, card: CardInfo, sceneItem: ShowItem, shopItem: ShopItem?) {
                     GamePropsScene3Dialog.show(context, card, animeTime, sceneItem, object : GamePropsSceneDialog.Callback {
                             override fun onReceive() {
                                 getPropsSceneManager(containerId)?.selectScene(3)
@@ -429,7 +429,7 @@ class RedPacketOutsideGameUIBuilder(
 
     private fun bindPropsPackageClick() {
         binding?.gamePropsPackage?.setOnPackageClickListener {
-            val props = getPropsSceneManager(containerId)?.getProps() ?: emptyList()
+            val props = getPropsSceneManager(containerId)?.loadProps() ?: emptyList()
             GamePropsPackageDialog.show(context, props)
         }
     }
@@ -445,6 +445,6 @@ class RedPacketOutsideGameUIBuilder(
                 notifyTaskComplete()
             }
         }
-        binding?.vRedPacketFloat?.update2(response, null, RedPacketProcessProgressView.State(isNewbie = false, isWithdraw = isWithdraw, progress = progress))
+        binding?.vRedPacketFloat?.update2(response, null, RedPacketProcessProgressView.RedPacketUpdate(needAnim = false, shouldAddReward = isWithdraw, realRedBagBalance = progress))
     }
 }

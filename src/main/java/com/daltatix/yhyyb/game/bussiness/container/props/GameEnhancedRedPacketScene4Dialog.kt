@@ -18,14 +18,14 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhanc
 import com.daltatix.yhyyb.game.bussiness.widget.enhanced.redpacket.EnhancedRedPacketRewardItem
 import org.json.JSONObject
 import unnamed.AdError
-import unnamed.AdErrorInfo
+import unnamed.AdInfo2
 import unnamed.AdEventCallback
 import unnamed.AdListenerAdapter
 import unnamed.AdPlacement
-import unnamed.AdResponse
+import unnamed.AdRequestInfo
 import unnamed.AdStats
 import unnamed.BaseCallback
-import unnamed.CoinModule
+import unnamed.CardInfo
 import unnamed.DimenUtils
 import unnamed.EventTracker
 import unnamed.GameApi
@@ -34,22 +34,22 @@ import unnamed.GameLog
 import unnamed.GameTimeStatisticianRegistry
 import unnamed.InterstitialAd
 import unnamed.KoinLookup
-import unnamed.OrderResult
+import unnamed.RewardInfo
 import unnamed.PageTracker
 import unnamed.PageTrackerRegistry
 import unnamed.Popups.PopupBuilder
-import unnamed.PropsSceneParams
-import unnamed.ScoreResult
+import unnamed.ShowItem
+import unnamed.ShopItem
 import unnamed.StringDecryptor
 import java.lang.ref.WeakReference
 
 @SuppressLint("ViewConstructor")
 class GameEnhancedRedPacketScene4Dialog(
     context: Context,
-    val gameRequest: CoinModule,
+    val gameRequest: CardInfo,
     val currentGameStartLevel: Int,
-    val propsSceneParams: PropsSceneParams,
-    val sceneParamsRewardResult: ScoreResult,
+    val propsSceneParams: ShowItem,
+    val sceneParamsRewardResult: ShopItem,
     val callback: Callback
 ) : FullScreenPopupView(context) {
 
@@ -63,10 +63,10 @@ class GameEnhancedRedPacketScene4Dialog(
          * */
         fun show(
             context: Context,
-            gameRequest: CoinModule,
+            gameRequest: CardInfo,
             currentGameStartLevel: Int,
-            propsSceneParams: PropsSceneParams,
-            sceneParamsRewardResult: ScoreResult,
+            propsSceneParams: ShowItem,
+            sceneParamsRewardResult: ShopItem,
             callback: Callback
         ) {
             if (weakDialog != null) {
@@ -118,13 +118,13 @@ class GameEnhancedRedPacketScene4Dialog(
         }
 
     /** 视频奖励加倍领取 */
-    private fun videoAdReceiveReward(adResponse: AdResponse) {
-        GameApi.instance.requestWithRecord(
-            gameRequest.name, adResponse, sceneParamsRewardResult.recordId,
-            object : GameApi.Callback<OrderResult?> {
+    private fun videoAdReceiveReward(adResponse: AdRequestInfo) {
+        GameApi.requestWithRecord(
+            gameRequest.name, adResponse, sceneParamsRewardResult.itemId,
+            object : GameApi.Callback<RewardInfo?> {
                 override fun onResult(
                     success: Boolean,
-                    result: OrderResult?,
+                    result: RewardInfo?,
                     errCode: String?,
                     errMessage: String?
                 ) {
@@ -164,12 +164,12 @@ class GameEnhancedRedPacketScene4Dialog(
 
     /** 自然点击领取 */
     private fun justReceiveReward() {
-        GameApi.instance.requestWithRecord(
-            gameRequest.name, null, sceneParamsRewardResult.recordId,
-            object : GameApi.Callback<OrderResult?> {
+        GameApi.requestWithRecord(
+            gameRequest.name, null, sceneParamsRewardResult.itemId,
+            object : GameApi.Callback<RewardInfo?> {
                 override fun onResult(
                     success: Boolean,
-                    result: OrderResult?,
+                    result: RewardInfo?,
                     errCode: String?,
                     errMessage: String?
                 ) {
@@ -210,13 +210,13 @@ class GameEnhancedRedPacketScene4Dialog(
         binding ?: return
         binding!!.run {
             // 奖励标题
-            tvTitle.text = sceneParamsRewardResult.nameValue
+            tvTitle.text = sceneParamsRewardResult.name
 
             // 大红包显示
-            val redBag: EnhancedRedPacketRewardItem? = sceneParamsRewardResult.pointsValue?.run {
+            val redBag: EnhancedRedPacketRewardItem? = sceneParamsRewardResult.points?.run {
                 redBagReceiveItem.apply {
                     setPicture(StringDecryptor.decrypt(""))
-                    setTitle("${this@run.amountValue}")
+                    setTitle("${this@run.amount}")
                     setSubTitle(StringDecryptor.decrypt(""))
                     showHighest()
                 }
@@ -226,10 +226,10 @@ class GameEnhancedRedPacketScene4Dialog(
             }
 
             // 现金显示
-            val cash: EnhancedRedPacketRewardItem? = sceneParamsRewardResult.priceValue?.run {
+            val cash: EnhancedRedPacketRewardItem? = sceneParamsRewardResult.price?.run {
                 cashReceiveItem.apply {
                     setPicture(StringDecryptor.decrypt(""))
-                    setTitle("${this@run.amountValue}")
+                    setTitle("${this@run.amount}")
                     setSubTitle(StringDecryptor.decrypt(""))
                 }
             }
@@ -249,11 +249,11 @@ class GameEnhancedRedPacketScene4Dialog(
                         put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                         put(
                             StringDecryptor.decrypt(""),
-                            sceneParamsRewardResult.pointsValue?.amountValue ?: 0
+                            sceneParamsRewardResult.points?.amount ?: 0
                         )
                         put(
                             StringDecryptor.decrypt(""),
-                            sceneParamsRewardResult.priceValue?.amountValue ?: 0.0
+                            sceneParamsRewardResult.price?.amount ?: 0.0
                         )
                         put(
                             StringDecryptor.decrypt(""),
@@ -265,7 +265,7 @@ class GameEnhancedRedPacketScene4Dialog(
                 )
             }
 
-            if (GameBusinessPrefs.getDefaultCount() >= 3) {
+            if (GameBusinessPrefs.getDefaultNumber() >= 3) {
                 // 自然点击过已达3次以上, 直接显示banner广告
                 SpanUtils.with(tvJust).append(StringDecryptor.decrypt("")).setUnderline().create()
 
@@ -280,7 +280,7 @@ class GameEnhancedRedPacketScene4Dialog(
                 tvJust.visibility = View.VISIBLE
 
                 SpanUtils.with(tvJust)
-                    .append("${StringDecryptor.decrypt("")}${sceneParamsRewardResult.livesValue?.amountValue ?: 0}元")
+                    .append("${StringDecryptor.decrypt("")}${sceneParamsRewardResult.lives?.amount ?: 0}元")
                     .setUnderline()
                     .create()
                 ClickUtils.applySingleDebouncing(tvJust) {
@@ -294,7 +294,7 @@ class GameEnhancedRedPacketScene4Dialog(
                             put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                             put(
                                 StringDecryptor.decrypt(""),
-                                sceneParamsRewardResult.livesValue?.amountValue ?: 0
+                                sceneParamsRewardResult.lives?.amount ?: 0
                             )
                             put(
                                 StringDecryptor.decrypt(""),
@@ -350,7 +350,7 @@ class GameEnhancedRedPacketScene4Dialog(
                     return !callback.isAdAllowed()
                 }
 
-                override fun onClosed(response: AdResponse?, rewarded: Boolean) {
+                override fun onClosed(response: AdRequestInfo?, rewarded: Boolean) {
                     if (response != null) {
                         if (rewarded) {
                             gameRecorder?.record(StringDecryptor.decrypt("") + response.sessionId)
@@ -369,14 +369,14 @@ class GameEnhancedRedPacketScene4Dialog(
                     }
                 }
 
-                override fun onAdError(ad: AdError?, errorInfo: AdErrorInfo?) {
+                override fun onAdError(ad: AdInfo2?, errorInfo: AdError?) {
                     super.onAdError(ad, errorInfo)
                     gameRecorder?.record(StringDecryptor.decrypt("") + "${errorInfo?.code} ${errorInfo?.message}")
                     AdStats.clear()
                     DimenUtils.showToast(context, StringDecryptor.decrypt(""))
                 }
 
-                override fun onAdPrepared(ad: AdError) {
+                override fun onAdPrepared(ad: AdInfo2) {
                     AdStats.clear()
                 }
 
@@ -414,13 +414,13 @@ class GameEnhancedRedPacketScene4Dialog(
                 put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 put(
                     StringDecryptor.decrypt(""),
-                    sceneParamsRewardResult.pointsValue?.amountValue ?: 0
+                    sceneParamsRewardResult.points?.amount ?: 0
                 )
                 put(
                     StringDecryptor.decrypt(""),
-                    sceneParamsRewardResult.priceValue?.amountValue ?: 0.0
+                    sceneParamsRewardResult.price?.amount ?: 0.0
                 )
-                put(StringDecryptor.decrypt(""), sceneParamsRewardResult.livesValue?.amountValue ?: 0)
+                put(StringDecryptor.decrypt(""), sceneParamsRewardResult.lives?.amount ?: 0)
                 put(StringDecryptor.decrypt(""), currentGameStartLevel)
                 put(StringDecryptor.decrypt(""), gameRequest.name)
                 put(StringDecryptor.decrypt(""), gameRequest.tag)
@@ -449,14 +449,14 @@ class GameEnhancedRedPacketScene4Dialog(
         /**
          * 自然点击获得奖励
          */
-        fun onJustRewardReceived(bonus: OrderResult.Bonus?)
+        fun onJustRewardReceived(bonus: RewardInfo.Bonus?)
 
         /**
          * 视频获得奖励
          */
         fun onVideoRewardReceived(
-            redBag: OrderResult.RedBag?,
-            cash: OrderResult.CashAmount?
+            redBag: RewardInfo.RedBag?,
+            cash: RewardInfo.CashAmount?
         )
 
         /** 是否允许展示广告 */

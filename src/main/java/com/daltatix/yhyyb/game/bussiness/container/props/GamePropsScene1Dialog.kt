@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 import org.json.JSONObject
 import unnamed.CardInfo
 import unnamed.EventTracker
-import unnamed.GameRequest
+import unnamed.ShowItem
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
@@ -21,7 +21,7 @@ class GamePropsScene1Dialog(
 
     startLevel: Int,
 
-    gameRequest: GameRequest,
+    gameRequest: ShowItem,
 
     callback: GamePropsSceneDialog.Callback
 
@@ -46,7 +46,7 @@ class GamePropsScene1Dialog(
             context: Context,
             cardInfo: CardInfo,
             startLevel: Int,
-            gameRequest: GameRequest,
+            gameRequest: ShowItem,
             callback: GamePropsSceneDialog.Callback
         ) {
             if (weakDialog != null) {
@@ -80,8 +80,8 @@ class GamePropsScene1Dialog(
         val params = JSONObject().apply {
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), currentGameStartLevel)
-            put(StringDecoder.decode(""), gameRequest.gameAppId)
-            put(StringDecoder.decode(""), gameRequest.gameAppName)
+            put(StringDecoder.decode(""), gameRequest.name)
+            put(StringDecoder.decode(""), gameRequest.tag)
         }
         EventTracker.track(StringDecoder.decode(""), params)
     }
@@ -90,8 +90,8 @@ class GamePropsScene1Dialog(
         val params = JSONObject().apply {
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), currentGameStartLevel)
-            put(StringDecoder.decode(""), gameRequest.gameAppId)
-            put(StringDecoder.decode(""), gameRequest.gameAppName)
+            put(StringDecoder.decode(""), gameRequest.name)
+            put(StringDecoder.decode(""), gameRequest.tag)
         }
         EventTracker.track(StringDecoder.decode(""), params)
     }
@@ -101,8 +101,8 @@ class GamePropsScene1Dialog(
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), currentGameStartLevel)
             put(StringDecoder.decode(""), StringDecoder.decode(""))
-            put(StringDecoder.decode(""), gameRequest.gameAppId)
-            put(StringDecoder.decode(""), gameRequest.gameAppName)
+            put(StringDecoder.decode(""), gameRequest.name)
+            put(StringDecoder.decode(""), gameRequest.tag)
         }
         EventTracker.track(StringDecoder.decode(""), params)
     }

@@ -9,7 +9,7 @@ import org.json.JSONObject
 import unnamed.CardInfo
 import unnamed.EventTracker
 import unnamed.GameApi
-import unnamed.GameRequest
+import unnamed.ShowItem
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
@@ -22,7 +22,7 @@ class GamePropsScene2Dialog(
 
     startLevel: Int,
 
-    gameRequest: GameRequest,
+    gameRequest: ShowItem,
 
     callback: GamePropsSceneDialog.Callback
 
@@ -47,7 +47,7 @@ class GamePropsScene2Dialog(
             context: Context,
             cardInfo: CardInfo,
             startLevel: Int,
-            gameRequest: GameRequest,
+            gameRequest: ShowItem,
             callback: GamePropsSceneDialog.Callback
         ) {
             if (weakDialog != null) {
@@ -69,16 +69,16 @@ class GamePropsScene2Dialog(
     }
 
     override fun onReceiveProps() {
-        val redRandom = propsSceneParams.redBagInfo?.readRedBagRandom() ?: 0.0
-        GameApi.postStringDouble(gameRequest.gameAppId, redRandom)
+        val redRandom = propsSceneParams.redBag?.readRedBagRandom() ?: 0.0
+        GameApi.postStringDouble(gameRequest.name, redRandom)
     }
 
     override fun onRequestUIShow() {
         val params = JSONObject().apply {
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), currentGameStartLevel)
-            put(StringDecoder.decode(""), gameRequest.gameAppId)
-            put(StringDecoder.decode(""), gameRequest.gameAppName)
+            put(StringDecoder.decode(""), gameRequest.name)
+            put(StringDecoder.decode(""), gameRequest.tag)
         }
         EventTracker.track(StringDecoder.decode(""), params)
     }
@@ -87,8 +87,8 @@ class GamePropsScene2Dialog(
         val params = JSONObject().apply {
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), currentGameStartLevel)
-            put(StringDecoder.decode(""), gameRequest.gameAppId)
-            put(StringDecoder.decode(""), gameRequest.gameAppName)
+            put(StringDecoder.decode(""), gameRequest.name)
+            put(StringDecoder.decode(""), gameRequest.tag)
         }
         EventTracker.track(StringDecoder.decode(""), params)
     }
@@ -98,8 +98,8 @@ class GamePropsScene2Dialog(
             put(StringDecoder.decode(""), StringDecoder.decode(""))
             put(StringDecoder.decode(""), currentGameStartLevel)
             put(StringDecoder.decode(""), StringDecoder.decode(""))
-            put(StringDecoder.decode(""), gameRequest.gameAppId)
-            put(StringDecoder.decode(""), gameRequest.gameAppName)
+            put(StringDecoder.decode(""), gameRequest.name)
+            put(StringDecoder.decode(""), gameRequest.tag)
         }
         EventTracker.track(StringDecoder.decode(""), params)
     }

@@ -6,9 +6,9 @@ import android.graphics.Color
 import com.lxj.xpopup.core.BasePopupView
 import java.lang.ref.WeakReference
 import org.json.JSONObject
-import unnamed.CoinModule
+import unnamed.CardInfo
 import unnamed.EventTracker
-import unnamed.GameRequest
+import unnamed.ShowItem
 import unnamed.PopupBuilder
 import unnamed.StringDecryptor
 
@@ -17,8 +17,8 @@ import unnamed.StringDecryptor
  */
 @SuppressLint("ViewConstructor")
 class GamePropsScene3Dialog(
-    context: Context, coinModule: CoinModule, level: Int,
-    gameRequest: GameRequest, callback: GamePropsSceneDialog.Callback
+    context: Context, coinModule: CardInfo, level: Int,
+    gameRequest: ShowItem, callback: GamePropsSceneDialog.Callback
 ) : GamePropsSceneDialog(context, SCENE_TYPE, coinModule, level, gameRequest, callback) {
 
     companion object {
@@ -33,8 +33,8 @@ class GamePropsScene3Dialog(
          * 展示这个弹窗
          */
         fun show(
-            context: Context, coinModule: CoinModule, level: Int,
-            gameRequest: GameRequest, callback: GamePropsSceneDialog.Callback
+            context: Context, coinModule: CardInfo, level: Int,
+            gameRequest: ShowItem, callback: GamePropsSceneDialog.Callback
         ) {
             // 保证弹窗唯一性
             if (weakDialog != null) {
@@ -71,9 +71,9 @@ class GamePropsScene3Dialog(
         // 在接收到道具后的UI展现
         val jsonObject = JSONObject()
         jsonObject.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
-        jsonObject.put(StringDecryptor.decrypt(""), getCurrentGameStartLevel())
-        jsonObject.put(StringDecryptor.decrypt(""), getGameRequest().getGameId())
-        jsonObject.put(StringDecryptor.decrypt(""), getGameRequest().getGameName())
+        jsonObject.put(StringDecryptor.decrypt(""), currentGameStartLevel)
+        jsonObject.put(StringDecryptor.decrypt(""), gameRequest.name)
+        jsonObject.put(StringDecryptor.decrypt(""), gameRequest.tag)
         EventTracker.track(StringDecryptor.decrypt(""), jsonObject)
     }
 
@@ -84,9 +84,9 @@ class GamePropsScene3Dialog(
         // 在请求道具时的UI展现
         val jsonObject = JSONObject()
         jsonObject.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
-        jsonObject.put(StringDecryptor.decrypt(""), getCurrentGameStartLevel())
-        jsonObject.put(StringDecryptor.decrypt(""), getGameRequest().getGameId())
-        jsonObject.put(StringDecryptor.decrypt(""), getGameRequest().getGameName())
+        jsonObject.put(StringDecryptor.decrypt(""), currentGameStartLevel)
+        jsonObject.put(StringDecryptor.decrypt(""), gameRequest.name)
+        jsonObject.put(StringDecryptor.decrypt(""), gameRequest.tag)
         EventTracker.track(StringDecryptor.decrypt(""), jsonObject)
     }
 
@@ -94,10 +94,10 @@ class GamePropsScene3Dialog(
         // 请求道具按钮的点击事件
         val jsonObject = JSONObject()
         jsonObject.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
-        jsonObject.put(StringDecryptor.decrypt(""), getCurrentGameStartLevel())
+        jsonObject.put(StringDecryptor.decrypt(""), currentGameStartLevel)
         jsonObject.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
-        jsonObject.put(StringDecryptor.decrypt(""), getGameRequest().getGameId())
-        jsonObject.put(StringDecryptor.decrypt(""), getGameRequest().getGameName())
+        jsonObject.put(StringDecryptor.decrypt(""), gameRequest.name)
+        jsonObject.put(StringDecryptor.decrypt(""), gameRequest.tag)
         EventTracker.track(StringDecryptor.decrypt(""), jsonObject) // 发送埋点
     }
 

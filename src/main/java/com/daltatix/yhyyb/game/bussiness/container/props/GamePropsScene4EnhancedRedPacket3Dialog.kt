@@ -6,10 +6,10 @@ import android.graphics.Color
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import java.lang.ref.WeakReference
-import unnamed.CoinModule
-import unnamed.GameRequest
+import unnamed.CardInfo
+import unnamed.ShowItem
 import unnamed.PopupBuilder
-import unnamed.ScoreResult
+import unnamed.ShopItem
 import unnamed.StringDecryptor
 
 /**
@@ -17,8 +17,8 @@ import unnamed.StringDecryptor
  */
 @SuppressLint("ViewConstructor")
 class GamePropsScene4EnhancedRedPacket3Dialog(
-    context: Context, coinModule: CoinModule, level: Int,
-    gameRequest: GameRequest, scoreResult: ScoreResult,
+    context: Context, coinModule: CardInfo, level: Int,
+    gameRequest: ShowItem, scoreResult: ShopItem,
     callback: GamePropsScene4EnhancedRedPacketDialog.RedPacketDialogCallback
 ) : GamePropsScene4EnhancedRedPacketDialog(context, SCENE_TYPE, coinModule, level, gameRequest, scoreResult, callback) {
 
@@ -34,8 +34,8 @@ class GamePropsScene4EnhancedRedPacket3Dialog(
          * 展示这个弹窗
          */
         fun show(
-            context: Context, coinModule: CoinModule, level: Int,
-            gameRequest: GameRequest, scoreResult: ScoreResult,
+            context: Context, coinModule: CardInfo, level: Int,
+            gameRequest: ShowItem, scoreResult: ShopItem,
             callback: GamePropsScene4EnhancedRedPacketDialog.RedPacketDialogCallback
         ) {
             // 保证弹窗唯一性

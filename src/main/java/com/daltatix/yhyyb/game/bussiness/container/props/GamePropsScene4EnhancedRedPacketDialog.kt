@@ -20,11 +20,11 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.ad.OnceVideoAdSupport
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogPropsScene4EnhancedRedpacketBinding
 import unnamed.AdError
-import unnamed.AdErrorInfo
+import unnamed.AdInfo2
 import unnamed.AdPlacement
 import unnamed.AdEventCallback
 import unnamed.BaseCallback
-import unnamed.CoinModule
+import unnamed.CardInfo
 import unnamed.DimenUtils
 import unnamed.EventTracker
 import unnamed.GameApi
@@ -33,13 +33,13 @@ import unnamed.GameLog
 import unnamed.GameTimeStatisticianRegistry
 import unnamed.InterstitialAd
 import unnamed.KoinLookup
-import unnamed.OrderResult
+import unnamed.RewardInfo
 import unnamed.PageTracker
 import unnamed.PageTrackerRegistry
-import unnamed.PropsSceneParams
-import unnamed.AdResponse
-import unnamed.ScoreResult
-import unnamed.SimpleAdListener
+import unnamed.ShowItem
+import unnamed.AdRequestInfo
+import unnamed.ShopItem
+import unnamed.AdListenerAdapter
 import unnamed.StringDecryptor
 import unnamed.AdStats
 import org.json.JSONObject
@@ -50,23 +50,23 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
     // 场景枚举类型
     val sceneType: Int,
     // 接口请求数据参数
-    val gameRequest: CoinModule,
+    val gameRequest: CardInfo,
     // 当前游戏开始的关卡/步骤
     val currentGameStartLevel: Int,
     // 场景参数
-    val propsSceneParams: PropsSceneParams,
+    val propsSceneParams: ShowItem,
     // 参数奖励
-    val sceneParamsRewardResult: ScoreResult,
+    val sceneParamsRewardResult: ShopItem,
     // 弹窗回调
     val callback: RedPacketDialogCallback
 ) : FullScreenPopupView(context) {
 
     interface RedPacketDialogCallback : BaseCallback {
         // 领取某个道具
-        fun onPropsReceived(props: OrderResult.UserProps?)
+        fun onPropsReceived(props: RewardInfo.UserProps?)
 
         // 获取红包奖励
-        fun onRedPacketReward(bonus: OrderResult.Bonus?)
+        fun onRedPacketReward(bonus: RewardInfo.Bonus?)
 
         // 是否屏蔽视频广告
         fun isVideoAdBlocked(): Boolean
@@ -122,7 +122,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
     // 场景道具奖励请求
     private fun layoutRequest() {
         val bindingValue = this.binding ?: return
-        bindingValue.tvTitle.text = sceneParamsRewardResult.title
+        bindingValue.tvTitle.text = sceneParamsRewardResult.name
         sceneParamsRewardResult.points?.let {
             bindingValue.redBagRequestItem.apply {
                 setPicture(StringDecryptor.decrypt(""))
@@ -136,7 +136,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
         sceneParamsRewardResult.props?.let {
             bindingValue.propsRequestItem.apply {
                 setPicture(StringDecryptor.decrypt(""))
-                setTitle("${it.name}${it.num}")
+                setTitle("${it.propsName}${it.propsNum}")
             }
         }
 
@@ -159,7 +159,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                 EventTracker.trackEvent(StringDecryptor.decrypt(""), params)
             }
         }
-        if (GameBusinessPrefs.getDefaultCount() >= 3) {
+        if (GameBusinessPrefs.getDefaultNumber() >= 3) {
             // 点击次数达到 3 次
             val just = StringDecryptor.decrypt("")
             SpanUtils.with(
@@ -203,7 +203,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
         bindingValue.tvJust.visibility = View.INVISIBLE
 
         val lottieAnimView = bindingValue.lottieAnimView
-        lottieAnimView.setAnimation(StringDecryptor.decrypt(""))
+        lottieAnimView.setAnimation(startLottieAnimName())
         val txtList = propsSceneParams.lottieText.split("\n")
         lottieAnimView.setFontAssetDelegate(object : FontAssetDelegate() {
             override fun fetchFont(fontFamily: String?): Typeface {
@@ -282,12 +282,12 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
         if (tipsTime >= 3) {
             return
         }
-        bindingValue.gamePropsHighlightTips.setTipsRateArray(
+        bindingValue.gamePropsHighlightTips.tipsRateArray =
             propsSceneParams.tipsRateArray
-        )
+
     }
 
-    private fun receiveProps(props: OrderResult.UserProps?) {
+    private fun receiveProps(props: RewardInfo.UserProps?) {
         callback.onPropsReceived(props)
         onReceiveProps()
     }
@@ -304,11 +304,11 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
         GameApi.requestWithRecord(
             gameRequest.name,
             null,
-            sceneParamsRewardResult.recordDelay,
-            object : GameApi.Callback<OrderResult> {
+            sceneParamsRewardResult.itemId,
+            object : GameApi.Callback<RewardInfo> {
                 override fun onResult(
                     isSuccess: Boolean,
-                    result: OrderResult?,
+                    result: RewardInfo?,
                     errorCode: String?,
                     errorMsg: String?
                 ) {
@@ -336,9 +336,9 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
         )
     }
 
-    private fun layoutReceive(result: OrderResult) {
+    private fun layoutReceive(result: RewardInfo) {
         val bindingValue = this.binding ?: return
-        bindingValue.tvReceiveBtn.text = result.props?.content?.toString() ?: ""
+        bindingValue.tvReceiveBtn.text = result.props?.userPropsContent?.toString() ?: ""
         result.redBag?.let {
             bindingValue.tvReceiveTips.text = StringDecryptor.decrypt("")
             bindingValue.redBagReceiveItem.apply {
@@ -353,7 +353,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
         result.props?.let {
             bindingValue.propsReceiveItem.apply {
                 setPicture(StringDecryptor.decrypt(""))
-                setTitle("${it.name}${it.num}")
+                setTitle("${it.propsName}${it.propsNum}")
             }
         }
         ClickUtils.applySingleDebouncing(
@@ -363,7 +363,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
             if (tipsTime >= 3) {
                 this@GamePropsScene4EnhancedRedPacketDialog.hide()
             } else {
-                GameBusinessPrefs.incrementDefaultCounter()
+                GameBusinessPrefs.incrementGroupTally(gameRequest.name)
                 showPropsTips()
             }
         }
@@ -398,11 +398,11 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                 DimenUtils.showToast(context, StringDecryptor.decrypt(""))
             }
 
-            override fun onAdPrepared(adError: AdError) {
+            override fun onAdPrepared(adError: AdInfo2) {
                 AdStats.clear()
             }
 
-            override fun onClosed(response: AdResponse?, rewardVerify: Boolean) {
+            override fun onClosed(response: AdRequestInfo?, rewardVerify: Boolean) {
                 val isValidAd =
                     response?.let { res ->
                         if (rewardVerify) {
@@ -430,7 +430,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
                 DimenUtils.showToast(context, StringDecryptor.decrypt(""))
             }
 
-            override fun onAdError(adError: AdError?, errorInfo: AdErrorInfo?) {
+            override fun onAdError(adError: AdInfo2?, errorInfo: AdError?) {
                 super.onAdError(adError, errorInfo)
                 grController?.track(
                     "${StringDecryptor.decrypt("")}${sceneType}${StringDecryptor.decrypt("")}${errorInfo?.code} ${errorInfo?.message}"
@@ -450,15 +450,15 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
 
 
     //视频广告播放完成后领取奖励
-    private fun videoAdReceiveReward(response: AdResponse) {
+    private fun videoAdReceiveReward(response: AdRequestInfo) {
         GameApi.requestWithRecord(
             gameRequest.name,
             response,
-            sceneParamsRewardResult.recordDelay,
-            object : GameApi.Callback<OrderResult> {
+            sceneParamsRewardResult.itemId,
+            object : GameApi.Callback<RewardInfo> {
                 override fun onResult(
                     isSuccess: Boolean,
-                    result: OrderResult?,
+                    result: RewardInfo?,
                     errorCode: String?,
                     errorMsg: String?
                 ) {
@@ -541,7 +541,7 @@ abstract class GamePropsScene4EnhancedRedPacketDialog(
         val activity: Activity,
         val container: FrameLayout
     ) :
-        SimpleAdListener() {
+        AdListenerAdapter() {
         override fun onAdClicked() {
             super.onAdClicked()
             GameLog.e(StringDecryptor.decrypt(""))

@@ -22,18 +22,18 @@ import unnamed.DimenUtils
 import unnamed.GameApi
 import unnamed.GameBusinessPrefs
 import unnamed.NumberFormatter
-import unnamed.PropsSceneParams
-import unnamed.StatisticianRegistry
+import unnamed.ShowItem
+import unnamed.GameTimeStatisticianRegistry
 import unnamed.StringDecoder
 import unnamed.dj
 
 @SuppressLint("ViewConstructor")
-internal abstract class GamePropsSceneDialog(
+abstract class GamePropsSceneDialog(
     context: Context,
     val sceneType: Int,
     val gameRequest: CardInfo,
     val currentGameStartLevel: Int,
-    val propsSceneParams: PropsSceneParams,
+    val propsSceneParams: ShowItem,
     val callback: Callback,
 ) : FullScreenPopupView(context) {
 
@@ -49,7 +49,7 @@ internal abstract class GamePropsSceneDialog(
 
     abstract fun hide()
 
-    internal interface Callback : BaseCallback {
+    interface Callback : BaseCallback {
         fun onReceive()
     }
 
@@ -127,7 +127,7 @@ internal abstract class GamePropsSceneDialog(
             if (propsTipsTally >= 3) {
                 hide()
             } else {
-                GameBusinessPrefs.incrementDefaultCounter()
+                GameBusinessPrefs.incrementGroupTally(gameRequest.name)
 
                 showPropsTips()
             }
@@ -143,7 +143,7 @@ internal abstract class GamePropsSceneDialog(
         }
 
         // start layout
-        binding.gamePropsHighlightTips.setTipsRateArray(propsSceneParams.tipsRateArray)
+        binding.gamePropsHighlightTips.tipsRateArray = propsSceneParams.tipsRateArray
         // end layout
     }
 
@@ -285,7 +285,7 @@ internal abstract class GamePropsSceneDialog(
         super.doAfterShow()
 
         // start game time statistician
-        StatisticianRegistry.get(context.toString())?.enter(StringDecoder.decode(""))
+        GameTimeStatisticianRegistry.get(context.toString())?.enter(StringDecoder.decode(""))
         // end
     }
 
@@ -295,7 +295,7 @@ internal abstract class GamePropsSceneDialog(
         callback.onDismiss()
 
         // stop game time statistician
-        StatisticianRegistry.get(context.toString())?.leave(StringDecoder.decode(""))
+        GameTimeStatisticianRegistry.get(context.toString())?.leave(StringDecoder.decode(""))
         // end
     }
 }

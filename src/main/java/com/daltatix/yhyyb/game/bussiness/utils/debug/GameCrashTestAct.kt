@@ -22,7 +22,7 @@ class GameCrashTestAct: AbstractActivity<WanGameBusinessActivityCrashBinding>() 
 
     override fun initView() {
         binding.btnCrash.setOnClickListener { view ->
-            if(GameBusinessSdk.isDebug()) {
+            if(GameBusinessSdk.isDebugMode()) {
                 val e = IllegalStateException(StringResolver.resolve(""))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 throw e

@@ -50,6 +50,22 @@ class GamePropsPackageView @JvmOverloads constructor(
         post(::resetPosition)
     }
 
+    fun initView() {
+        scheduleReset()
+    }
+
+    fun show() {
+        visibility = View.VISIBLE
+    }
+
+    fun hide() {
+        visibility = View.GONE
+    }
+
+    fun setOnPackageClickListener(listener: OnClickListener) {
+        onClick = listener
+    }
+
     /**
      * 隐藏红点
      */

@@ -34,7 +34,7 @@ class OutsideGameGuildsRecommendAdapter :
         val binding = ItemListRecommendGuildBinding.bind(holder.itemView)
         dj.E(holder.itemView.context).load(item.guild.headPortrait).m1(binding.ivGuildIcon)
         binding.tvGuildsName.text = item.guild.name
-        binding.tvGuildsNum.text = """${StringDecoder.decode("")}${item.guild.userCount}${item.guild.userLimit}"""
+        binding.tvGuildsNum.text = """${StringDecoder.decode("")}${item.guild.userCount}/${item.guild.userLimit}"""
         binding.tvGuildsPresident.text = """${StringDecoder.decode("")}${item.guild.ownerUserNickname}"""
         binding.tvGuildsIntroduction.text = item.guild.description
 
@@ -73,7 +73,7 @@ class OutsideGameGuildsRecommendAdapter :
 
         // 防抖
         ClickUtils.applySingleDebouncing(binding.root) {
-            WanUtil.launchWebPage(holder.itemView.context, StringDecoder.decode(""), item.guild.guildId)
+            WanUtil.openDetailPage(holder.itemView.context, StringDecoder.decode(""), item.guild.guildId)
         }
     }
 }

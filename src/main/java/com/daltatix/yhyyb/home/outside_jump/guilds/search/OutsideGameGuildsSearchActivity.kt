@@ -35,7 +35,7 @@ class OutsideGameGuildsSearchActivity : AbstractActivity<PageGameSearchBinding>(
     }
 
     companion object {
-        fun launch(context: Context, bundle: Bundle?) {
+        fun start(context: Context, bundle: Bundle?) {
             context.startActivity(
                 Intent(context, OutsideGameGuildsSearchActivity::class.java),
                 bundle,
@@ -154,7 +154,7 @@ class OutsideGameGuildsSearchActivity : AbstractActivity<PageGameSearchBinding>(
             search()
         }
 
-        searchViewModel.getGameSearchPageSwitchLiveData().observe(this) { type ->
+        searchViewModel.gameSearchPageSwitchLiveData.observe(this) { type ->
             if (type == 1) {
                 FragmentUtils.showHide(recommendFragment, resultFragment)
             } else if (type == 2) {
@@ -163,7 +163,7 @@ class OutsideGameGuildsSearchActivity : AbstractActivity<PageGameSearchBinding>(
             currentType = type
         }
 
-        searchViewModel.getUpdateSearchKeywordInputLiveData().observe(this) {
+        searchViewModel.updateSearchKeywordInputLiveData.observe(this) {
             setKeyword(it)
         }
 

@@ -28,7 +28,7 @@ class OutsideGameGuildsSearchRecommendFragment : AbstractFragment<PageOutsideGam
     }
 
     override fun initView() {
-        binding.searchHistoryView.setListener(object : GameSearchHistoryView.Listener {
+        binding.searchHistoryView.listener = object : GameSearchHistoryView.Listener {
             override fun onItemClick(i: Int, s: String) {
                 searchViewModel.historySearch(s)
             }
@@ -40,7 +40,7 @@ class OutsideGameGuildsSearchRecommendFragment : AbstractFragment<PageOutsideGam
             override fun onDeleteAll() {
                 GameSearchAllDeleteDialog.show(requireContext(), ConfirmDeleteAllAction(this@OutsideGameGuildsSearchRecommendFragment))
             }
-        })
+        }
 
         binding.rvRecommendGuilds.adapter = guildsRecommendAdapter
         binding.rvRecommendGuilds.layoutManager = LinearLayoutManager(requireContext())
@@ -74,14 +74,14 @@ class OutsideGameGuildsSearchRecommendFragment : AbstractFragment<PageOutsideGam
 
         // 游戏列表顶部图片
         var isLoadPicFromCache = false
-        AppStartupManager.getInstance().config?.pictureList?.firstOrNull { it.isTypeOne }?.let { guild ->
+        AppStartupManager.getInstance().config?.pictureList?.firstOrNull { it.isTypeOne() }?.let { guild ->
             if (context != null) {
                 isLoadPicFromCache = true
                 // 加载顶部自定义图片
                 dj.E(context!!).load(guild.pictureUrl).m1(binding.itemGameImg)
                 binding.itemGameImg.setOnClickListener {
                     if (null != context) {
-                        WanUtil.launchUrlWithParams(context!!, guild.linkUrl, StringDecoder.decode(""))
+                        WanUtil.openUrlWithParams(context!!, guild.linkUrl, StringDecoder.decode(""))
                         AnalyticsEvents.EventBuilder(StringDecoder.decode(""))
                                 .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                                 .putString(StringDecoder.decode(""), StringDecoder.decode("")).send()

@@ -26,7 +26,7 @@ class OutsideGameGuildsSearchResultFragment : AbstractFragment<PageOutsideGameGu
         binding.rvGameList.adapter = searchResultAdapter
         searchResultAdapter.setOnItemClickListener { adapter, view, position ->
             val game = adapter.data.getOrNull(position) as? GuildInfo ?: return@setOnItemClickListener
-            context?.let { WanUtil.launchWebPage(it, StringDecoder.decode(""), game.guildId) }
+            context?.let { WanUtil.openDetailPage(it, StringDecoder.decode(""), game.id) }
         }
         searchViewModel.gameSearchResultLiveData.observe(this) {
             val list = arrayListOf<GuildInfo>()

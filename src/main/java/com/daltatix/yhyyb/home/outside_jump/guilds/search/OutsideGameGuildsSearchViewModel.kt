@@ -61,13 +61,13 @@ class OutsideGameGuildsSearchViewModel : ViewModel() {
 
     private suspend fun fetchSearchResult(keyword: String): SearchResponse? {
         return suspendCoroutine { continuation ->
-            ApiClient.searchGuilds(keyword, SearchCallback(continuation))
+            ApiClient.fetchKeyValueInfo(keyword, SearchCallback(continuation))
         }
     }
 
     private class SearchCallback(private val continuation: Continuation<SearchResponse?>) :
-        LoginCallback {
-        override fun onResult(success: Boolean, data: Any?, s: String, s1: String) {
+        LoginCallback<SearchResponse> {
+        override fun onResult(success: Boolean, data: SearchResponse?, s: String, s1: String) {
             handleResult(success, data as SearchResponse?, s, s1)
         }
 
@@ -106,13 +106,13 @@ class OutsideGameGuildsSearchViewModel : ViewModel() {
 
     private suspend fun fetchGuildRecommend(page: Int, pageSize: Int): PageResponse? {
         return suspendCoroutine { continuation ->
-            ApiClient.fetchGuildRecommendList(page, pageSize, GuildRecommendCallback(continuation))
+            ApiClient.fetchPageResponse(page, pageSize, GuildRecommendCallback(continuation))
         }
     }
 
     private class GuildRecommendCallback(private val continuation: Continuation<PageResponse?>) :
-        LoginCallback {
-        override fun onResult(success: Boolean, data: Any?, s: String, s1: String) {
+        LoginCallback<PageResponse> {
+        override fun onResult(success: Boolean, data: PageResponse?, s: String, s1: String) {
             handleResult(success, data as PageResponse?, s, s1)
         }
 
@@ -154,5 +154,5 @@ class OutsideGameGuildsSearchViewModel : ViewModel() {
 
     data class SelectableGuild(val guild: PageRecord, var selected: Boolean = false)
 
-    data class GuildPage(val guilds: List<SelectableGuild>, val hasMore: Boolean)
+    data class GuildPage(val guilds: MutableList<SelectableGuild>, val hasMore: Boolean)
 }

@@ -14,12 +14,12 @@ class OutsideJumpGameGuildsSearchListAdapter :
     override fun convert(holder: BaseViewHolder, item: GuildInfo) {
         val binding = ItemOutsideGameGuildsSearchResultListBinding.bind(holder.itemView)
         Glide.with(holder.itemView.context)
-            .load(item.headPortrait2)
+            .load(item.headPortrait)
             .placeholder(R.drawable.bg_f4f4f4_c8)
             .into(binding.ivGuildsIcon)
-        binding.tvGuildsName.text = item.name2
-        binding.tvGameSubTitle.text = item.description2
-        binding.tvGuildsLeader.text = StringDecryptor.decrypt("") + item.ownerUserNickname2
-        binding.tvGuildsId.text = StringDecryptor.decrypt("") + item.guildNo2
+        binding.tvGuildsName.text = item.name
+        binding.tvGameSubTitle.text = item.description
+        binding.tvGuildsLeader.text = StringDecryptor.decrypt("") + item.ownerUserNickname
+        binding.tvGuildsId.text = StringDecryptor.decrypt("") + item.guildNo
     }
 }

@@ -43,7 +43,7 @@ class GameEnhanceRedPacketSidebarGuideDialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        GameBusinessPrefs.setDefaultShownFlag()
+        GameBusinessPrefs.setDefaultStateTrue()
     }
 
     override fun onCreate() {

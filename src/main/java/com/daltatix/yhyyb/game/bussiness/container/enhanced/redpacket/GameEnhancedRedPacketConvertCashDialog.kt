@@ -14,7 +14,7 @@ import unnamed.AdEventCallback
 import unnamed.AdListenerAdapter
 import unnamed.AdPlacement
 import unnamed.BaseCallback
-import unnamed.GameLogger
+import unnamed.GameLog
 import unnamed.InterstitialAd
 import unnamed.NumberFormatter
 import unnamed.PopupFactory.PopupBuilder
@@ -59,9 +59,9 @@ class GameEnhancedRedPacketConvertCashDialog(
     override fun onCreate() {
         super.onCreate()
         val binding = WanGameBusinessDialogEnhancedRedpacketConvertCashBinding.bind(contentView)
-        val rate = convertCashRate / 100
+        val rate = (convertCashRate / 100).coerceAtLeast(1)
         // Round the balance down to a whole multiple of the rate
-        val raw = userSidebarWrapper.balance() - userSidebarWrapper.balance() % rate
+        val raw = userSidebarWrapper.redBag - userSidebarWrapper.redBag % rate
         SpanUtils.with(binding.tvTips).append(StringDecoder.decode("")).setForegroundColor(
             Color.parseColor(StringDecoder.decode(""))
         ).append(" " + raw + StringDecoder.decode(""))
@@ -89,24 +89,24 @@ class GameEnhancedRedPacketConvertCashDialog(
             ad.setAdListener(object : AdListenerAdapter() {
                 override fun onAdShowed() {
                     super.onAdShowed()
-                    GameLogger.log(StringDecoder.decode(""))
+                    GameLog.log(StringDecoder.decode(""))
                 }
 
                 override fun onAdClosed() {
                     super.onAdClosed()
-                    GameLogger.log(StringDecoder.decode(""))
+                    GameLog.log(StringDecoder.decode(""))
                     bannerContainer.removeAllViews()
                     bannerContainer.isVisible = false
                 }
 
                 override fun onAdFailed(msg: String?) {
                     super.onAdFailed(msg)
-                    GameLogger.log(StringDecoder.decode("") + (msg ?: ""))
+                    GameLog.log(StringDecoder.decode("") + (msg ?: ""))
                 }
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    GameLogger.log(StringDecoder.decode(""))
+                    GameLog.log(StringDecoder.decode(""))
                     if (ad.isLoaded) {
                         ad.show(activity)
                         bannerContainer.isVisible = true

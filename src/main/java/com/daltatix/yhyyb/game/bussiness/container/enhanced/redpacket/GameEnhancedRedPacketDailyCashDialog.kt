@@ -84,7 +84,7 @@ class GameEnhancedRedPacketDailyCashDialog(
     override fun doAfterShow() {
         super.doAfterShow()
         if (dailyCashReward != null) {
-            GameBusinessPrefs.setDefaultOpenFlag()
+            GameBusinessPrefs.setDefaultMarkTrue()
         } else if (signInReward != null) {
             GameBusinessPrefs.setDefaultFlagTrue()
         }
@@ -106,7 +106,7 @@ class GameEnhancedRedPacketDailyCashDialog(
     override fun onCreate() {
         super.onCreate()
         val binding = WanGameBusinessDialogEnhancedRedpacketDailyCashBinding.bind(contentView)
-        binding.tvCash.text = dailyCashReward?.amount ?: signInReward?.amount ?: StringDecoder.decode("")
+        binding.tvCash.text = dailyCashReward?.maxAmount ?: signInReward?.maxAmount ?: StringDecoder.decode("")
         val valueAnimator = ValueAnimator.ofFloat(1f, 1.05f)
         valueAnimator.repeatMode = ValueAnimator.REVERSE
         valueAnimator.repeatCount = ValueAnimator.INFINITE

@@ -23,7 +23,7 @@ import org.json.JSONObject
 import unnamed.BaseCallback
 import unnamed.CardInfo
 import unnamed.EventTracker
-import unnamed.Popup
+import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.TaskProgress
 
@@ -52,7 +52,7 @@ class GameEnhancedRedPacketProcess1Dialog(
                 callback,
             )
                 .let {
-                    Popup.Builder(context)
+                    PopupBuilder(context)
                         .dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
                         .isDestroyOnDismiss(true)
@@ -236,19 +236,19 @@ class GameEnhancedRedPacketProcess1Dialog(
 
                 addAnimatorListener(
                     object : Animator.AnimatorListener {
-                        override fun onAnimationStart(animation: Animator?) {
+                        override fun onAnimationStart(animation: Animator) {
 
                         }
 
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             dismiss()
                         }
 
-                        override fun onAnimationCancel(animation: Animator?) {
+                        override fun onAnimationCancel(animation: Animator) {
 
                         }
 
-                        override fun onAnimationRepeat(animation: Animator?) {
+                        override fun onAnimationRepeat(animation: Animator) {
 
                         }
 

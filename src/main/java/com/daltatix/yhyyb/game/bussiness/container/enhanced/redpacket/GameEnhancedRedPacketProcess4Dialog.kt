@@ -230,7 +230,7 @@ class GameEnhancedRedPacketProcess4Dialog(
 
     override fun doAfterShow() {
         super.doAfterShow()
-        KoinLookup.injectScope(context.toString())?.play()
+        KoinLookup.findScope(context.toString())?.play()
         EventTracker.track(
             StringDecoder.decode(""),
             JSONObject().apply {

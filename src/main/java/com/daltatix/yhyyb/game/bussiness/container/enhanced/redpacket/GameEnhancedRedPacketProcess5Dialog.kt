@@ -116,13 +116,13 @@ class GameEnhancedRedPacketProcess5Dialog(
 
         override fun initAnimator() {
             if (isInitialized) return
-            val viewCenterX = translateData.x() + translateData.width() / 2
-            val viewCenterY = translateData.y() + translateData.height() / 2
+            val viewCenterX = translateData.left + translateData.width / 2
+            val viewCenterY = translateData.top + translateData.height / 2
             val pointViewCenterX = targetView.x + targetView.width / 2
             val pointViewCenterY = targetView.y + targetView.height / 2
             val toX: Float = viewCenterX - pointViewCenterX
             val toY: Float = viewCenterY - pointViewCenterY
-            wrapAnimator(
+            observeAnimator(
                 targetView.animate().scaleX(0f).scaleY(0f).translationX(toX)
                     .translationY(toY).alpha(0f).setDuration(1000)
             ).start()

@@ -34,7 +34,7 @@ import unnamed.AdRequestInfo
 import unnamed.DeviceInfo2
 import unnamed.DimenUtils
 import unnamed.EventTracker
-import unnamed.FeedAdAdapter
+import unnamed.AdListenerAdapter
 import unnamed.GameApi
 import unnamed.InterstitialAd
 import unnamed.Invite
@@ -292,7 +292,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
             val placement = AdPlacement(StringDecoder.decode(""))
             val feedHolder =
                 InterstitialAd(getContext(), placement, callback)
-            feedHolder.setListener(object : FeedAdAdapter() {
+            feedHolder.setListener(object : AdListenerAdapter() {
                 override fun onAdShow() {
                     super.onAdShow()
                     AdAnalytics.logEvent(StringDecoder.decode(""))
@@ -308,7 +308,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                     super.onAdLoaded()
                     AdAnalytics.logEvent(StringDecoder.decode(""))
                     if (feedHolder.isReady()) {
-                        feedHolder.showIn(activity)
+                        feedHolder.show(activity)
                         adContainer.visibility = View.VISIBLE
                     }
                 }
@@ -325,10 +325,10 @@ class GameEnhancedRedPacketRedeemCodeDialog(
 
     private fun closeFeedAd() {
         currentFeedAdHolder?.apply {
-            val container = getAdViewHolder().getContainer()
+            val container = getEventCallback().getContainer()
             container?.removeAllViews()
             container?.visibility = View.GONE
-            release()
+            destroy()
         }
         currentFeedAdHolder = null
     }
@@ -382,9 +382,9 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                     if (rewarded) {
                         AdAnalytics.logError("${StringDecoder.decode("")}${reqInfo.sessionId}")
                         GameApi.requestWithRecordOnly(
-                            req = reqInfo,
-                            recordValue = videoAdInfo.recordValue,
-                            callback = object : GameApi.Callback<RewardInfo> {
+                            reqInfo,
+                            videoAdInfo.recordValue,
+                            object : GameApi.Callback<RewardInfo> {
                                 override fun onResult(
                                     success: Boolean,
                                     data: RewardInfo?,

@@ -22,7 +22,6 @@ import unnamed.DimenUtils
 import unnamed.EventTracker
 import unnamed.GameApi
 import unnamed.GameBusinessPrefs
-import unnamed.GameItem
 import unnamed.GameLog
 import unnamed.GameRecommendSection
 import unnamed.GameTimeStatisticianRegistry
@@ -30,6 +29,7 @@ import unnamed.Item
 import unnamed.NumberFormatter
 import unnamed.Notice
 import unnamed.PopupBuilder
+import unnamed.ProductInfo2
 import unnamed.PropsItem
 import unnamed.PropsSection
 import unnamed.SignInSection
@@ -60,7 +60,7 @@ class GameEnhancedRedPacketSidebar(
                             val (haveNum, juli) = t
                             if (success) {
                                 val shouldCost = haveNum / 100
-                                if (userRedPacketItem.coins < shouldCost) {
+                                if (userRedPacketItem.redBag < shouldCost) {
                                     DimenUtils.showToast(
                                         activity,
                                         StringDecryptor.a("") + shouldCost + StringDecryptor.a("")
@@ -97,7 +97,7 @@ class GameEnhancedRedPacketSidebar(
                             }
                         }
                     })
-                    val shouldCost = userRedPacketItem.coins - userRedPacketItem.coins % 100
+                    val shouldCost = userRedPacketItem.redBag - userRedPacketItem.redBag % 100
                     val realCash = shouldCost / 10000f
                     val moneyItem = JSONObject()
                     moneyItem.put(StringDecryptor.a(""), StringDecryptor.a(""))
@@ -160,7 +160,7 @@ class GameEnhancedRedPacketSidebar(
                 dismiss()
             }
 
-            override fun onGameClick(item: GameItem) {
+            override fun onGameClick(item: ProductInfo2) {
                 callback.onProductBought(item)
                 dismiss()
                 val moneyItem = JSONObject()
@@ -218,7 +218,7 @@ class GameEnhancedRedPacketSidebar(
                     it.resume(
                         UserRedPacketItem(
                             userInfo?.nickname ?: "",
-                            userInfo?.getHeadPortraitCopy() ?: "",
+                            userInfo?.headPortrait ?: "",
                             t.amount, t.count, t.amount, t.count
                         )
                     )
@@ -227,7 +227,7 @@ class GameEnhancedRedPacketSidebar(
                     it.resume(
                         UserRedPacketItem(
                             userInfo?.nickname ?: "",
-                            userInfo?.getHeadPortraitCopy() ?: ""
+                            userInfo?.headPortrait ?: ""
                         )
                     )
                 }
@@ -242,7 +242,7 @@ class GameEnhancedRedPacketSidebar(
             ) {
                 val couponPropsItem = t?.coupons.orEmpty().map { PropsItem.from(it) }
                 val gameIPropsItem =
-                    context.toString().getPropsSceneManager()?.getProps().orEmpty()
+                    getPropsSceneManager(context.toString())?.loadProps().orEmpty()
                 val props = mutableListOf<PropsItem>()
                 props.addAll(couponPropsItem)
                 props.addAll(gameIPropsItem)
@@ -260,7 +260,7 @@ class GameEnhancedRedPacketSidebar(
             val hotActivitySectionList = refreshHotActivityList()
             val recommendSection = oldItems.find { it is GameRecommendSection }
             data.add(userRedPacketSection)
-            if (props.items.isNotEmpty()) {
+            if (props.props.isNotEmpty()) {
                 data.add(props)
             }
             data.addAll(hotActivitySectionList)
@@ -314,7 +314,7 @@ class GameEnhancedRedPacketSidebar(
             val hotActivitySectionList = refreshHotActivityList()
             val recommendSection = refreshRecommendProduct()
             data.add(userRedPacketSection)
-            if (props.items.isNotEmpty()) {
+            if (props.props.isNotEmpty()) {
                 data.add(props)
             }
             data.addAll(hotActivitySectionList)
@@ -326,7 +326,7 @@ class GameEnhancedRedPacketSidebar(
             if (lingQu == null) {
                 val qianDao = hotActivitySectionList.find { it is SignInSection } as? SignInSection
                 if (qianDao != null && qianDao.state == 1) {
-                    if (GameBusinessPrefs.isDefaultPushOff()) {
+                    if (GameBusinessPrefs.isDefaultOptionSet()) {
                         if (GameBusinessPrefs.isLastOpenDateChanged()) {
                             GameBusinessPrefs.saveLastOpenDate()
                             callback.onAdRewardReady()
@@ -335,7 +335,7 @@ class GameEnhancedRedPacketSidebar(
                 }
             } else {
                 if (lingQu.state == 1) {
-                    if (GameBusinessPrefs.isDefaultDialogShown()) {
+                    if (GameBusinessPrefs.isDefaultMarkSet()) {
                         if (GameBusinessPrefs.isDefaultDateChanged()) {
                             GameBusinessPrefs.saveDefaultDate()
                             callback.onAdRewardReady()
@@ -376,7 +376,7 @@ class GameEnhancedRedPacketSidebar(
                     data[index] as? UserRedPacketItem
                 userRedPacketItem?.let {
                     it.nickname = userInfo.nickname
-                    it.headPortrait = userInfo.getHeadPortraitCopy()
+                    it.headPortrait = userInfo.headPortrait
                     data[index] = it
                     adapter.notifyItemChanged(index)
                 }
@@ -393,7 +393,7 @@ class GameEnhancedRedPacketSidebar(
 
         fun onPropUsed(propId: Long)
 
-        fun onProductBought(notice: GameItem)
+        fun onProductBought(notice: ProductInfo2)
 
         fun onExitGame()
 

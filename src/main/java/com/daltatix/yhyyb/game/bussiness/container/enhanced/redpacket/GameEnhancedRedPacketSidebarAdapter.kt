@@ -32,6 +32,7 @@ import unnamed.RoundedCorners
 import unnamed.SignInSection
 import unnamed.StringDecoder
 import unnamed.UserRedPacketItem
+import unnamed.into
 
 class GameEnhancedRedPacketSidebarAdapter(
     private val callback: Callback
@@ -81,13 +82,13 @@ class GameEnhancedRedPacketSidebarAdapter(
 
                 helper.getViewOrNull<ImageView>(R.id.ivIcon)?.apply {
                     Glide.with(this@GameEnhancedRedPacketSidebarAdapter.context)
-                        .load(userRedPacketItem.avatarUrl)
+                        .load(userRedPacketItem.headPortrait)
                         .k()
                         .into(this)
                 }
 
                 helper.getViewOrNull<TextView>(R.id.tvUserName)?.apply {
-                    text = userRedPacketItem.userName
+                    text = userRedPacketItem.nickname
                 }
                 helper.getViewOrNull<TextView>(R.id.ivRedeem)?.apply {
                     ClickUtils.applySingleDebouncing(this) {

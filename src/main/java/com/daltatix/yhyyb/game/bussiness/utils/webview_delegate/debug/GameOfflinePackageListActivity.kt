@@ -38,7 +38,7 @@ class GameOfflinePackageListActivity : AbstractActivity<WanGameBusinessListGameO
                         FileUtils.delete(
                             PathUtils.join(
                                 PathUtils.join(PathUtils.getInternalAppFilesPath(), StringDecoder.decode("")),
-                                item.entity.folderName
+                                item.entity.gameName
                             )
                         )
                     }
@@ -68,9 +68,9 @@ class GameOfflinePackageListActivity : AbstractActivity<WanGameBusinessListGameO
                             PathUtils.join(
                                 PathUtils.join(
                                     PathUtils.join(PathUtils.getInternalAppFilesPath(), StringDecoder.decode("")),
-                                    item.folderName
+                                    item.gameName
                                 ),
-                                item.subFolder
+                                item.folderName
                             )
                         ).map { file ->
                             OfflinePackage.FileInfo(

@@ -12,8 +12,8 @@ class OfflinePackageAdapter : BaseQuickAdapter<OfflinePackage, BaseViewHolder>(R
     override fun convert(holder: BaseViewHolder, item: OfflinePackage) {
         WanGameBusinessItemGameOfflinePackageBinding.bind(holder.itemView).apply {
             tvGameIdName.text = "${item.entity.gameName}${StringDecoder.decode("")}${item.entity.folderName}"
-            tvLastIndex.text = item.entity.lastIndex
-            tvGameFolder.text = "${item.entity.folderName}/${item.entity.subFolder}"
+            tvLastIndex.text = item.entity.url
+            tvGameFolder.text = "${item.entity.gameName}/${item.entity.folderName}"
 
             val adapter = OfflinePackageFileItemAdapter()
             rvGameFileList.layoutManager = LinearLayoutManager(holder.itemView.context)

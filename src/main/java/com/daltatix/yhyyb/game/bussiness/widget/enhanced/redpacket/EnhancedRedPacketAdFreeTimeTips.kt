@@ -118,7 +118,7 @@ class EnhancedRedPacketAdFreeTimeTips  : ConstraintLayout {
         remainSkipAdMillis -= INTERVAL_PERIOD
         if (remainSkipAdMillis <= 0) remainSkipAdMillis = 0L
         formatDuration()
-        binding.pbTimes.setProgress(if (totalRemainSkipAdMillis > 0) remainSkipAdMillis * 100f / totalRemainSkipAdMillis else 0f)
+        binding.pbTimes.progress = if (totalRemainSkipAdMillis > 0) remainSkipAdMillis * 100f / totalRemainSkipAdMillis else 0f
     }
 
     /**
@@ -144,7 +144,7 @@ class EnhancedRedPacketAdFreeTimeTips  : ConstraintLayout {
         totalRemainSkipAdMillis = remainSkipAdMillis
         this.remainSkipAdMillis = remainSkipAdMillis
         formatDuration()
-        binding.pbTimes.setProgress(100f)
+        binding.pbTimes.progress = 100f
 
         interval = Interval(0L, 1L, TimeUnit.SECONDS, remainSkipAdMillis / 1000L)
             .subscribe { _, _ -> intervalUpdateTime() }

@@ -357,7 +357,7 @@ class EnhancedRedPacketPiggyBankView @JvmOverloads constructor(
             /* 监听: 开始动画 */
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(p0: Animator) {
-                    KoinLookup.find(context.toString())?.play()
+                    KoinLookup.findScope(context.toString())?.play()
                 }
                 override fun onAnimationCancel(p0: Animator) {}
                 override fun onAnimationEnd(p0: Animator) {}

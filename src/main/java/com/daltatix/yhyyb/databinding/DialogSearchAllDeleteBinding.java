@@ -1,0 +1,87 @@
+package com.daltatix.yhyyb.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.daltatix.yhyyb.R;
+
+import unnamed.StringDecoder;
+
+public final class DialogSearchAllDeleteBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView tvClose;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final TextView tvConfirm;
+
+  private DialogSearchAllDeleteBinding(@NonNull LinearLayout rootView, @NonNull ImageView tvClose, @NonNull TextView tvCancel, @NonNull TextView tvConfirm) {
+    this.rootView = rootView;
+    this.tvClose = tvClose;
+    this.tvCancel = tvCancel;
+    this.tvConfirm = tvConfirm;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogSearchAllDeleteBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogSearchAllDeleteBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_search_all_delete, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogSearchAllDeleteBinding bind(@NonNull View rootView) {
+    // Looks up each child view in turn; the first missing id is reported.
+    int id;
+    missingId: {
+      id = R.id.tvClose;
+      ImageView tvClose = rootView.findViewById(id);
+      if (tvClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCancel;
+      TextView tvCancel = rootView.findViewById(id);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.tvConfirm;
+      TextView tvConfirm = rootView.findViewById(id);
+      if (tvConfirm == null) {
+        break missingId;
+      }
+
+      return new DialogSearchAllDeleteBinding((LinearLayout) rootView, tvClose, tvCancel, tvConfirm);
+    }
+    String missingId = StringDecoder.decode("").concat(rootView.getResources().getResourceName(id));
+    throw new NullPointerException(missingId);
+  }
+}

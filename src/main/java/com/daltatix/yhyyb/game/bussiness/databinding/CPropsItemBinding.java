@@ -1,0 +1,97 @@
+package com.daltatix.yhyyb.game.bussiness.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.daltatix.yhyyb.game.bussiness.R;
+
+import unnamed.StringDecoder;
+
+public final class CPropsItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivProps;
+
+  @NonNull
+  public final TextView tvPropsNum;
+
+  @NonNull
+  public final TextView tvPropsName;
+
+  @NonNull
+  public final TextView tvPropsTag;
+
+  private CPropsItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivProps, @NonNull TextView tvPropsNum, @NonNull TextView tvPropsName, @NonNull TextView tvPropsTag) {
+    this.rootView = rootView;
+    this.ivProps = ivProps;
+    this.tvPropsNum = tvPropsNum;
+    this.tvPropsName = tvPropsName;
+    this.tvPropsTag = tvPropsTag;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CPropsItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CPropsItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.c_props_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CPropsItemBinding bind(@NonNull View rootView) {
+    // Looks up each child view in turn; the first missing id is reported.
+    int id;
+    missingId: {
+      id = R.id.ivProps;
+      ImageView ivProps = rootView.findViewById(id);
+      if (ivProps == null) {
+        break missingId;
+      }
+
+      id = R.id.tvPropsNum;
+      TextView tvPropsNum = rootView.findViewById(id);
+      if (tvPropsNum == null) {
+        break missingId;
+      }
+
+      id = R.id.tvPropsName;
+      TextView tvPropsName = rootView.findViewById(id);
+      if (tvPropsName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvPropsTag;
+      TextView tvPropsTag = rootView.findViewById(id);
+      if (tvPropsTag == null) {
+        break missingId;
+      }
+
+      return new CPropsItemBinding((LinearLayout) rootView, ivProps, tvPropsNum, tvPropsName, tvPropsTag);
+    }
+    String missingId = StringDecoder.decode("").concat(rootView.getResources().getResourceName(id));
+    throw new NullPointerException(missingId);
+  }
+}

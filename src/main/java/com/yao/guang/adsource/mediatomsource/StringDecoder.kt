@@ -1,0 +1,4 @@
+package com.yao.guang.adsource.mediatomsource
+
+/** The same hidden-string helper under the name the guild search and speed-pass views import. */
+typealias StringDecoder = unnamed.StringDecoder

@@ -1,0 +1,4 @@
+package unnamed
+
+/** 活动中心页的事件 */
+class ActivityCenterEvent

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app's event bus (greenrobot's). */
+typealias AppEventBus = org.greenrobot.eventbus.EventBus

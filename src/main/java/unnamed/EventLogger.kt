@@ -1,0 +1,7 @@
+package unnamed
+
+/** Logs a game-page ad event. */
+object EventLogger {
+    @JvmStatic
+    fun log(vararg parts: Any?) = GameLog.log(*parts)
+}

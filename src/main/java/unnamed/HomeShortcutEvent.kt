@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks the home page to switch to the tab a shortcut names. */
+class HomeShortcutEvent(@JvmField val tab: String)

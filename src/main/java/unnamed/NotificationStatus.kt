@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+import androidx.core.app.NotificationManagerCompat
+
+/** Whether the user lets the app post notifications. */
+object NotificationStatus {
+    @JvmStatic
+    fun isEnabled(context: Context): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
+}

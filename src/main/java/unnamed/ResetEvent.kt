@@ -1,0 +1,4 @@
+package unnamed
+
+/** 首页重置事件 */
+class ResetEvent
