@@ -10,6 +10,7 @@ data class AdRequestInfo(
     val adSourceType: Int,
     val isSameResource: Boolean,
     val sourceType: String,
+    val showPriorityType: Int = 0,
 ) {
     companion object {
         fun create(info: AdInfo2, rewardVideoAdPosition: String, adPosition: String, materialId: String): AdRequestInfo {

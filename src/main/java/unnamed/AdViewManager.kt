@@ -13,7 +13,7 @@ import java.util.Locale
 
 class AdViewManager(context: Context) {
 
-    interface LogSink {
+    fun interface LogSink {
         fun onResult(message: String)
     }
 

@@ -99,4 +99,10 @@ public class AnalyticsEvents {
             super(eventName);
         }
     }
+
+    public static class Event extends EventBuilder {
+        public Event(String eventName) {
+            super(eventName);
+        }
+    }
 }

@@ -92,7 +92,7 @@ public class AppStartupManager {
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + topActivity);
         if (topActivity instanceof HomeActivity) {
             HomeEvent homeEvent = new HomeEvent();
-            EventDispatcher.getDefault().post(homeEvent);
+            fc6.f().q(homeEvent);
         }
         startNotificationTiming();
         maybeStartService();

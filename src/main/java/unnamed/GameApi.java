@@ -90,6 +90,12 @@ public class GameApi {
         post(body("name", name, "lat", lat, "lng", lng, "isOldUser", isOldUser), CardInfo.Config.Parser::parse, null, callback);
     }
 
+    public static void submitProfile(String name, String counter, float adTime, int taskDelta, int adDelta,
+                                     Callback<TaskRewardInfo> callback) {
+        post(body("name", name, "counter", counter, "adTime", adTime, "taskDelta", taskDelta, "adDelta", adDelta),
+                TaskRewardInfo.Parser::parse, null, callback);
+    }
+
     public static void submitProfileWithCoords(String name, String counter, float adTime, int taskDelta, int adDelta,
                                                double bannerTime, double interstitialTime, Callback<TaskRewardInfo> callback) {
         post(body("name", name, "counter", counter, "adTime", adTime, "taskDelta", taskDelta, "adDelta", adDelta,

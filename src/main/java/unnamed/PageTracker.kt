@@ -8,11 +8,16 @@ import android.app.Activity
  */
 class PageTracker {
     private var gameName: String = ""
+    private var card: CardInfo? = null
 
     fun bindGame(cardInfo: CardInfo) {
+        card = cardInfo
         gameName = cardInfo.name
         log("bind")
     }
+
+    /** The card bindGame was given (null before). */
+    fun currentCard(): CardInfo? = card
 
     fun log(step: String) = Logger2.log(TAG, "$gameName $step")
 
@@ -34,6 +39,7 @@ class PageTracker {
     fun release() {
         log("release")
         gameName = ""
+        card = null
     }
 
     companion object {

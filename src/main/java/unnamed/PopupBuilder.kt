@@ -51,6 +51,7 @@ open class PopupBuilder(context: Context) {
     fun navigationBarColor(color: Int) = apply { builder.navigationBarColor(color) }
     fun hasNavigationBarShadow(value: Boolean) = apply { builder.hasNavigationBarShadow(value) }
     fun hasStatusBarShadow(value: Boolean) = apply { builder.hasStatusBarShadow(value) }
+    fun statusBarBgColor(color: Int) = apply { builder.statusBarBgColor(color) }
     fun isDestroyOnDismiss(value: Boolean) = apply { builder.isDestroyOnDismiss(value) }
     fun popupPosition(position: PopupPosition) = apply { builder.popupPosition(position) }
     fun enableOption(value: Boolean) = apply { builder.enableDrag(value) }

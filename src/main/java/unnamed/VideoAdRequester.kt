@@ -24,7 +24,7 @@ class VideoAdRequester {
         val adTypeD = StringDecoder.decode("")
     }
 
-    interface AdResultCallback {
+    fun interface AdResultCallback {
         /**
          * 回调格式化后的结果字符串
          */

@@ -34,6 +34,8 @@ class dj private constructor(private val manager: RequestManager) {
 
         fun k(): Request<T> = Request(builder.circleCrop())
 
+        fun f(): Request<T> = Request(builder.centerCrop())
+
         fun v0(resourceId: Int): Request<T> = Request(builder.placeholder(resourceId))
 
         fun w(resourceId: Int): Request<T> = Request(builder.error(resourceId))

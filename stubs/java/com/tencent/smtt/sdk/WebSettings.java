@@ -78,4 +78,86 @@ public class WebSettings {
     public void setJavaScriptEnabled(boolean enabled) {
         settings.setJavaScriptEnabled(enabled);
     }
+
+    public boolean getJavaScriptCanOpenWindowsAutomatically() {
+        return settings.getJavaScriptCanOpenWindowsAutomatically();
+    }
+
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean enabled) {
+        settings.setJavaScriptCanOpenWindowsAutomatically(enabled);
+    }
+
+    public boolean getUseWideViewPort() {
+        return settings.getUseWideViewPort();
+    }
+
+    public void setUseWideViewPort(boolean use) {
+        settings.setUseWideViewPort(use);
+    }
+
+    public boolean getLoadWithOverviewMode() {
+        return settings.getLoadWithOverviewMode();
+    }
+
+    public void setLoadWithOverviewMode(boolean overview) {
+        settings.setLoadWithOverviewMode(overview);
+    }
+
+    public boolean getBuiltInZoomControls() {
+        return settings.getBuiltInZoomControls();
+    }
+
+    public void setBuiltInZoomControls(boolean enabled) {
+        settings.setBuiltInZoomControls(enabled);
+    }
+
+    public boolean getDisplayZoomControls() {
+        return settings.getDisplayZoomControls();
+    }
+
+    public void setDisplayZoomControls(boolean enabled) {
+        settings.setDisplayZoomControls(enabled);
+    }
+
+    public int getTextZoom() {
+        return settings.getTextZoom();
+    }
+
+    public void setTextZoom(int textZoom) {
+        settings.setTextZoom(textZoom);
+    }
+
+    @SuppressWarnings("deprecation")
+    public void setAppCacheEnabled(boolean flag) {
+        settings.setAppCacheEnabled(flag);
+    }
+
+    public void setSupportZoom(boolean support) {
+        settings.setSupportZoom(support);
+    }
+
+    public void setLoadsImagesAutomatically(boolean flag) {
+        settings.setLoadsImagesAutomatically(flag);
+    }
+
+    public void setSupportMultipleWindows(boolean support) {
+        settings.setSupportMultipleWindows(support);
+    }
+
+    public void setDatabaseEnabled(boolean flag) {
+        settings.setDatabaseEnabled(flag);
+    }
+
+    @SuppressWarnings("deprecation")
+    public void setDatabasePath(String databasePath) {
+        settings.setDatabasePath(databasePath);
+    }
+
+    public void setGeolocationEnabled(boolean flag) {
+        settings.setGeolocationEnabled(flag);
+    }
+
+    public void setMixedContentMode(int mode) {
+        settings.setMixedContentMode(mode);
+    }
 }

@@ -71,6 +71,18 @@ public class WebView extends FrameLayout {
         return systemWebView.getUrl();
     }
 
+    public boolean canGoBack() {
+        return systemWebView.canGoBack();
+    }
+
+    public void goBack() {
+        systemWebView.goBack();
+    }
+
+    public void clearCache(boolean includeDiskFiles) {
+        systemWebView.clearCache(includeDiskFiles);
+    }
+
     public void reload() {
         systemWebView.reload();
     }
@@ -127,6 +139,12 @@ public class WebView extends FrameLayout {
         @Override
         public void onPageFinished(android.webkit.WebView view, String url) {
             if (webViewClient != null) webViewClient.onPageFinished(WebView.this, url);
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+            return webViewClient != null && webViewClient.shouldOverrideUrlLoading(WebView.this, url);
         }
 
         @Override

@@ -28,6 +28,11 @@ public class WebViewClient {
     public void onPageFinished(WebView view, String url) {
     }
 
+    /** true = the app has handled the url (the system client then leaves it). */
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
+    }
+
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
     }
 

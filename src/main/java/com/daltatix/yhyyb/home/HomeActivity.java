@@ -111,8 +111,8 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
         String tabName = "";
         String popType = "";
         if (null != initialPop2Home) {
-            popType = initialPop2Home.getParams().getPopType();
-            tabName = initialPop2Home.getParams().getTabName();
+            popType = initialPop2Home.getParams().getTabExtra();
+            tabName = initialPop2Home.getParams().getTab();
         }
 
         int selectedColor = Color.parseColor(StringDecoder.decode(""));
@@ -229,20 +229,20 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
 
     private void dispatch() {
         if (null != initialPop2Home) {
-            String tabName = initialPop2Home.getParams().getTabName();
+            String tabName = initialPop2Home.getParams().getTab();
             if (StringUtils.isEmpty(tabName)) {
                 return;
             }
             Log.i(StringDecoder.decode(""), StringDecoder.decode("") + tabName);
             execSwitchTab(tabName, false);
 
-            String popType = initialPop2Home.getParams().getPopType();
+            String popType = initialPop2Home.getParams().getTabExtra();
 
             if (tabName.equals(StringDecoder.decode(""))) {
                 if (popType.equals(StringDecoder.decode(""))) {
                     WanUtil.showTabPopup(this);
                 }
-                String url = initialPop2Home.getParams().getTargetUrl();
+                String url = initialPop2Home.getParams().getLinkUrl();
                 if (!StringUtils.isEmpty(url)) {
                     AnalyticsEvents.create(StringDecoder.decode(""))
                             .put(StringDecoder.decode(""), url)
