@@ -12,6 +12,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.yao.guang.adsource.mediatomsource.jg2
+import unnamed.HiddenColor
 
 @SuppressLint("ViewConstructor")
 class PromptDialog(
@@ -66,7 +67,7 @@ fun Context.showPrompt(
     )
 
     XPopup.Builder(this)
-        .t0(Color.parseColor(jg2.a("")))
+        .t0(HiddenColor.parse(jg2.a("")))
         .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
         .N(false)
         .M(false)

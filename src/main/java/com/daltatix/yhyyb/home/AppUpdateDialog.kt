@@ -18,6 +18,7 @@ import unnamed.DimenUtils
 import unnamed.DownloadListener
 import unnamed.DownloadManager
 import unnamed.DownloadTask
+import unnamed.HiddenColor
 import unnamed.Logger2
 import unnamed.StringDecoder
 import unnamed.UpgradeResponse
@@ -221,7 +222,7 @@ class AppUpdateDialog(
             zf2.b(context)
                 .M(false)
                 .N(false)
-                .t0(Color.parseColor(StringDecoder.decode("")))
+                .t0(HiddenColor.parse(StringDecoder.decode("")))
                 .t(dialog)
                 .show()
             dialog.show()

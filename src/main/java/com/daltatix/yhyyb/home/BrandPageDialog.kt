@@ -16,6 +16,7 @@ import com.yao.guang.adsource.mediatomsource.PopupBuilder
 import com.yao.guang.adsource.mediatomsource.TrackManager
 import com.yao.guang.adsource.mediatomsource.jg2
 import java.lang.ref.WeakReference
+import unnamed.HiddenColor
 
 @SuppressLint("ViewConstructor")
 class BrandPageDialog(
@@ -41,7 +42,7 @@ class BrandPageDialog(
                     PopupBuilder.Builder(context)
                         .dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
-                        .shadowBgColor(Color.parseColor(jg2.a("")))
+                        .shadowBgColor(HiddenColor.parse(jg2.a("")))
                         .popupAnimation(PopupAnimation.NoAnimation)
                         .asCustom(this)
                         .show()

@@ -16,6 +16,7 @@ import com.yao.guang.adsource.mediatomsource.TrackManager
 import com.yao.guang.adsource.mediatomsource.jg2
 import com.yao.guang.adsource.mediatomsource.loadImage
 import java.lang.ref.WeakReference
+import unnamed.HiddenColor
 
 @SuppressLint("ViewConstructor")
 class CPLFastMakeDialog(
@@ -46,7 +47,7 @@ class CPLFastMakeDialog(
             weakDialog = PopupBuilder.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .shadowBgColor(Color.parseColor(jg2.a("")))
+                .shadowBgColor(HiddenColor.parse(jg2.a("")))
                 .asCustom(
                     CPLFastMakeDialog(
                         context,

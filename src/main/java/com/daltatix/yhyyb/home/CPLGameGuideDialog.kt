@@ -18,6 +18,7 @@ import com.daltatix.yhyyb.databinding.DialogCplGameGuideBinding
 import com.daltatix.yhyyb.utils.WanUtil
 import java.lang.ref.WeakReference
 import unnamed.AnalyticsEvents
+import unnamed.HiddenColor
 import unnamed.ProductCard
 import unnamed.ProductInfo3
 import unnamed.StringDecoder
@@ -111,7 +112,7 @@ class CPLGameGuideDialog(
             val dialog= zf2.b(context)
                 .M(false)
                 .N(false)
-                .t0(Color.parseColor(StringDecoder.decode("")))
+                .t0(HiddenColor.parse(StringDecoder.decode("")))
                 .t(CPLGameGuideDialog(context, rv, callback)).show()
 
             weakDialog = WeakReference(

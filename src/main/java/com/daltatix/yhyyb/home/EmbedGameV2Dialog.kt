@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference
 import kotlin.math.abs
 import unnamed.AnalyticsEvents
 import unnamed.ConfigManager
+import unnamed.HiddenColor
 import unnamed.StringDecoder
 import unnamed.cg2
 import unnamed.dg2
@@ -104,7 +105,7 @@ class EmbedGameV2Dialog(
                             .setForegroundColor(Color.WHITE)
                             .setFontSize(16, true)
                             .append(abs(lastGameDetail.rankOffset).toString())
-                            .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                            .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                             .setFontSize(22, true)
                             .append(StringDecoder.decode(""))
                             .setFontSize(16, true).create()

@@ -16,6 +16,7 @@ import com.yao.guang.adsource.mediatomsource.SignInPopBean
 import com.yao.guang.adsource.mediatomsource.StringResolver
 import com.yao.guang.adsource.mediatomsource.m32
 import java.lang.ref.WeakReference
+import unnamed.HiddenColor
 
 /**
  * 每日签到增强红包现金弹窗
@@ -155,7 +156,7 @@ class GameEnhancedRedPacketDailyCashDialog(
             m32.b(context)
                 .M(false)
                 .N(false)
-                .t0(Color.parseColor(StringResolver.resolve("")))
+                .t0(HiddenColor.parse(StringResolver.resolve("")))
                 .t(dialog)
                 .show()
             weakDialog = WeakReference(dialog)

@@ -17,6 +17,7 @@ import com.yao.guang.adsource.mediatomsource.LikeGameClassifyBean
 import com.yao.guang.adsource.mediatomsource.StringResolver
 import com.yao.guang.adsource.mediatomsource.m32
 import java.lang.ref.WeakReference
+import unnamed.HiddenColor
 
 /**
  * 游戏意向弹窗
@@ -116,11 +117,11 @@ class GameIntentionDialog(
         if (findFirst == null) {
             // 设置为未选中状态
             bind.tvConfirm.isEnabled = false
-            bind.tvConfirm.setTextColor(Color.parseColor(StringResolver.resolve("")))
+            bind.tvConfirm.setTextColor(HiddenColor.parse(StringResolver.resolve("")))
         } else {
             // 设置为已选中状态
             bind.tvConfirm.isEnabled = true
-            bind.tvConfirm.setTextColor(Color.parseColor(StringResolver.resolve("")))
+            bind.tvConfirm.setTextColor(HiddenColor.parse(StringResolver.resolve("")))
         }
     }
 

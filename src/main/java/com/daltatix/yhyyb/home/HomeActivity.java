@@ -64,6 +64,7 @@ import unnamed.PageTracker;
 import unnamed.TabEvent;
 import unnamed.ResetEvent;
 import unnamed.FeatureSwitch;
+import unnamed.HiddenColor;
 
 /**
  * 首页
@@ -115,9 +116,9 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
             tabName = initialPop2Home.getParams().getTab();
         }
 
-        int selectedColor = Color.parseColor(StringDecoder.decode(""));
-        int normalColor = Color.parseColor(StringDecoder.decode(""));
-        int titleColor = Color.parseColor(StringDecoder.decode(""));
+        int selectedColor = HiddenColor.parse(StringDecoder.decode(""));
+        int normalColor = HiddenColor.parse(StringDecoder.decode(""));
+        int titleColor = HiddenColor.parse(StringDecoder.decode(""));
 
         if (UserSessionCache.getInstance().isSignedIn()) {
             tabs.add(new BottomTabInfo(GameListV2Fragment.Companion.newInstance(false, gameId, tabName),
@@ -475,7 +476,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                                 .o(anchorView)
                                 .p(StringDecoder.decode(""))
                                 .x(10, true)
-                                .d(Color.parseColor(StringDecoder.decode("")));
+                                .d(HiddenColor.parse(StringDecoder.decode("")));
                     }
                 }
             } else if (tab.tag.equals(StringDecoder.decode(""))) {
@@ -493,7 +494,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                         tabTiktokBadge = new QBadgeView(this)
                                 .o(anchorView)
                                 .p("")
-                                .d(Color.parseColor(StringDecoder.decode("")));
+                                .d(HiddenColor.parse(StringDecoder.decode("")));
                     }
                 }
             } else if (tab.tag.equals(StringDecoder.decode(""))) {
@@ -510,7 +511,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                     pm6 mineBadge = new QBadgeView(this)
                             .o(anchorView)
                             .p("")
-                            .d(Color.parseColor(StringDecoder.decode("")));
+                            .d(HiddenColor.parse(StringDecoder.decode("")));
                     mineBadge.e(false);
                     tabMineBadge = mineBadge;
                 }

@@ -18,6 +18,7 @@ import com.yao.guang.adsource.mediatomsource.PopupShowRecorder
 import com.yao.guang.adsource.mediatomsource.SpeedPassPopBean
 import com.yao.guang.adsource.mediatomsource.StringResolver
 import java.lang.ref.WeakReference
+import unnamed.HiddenColor
 
 @SuppressLint("ViewConstructor")
 class SpeedPass2Dialog(
@@ -51,7 +52,7 @@ class SpeedPass2Dialog(
             PopupFactory.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .shadowBgColor(Color.parseColor(StringResolver.resolve("")))
+                .shadowBgColor(HiddenColor.parse(StringResolver.resolve("")))
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .asCustom(dialog)
                 .show()

@@ -15,6 +15,7 @@ import com.yao.guang.adsource.mediatomsource.PopupFactory
 import com.yao.guang.adsource.mediatomsource.PopupShowRecorder
 import com.yao.guang.adsource.mediatomsource.StringResolver
 import java.lang.ref.WeakReference
+import unnamed.HiddenColor
 
 @SuppressLint("ViewConstructor")
 class SpeedPassDialog(
@@ -48,7 +49,7 @@ class SpeedPassDialog(
             PopupFactory.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .shadowBgColor(Color.parseColor(StringResolver.resolve("")))
+                .shadowBgColor(HiddenColor.parse(StringResolver.resolve("")))
                 .popupAnimation(PopupAnimation.NoAnimation)
                 .asCustom(dialog)
                 .show()

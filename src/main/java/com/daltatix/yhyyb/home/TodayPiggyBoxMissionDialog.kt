@@ -20,6 +20,7 @@ import java.lang.ref.WeakReference
 import unnamed.ApiClient
 import unnamed.AnalyticsEvents
 import unnamed.DimenUtils
+import unnamed.HiddenColor
 import unnamed.PopupBuilder
 import unnamed.ReceiveResult
 import unnamed.StringDecoder
@@ -62,11 +63,11 @@ class TodayPiggyBoxMissionDialog(
 
             SpanUtils.with(view.tvProgress)
                 .append(p.completeTaskCount.toString())
-                .setForegroundColor(Color.parseColor( StringDecoder.decode("")))
+                .setForegroundColor(HiddenColor.parse( StringDecoder.decode("")))
                 .append("/" +
                             total + " " +
                             StringDecoder.decode(if (p.isRunning) "" else ""))
-                .setForegroundColor(Color.parseColor( StringDecoder.decode("")))
+                .setForegroundColor(HiddenColor.parse( StringDecoder.decode("")))
                 .create()
 
             if (p.isPending) {
@@ -196,7 +197,7 @@ class TodayPiggyBoxMissionDialog(
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .navigationBarColor(
-                    Color.parseColor( StringDecoder.decode(""))
+                    HiddenColor.parse( StringDecoder.decode(""))
                 )
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(

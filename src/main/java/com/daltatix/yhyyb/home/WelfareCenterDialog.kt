@@ -17,6 +17,7 @@ import com.yao.guang.adsource.mediatomsource.PopupShowRecorder
 import com.yao.guang.adsource.mediatomsource.StringResolver
 import com.yao.guang.adsource.mediatomsource.WelfareCenterBean
 import java.lang.ref.WeakReference
+import unnamed.HiddenColor
 
 @SuppressLint("ViewConstructor")
 class WelfareCenterDialog(
@@ -48,7 +49,7 @@ class WelfareCenterDialog(
             PopupFactory.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .shadowBgColor(Color.parseColor(StringResolver.resolve("")))
+                .shadowBgColor(HiddenColor.parse(StringResolver.resolve("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(dialog)
                 .show()

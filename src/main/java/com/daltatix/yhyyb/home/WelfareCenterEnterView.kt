@@ -20,6 +20,7 @@ import com.yao.guang.adsource.mediatomsource.StringResolver
 import com.yao.guang.adsource.mediatomsource.WelfareState
 
 import java.util.concurrent.TimeUnit
+import unnamed.HiddenColor
 
 class WelfareCenterEnterView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = -1
@@ -60,7 +61,7 @@ class WelfareCenterEnterView @JvmOverloads constructor(
         status1ScaleAnim = null
         binding.tvOpen.text = StringResolver.resolve("") + formatDuration()
         binding.tvOpen.textSize = 10f
-        binding.tvOpen.setTextColor(Color.parseColor(StringResolver.resolve("")))
+        binding.tvOpen.setTextColor(HiddenColor.parse(StringResolver.resolve("")))
         val layoutParams = binding.ivOpen.layoutParams
         layoutParams.width = DimenConverter.dimenToPx(context, R.dimen.wan_dp_85)
         binding.ivOpen.layoutParams = layoutParams
@@ -86,7 +87,7 @@ class WelfareCenterEnterView @JvmOverloads constructor(
         status1ScaleAnim = null
         binding.tvOpen.text = StringResolver.resolve("")
         binding.tvOpen.textSize = 12f
-        binding.tvOpen.setTextColor(Color.parseColor(StringResolver.resolve("")))
+        binding.tvOpen.setTextColor(HiddenColor.parse(StringResolver.resolve("")))
         val layoutParams = binding.ivOpen.layoutParams
         layoutParams.width = DimenConverter.dimenToPx(context, R.dimen.wan_dp_68)
         binding.ivOpen.layoutParams = layoutParams

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CardInfo;
+import unnamed.HiddenColor;
 import unnamed.StringDecoder;
 
 public class SplashLoadingView extends GameContainerLoadingView {
@@ -101,27 +102,27 @@ public class SplashLoadingView extends GameContainerLoadingView {
             if (position == 0) {
                 SpanUtils.with(holder.bannerText)
                         .append(StringDecoder.decode(""))
-                        .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                        .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                         .append(StringDecoder.decode(""))
-                        .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                        .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                         .append(StringDecoder.decode(""))
-                        .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                        .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                         .create();
             } else if (position == 1) {
                 SpanUtils.with(holder.bannerText)
                         .append(StringDecoder.decode(""))
-                        .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                        .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                         .append(StringDecoder.decode(""))
-                        .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                        .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                         .append(StringDecoder.decode(""))
-                        .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                        .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                         .create();
             } else {
                 SpanUtils.with(holder.bannerText)
                         .append(StringDecoder.decode(""))
-                        .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                        .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                         .append(StringDecoder.decode(""))
-                        .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                        .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                         .create();
             }
         }

@@ -40,6 +40,7 @@ import kotlin.coroutines.suspendCoroutine
 import unnamed.AdLogger
 import unnamed.BitmapHelper
 import com.yao.guang.adsource.mediatomsource.FeatureFlags
+import unnamed.HiddenColor
 import unnamed.ReportLogger
 import unnamed.ShortcutParams
 import unnamed.StringDecoder
@@ -447,13 +448,13 @@ class GameForegroundService : Service() {
             val taskSubTitle = bean.subtitle
             val taskCoin = StringDecoder.decode("") + bean.rewardQuota
             val taskConfirm = bean.bottomTips
-            val taskConfirmColor = Color.parseColor(StringDecoder.decode(""))
+            val taskConfirmColor = HiddenColor.parse(StringDecoder.decode(""))
             var taskBgResId = R.drawable.bg_ffe500_c39
             var taskConfirmTextColor: Int
 
             when (bean.taskStatus) {
                 3 -> {
-                    taskConfirmTextColor = Color.parseColor(StringDecoder.decode(""))
+                    taskConfirmTextColor = HiddenColor.parse(StringDecoder.decode(""))
                 }
                 4 -> {
                     taskBgResId = R.drawable.bg_ff8400_ff4800_c226
@@ -461,10 +462,10 @@ class GameForegroundService : Service() {
                 }
                 5 -> {
                     taskBgResId = R.drawable.bg_80ffffff_ffe500_c39
-                    taskConfirmTextColor = Color.parseColor(StringDecoder.decode(""))
+                    taskConfirmTextColor = HiddenColor.parse(StringDecoder.decode(""))
                 }
                 else -> {
-                    taskConfirmTextColor = Color.parseColor(StringDecoder.decode(""))
+                    taskConfirmTextColor = HiddenColor.parse(StringDecoder.decode(""))
                 }
             }
             when (item) {

@@ -17,6 +17,7 @@ import com.daltatix.yhyyb.home.search.GameSearchActivity
 import com.daltatix.yhyyb.views.ViewPagerFragmentAdapter
 import unnamed.AnalyticsEvents
 import unnamed.ClassificationTab
+import unnamed.HiddenColor
 import unnamed.eu2
 
 class GameClassificationFragment(private val isHomePage: Boolean = true) :
@@ -163,7 +164,7 @@ class GameClassificationFragment(private val isHomePage: Boolean = true) :
                 16f
             }
             tabViewHolder.tvTabItem.typeface = Typeface.defaultFromStyle(if (select) Typeface.BOLD else Typeface.NORMAL)
-            tabViewHolder.tvTabItem.setTextColor(Color.parseColor(if (select) eu2.a("") else eu2.a("")))
+            tabViewHolder.tvTabItem.setTextColor(HiddenColor.parse(if (select) eu2.a("") else eu2.a("")))
         }
     }
 

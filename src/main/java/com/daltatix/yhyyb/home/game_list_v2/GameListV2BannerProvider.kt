@@ -16,6 +16,7 @@ import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
 import unnamed.BaseItemProvider
 import unnamed.GameListBannerItem
+import unnamed.HiddenColor
 import unnamed.ListItem
 import unnamed.RotatingItem
 import unnamed.StringDecoder
@@ -62,7 +63,7 @@ class GameListV2BannerProvider(private val callback: BannerCallback) : BaseItemP
             setIndicatorGravity(1)
             setIndicatorWidth(indicatorDefWidth, indicatorSelWidth)
             setIndicatorHeight(indicatorDefWidth)
-            setIndicatorNormalColor(Color.parseColor(StringDecoder.decode("")))
+            setIndicatorNormalColor(HiddenColor.parse(StringDecoder.decode("")))
             setIndicatorSelectedColor(Color.WHITE)
             addOnPageChangeListener(PageChangeListener(bannerData, this@GameListV2BannerProvider))
         }

@@ -43,6 +43,7 @@ import unnamed.DimenUtils
 import unnamed.GameListBannerItem
 import unnamed.GameItem
 import unnamed.GameListV2Style5Provider
+import unnamed.HiddenColor
 import unnamed.ListItem
 import unnamed.Logger2
 import unnamed.ProductInfo3
@@ -527,7 +528,7 @@ class GameListV2Fragment : AbstractFragment<PageGameListV2Binding>() {
     }
 
     private fun updateToolbarColor(scrollY: Int) {
-        val endColor = Color.parseColor(StringDecoder.decode(""))
+        val endColor = HiddenColor.parse(StringDecoder.decode(""))
         if (toolbarGradientH == 0) return
         val fraction = scrollY.toFloat() / toolbarGradientH
         if (fraction > 1) {

@@ -19,6 +19,7 @@ import com.daltatix.yhyyb.utils.ItemExposureOnScrollListener
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerAdapter
 import unnamed.BaseItemProvider
+import unnamed.HiddenColor
 import unnamed.ListItem
 import unnamed.Logger2
 import unnamed.OutsideJumpBannerInfo
@@ -150,9 +151,9 @@ class GameListV2OutsideJumpFunPlayProvider(private val listener: ItemActionListe
                 .w(R.drawable.bg_f4f4f4_circle).m1(holder.binding.ivIcon)
             SpanUtils.with(holder.binding.tvName)
                 .append(bw.nickname + StringDecoder.decode(""))
-                .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                 .append("${bw.amount}")
-                .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                 .create();
         }
     }

@@ -25,6 +25,7 @@ import com.yao.guang.adsource.mediatomsource.StringResolver
 import com.yao.guang.adsource.mediatomsource.loadRoundedRectImageWithError
 import com.youth.banner.adapter.BannerAdapter
 import unnamed.BaseItemProvider
+import unnamed.HiddenColor
 import unnamed.ReportLogger
 import unnamed.UserSessionCache
 
@@ -54,13 +55,13 @@ class GameListV2Style1Provider(
                 SpanUtils.with(tvName)
                     .append("${data.nickName}" + StringResolver.a(""))
                     .setForegroundColor(
-                        Color.parseColor(
+                        HiddenColor.parse(
                             StringResolver.a("")
                         )
                     )
                     .append("${data.amount}")
                     .setForegroundColor(
-                        Color.parseColor(
+                        HiddenColor.parse(
                             StringResolver.a(
                                 ""
                             )

@@ -25,6 +25,7 @@ import unnamed.eu2
 import unnamed.ConfigManager
 import unnamed.DimenUtils
 import unnamed.AnalyticsEvents
+import unnamed.HiddenColor
 import unnamed.ProductInfo3
 import unnamed.RotatingItem
 
@@ -81,7 +82,7 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
          private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
          init {
-            paint.color = Color.parseColor(eu2.a(""))
+            paint.color = HiddenColor.parse(eu2.a(""))
          }
 
          override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

@@ -35,6 +35,7 @@ import unnamed.DimenUtils
 import unnamed.AdLogger
 import unnamed.AppConfigEvent
 import unnamed.GuildItem
+import unnamed.HiddenColor
 import unnamed.eu2
 import unnamed.fc6
 
@@ -95,7 +96,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
         val itemBinding = LayoutOutsideJumpGameTabItemBinding.bind(view)
         itemBinding.vTabItem.visibility = if (isSelect) View.VISIBLE else View.INVISIBLE
         itemBinding.tvTabItem.typeface = Typeface.defaultFromStyle(if (isSelect) Typeface.BOLD else Typeface.NORMAL)
-        itemBinding.tvTabItem.setTextColor(if (isSelect) Color.WHITE else Color.parseColor(eu2.a("")))
+        itemBinding.tvTabItem.setTextColor(if (isSelect) Color.WHITE else HiddenColor.parse(eu2.a("")))
     }
 
     override fun initView() {

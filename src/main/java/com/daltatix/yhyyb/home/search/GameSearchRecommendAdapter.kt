@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.bean.GameV2Bean
 import com.daltatix.yhyyb.databinding.ItemGameSearchRecommendBinding
+import unnamed.HiddenColor
 import unnamed.StringDecryptor
 
 class GameSearchRecommendAdapter : BaseQuickAdapter<GameV2Bean, BaseViewHolder>(R.layout.item_game_search_recommend) {
@@ -26,10 +27,10 @@ class GameSearchRecommendAdapter : BaseQuickAdapter<GameV2Bean, BaseViewHolder>(
         binding.tvNum.text = index.toString()
         // The top three ranks are highlighted
         if (index in 1..3) {
-            binding.tvNum.setTextColor(Color.parseColor(StringDecryptor.decrypt("")))
+            binding.tvNum.setTextColor(HiddenColor.parse(StringDecryptor.decrypt("")))
             binding.tvNum.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         } else {
-            binding.tvNum.setTextColor(Color.parseColor(StringDecryptor.decrypt("")))
+            binding.tvNum.setTextColor(HiddenColor.parse(StringDecryptor.decrypt("")))
             binding.tvNum.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         }
     }

@@ -26,6 +26,7 @@ import unnamed.AnalyticsEvents
 import unnamed.DeviceInfo
 import unnamed.DimenUtils
 import unnamed.GameCardInfo
+import unnamed.HiddenColor
 import unnamed.Logger
 import unnamed.SliderEffect
 import unnamed.StringDecoder
@@ -164,7 +165,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
 
     private fun applyPlayingSliderTint() {
         seekSlider?.apply {
-            val accentColor = Color.parseColor(StringDecoder.decode(""))
+            val accentColor = HiddenColor.parse(StringDecoder.decode(""))
             val trackActiveColor = ColorUtils.setAlphaComponent(Color.WHITE, 0x33)
             val trackInactiveColor = ColorUtils.setAlphaComponent(Color.WHITE, 0x11)
             trackTintList = ColorStateList.valueOf(trackActiveColor)

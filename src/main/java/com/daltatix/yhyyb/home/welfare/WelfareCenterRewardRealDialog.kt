@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogWelfareCenterRewardRealBinding
+import unnamed.HiddenColor
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
@@ -19,7 +20,7 @@ class WelfareCenterRewardRealDialog(context: Context, private val type: Int, pri
         fun show(context: Context, type: Int, coin: String) {
             val dialog = WelfareCenterRewardRealDialog(context, type, coin)
             PopupBuilder.Builder(context)
-                .backgroundColor(Color.parseColor(StringDecoder.decode("")))
+                .backgroundColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asPopup(dialog).show()
         }
     }

@@ -13,6 +13,7 @@ import org.json.JSONObject
 import unnamed.CardInfo
 import unnamed.DialogTranslateData
 import unnamed.EventTracker
+import unnamed.HiddenColor
 import unnamed.PopupBuilder
 import unnamed.RedBagResponse
 import unnamed.StringDecoder
@@ -108,7 +109,7 @@ class GameRedPacketProcess1Dialog(
             PopupBuilder(context)
                 .touchOutsideDismiss(false)  // 触摸弹窗外空白处关闭弹窗
                 .backPressDismiss(false)     // 按返回键关闭弹窗
-                .popupColor(Color.parseColor(StringDecoder.decode("")))
+                .popupColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asCustom(dialog)
                 .show()
         }

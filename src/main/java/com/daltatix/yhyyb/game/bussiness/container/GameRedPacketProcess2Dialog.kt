@@ -12,6 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpacketProcess2Binding
+import unnamed.HiddenColor
 import unnamed.PopupBuilder
 import unnamed.RedBagResponse
 import unnamed.StringDecoder
@@ -80,7 +81,7 @@ class GameRedPacketProcess2Dialog(
                 .touchOutsideDismiss(false)  // 触摸弹窗外空白处关闭弹窗
                 .backPressDismiss(false)     // 按返回键关闭弹窗
                 .hasShadow(true)             // 是否显示阴影
-                .popupColor(Color.parseColor(StringDecoder.decode("")))
+                .popupColor(HiddenColor.parse(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(dialog)
                 .show()

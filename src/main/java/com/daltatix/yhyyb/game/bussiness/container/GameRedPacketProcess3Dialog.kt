@@ -14,6 +14,7 @@ import unnamed.BasePopupAnimator
 import unnamed.CardInfo
 import unnamed.DialogTranslateData
 import unnamed.EventTracker
+import unnamed.HiddenColor
 import unnamed.PopupBuilder
 import unnamed.RedBagResponse
 import unnamed.StringDecoder
@@ -117,7 +118,7 @@ class GameRedPacketProcess3Dialog(
             PopupBuilder.Builder(context)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
-                .bgColor(Color.parseColor(StringDecoder.decode("")))
+                .bgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asCustom(
                     GameRedPacketProcess3Dialog(context, gameRequest, redBagResponse, dialogTranslateData, thisTaskPlanResponse, callback)
                 ).show()

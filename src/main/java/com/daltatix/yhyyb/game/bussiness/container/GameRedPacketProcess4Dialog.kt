@@ -31,6 +31,7 @@ import unnamed.CardInfo
 import unnamed.DimenUtils
 import unnamed.EventTracker
 import unnamed.GameApi
+import unnamed.HiddenColor
 import unnamed.NumberFormatter
 import unnamed.Popup
 import unnamed.RedBagResponse
@@ -113,7 +114,7 @@ class GameRedPacketProcess4Dialog(
             Popup.PopupBuilder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .shadowColor(Color.parseColor(StringDecoder.a("")))
+                .shadowColor(HiddenColor.parse(StringDecoder.a("")))
                 .asCustom(dialog).show()
         }
     }

@@ -12,6 +12,7 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpacketProcess5Binding
 import unnamed.BasePopupAnimator
 import unnamed.DialogTranslateData
+import unnamed.HiddenColor
 import unnamed.PopupBuilder
 import unnamed.RedBagResponse
 import unnamed.StringDecoder
@@ -99,7 +100,7 @@ class GameRedPacketProcess5Dialog(
             PopupBuilder.Builder(context)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
-                .bgColor(Color.parseColor(StringDecoder.decode("")))
+                .bgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asCustom(
                     GameRedPacketProcess5Dialog(context, redBagResponse, dialogTranslateData, callback)
                 ).show()

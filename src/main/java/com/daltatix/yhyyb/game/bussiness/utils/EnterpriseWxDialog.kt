@@ -15,6 +15,7 @@ import com.yao.guang.adsource.mediatomsource.TempFileUtils
 import com.yao.guang.adsource.mediatomsource.ToastHelper
 import com.yao.guang.adsource.mediatomsource.load
 import com.yao.guang.adsource.mediatomsource.m32
+import unnamed.HiddenColor
 
 /**
  * @description 企业微信弹窗
@@ -52,7 +53,7 @@ class EnterpriseWxDialog(
         fun show(context: Context, qrcode: String) {
             EnterpriseWxDialog(context, qrcode).let {
                 m32.b(context)
-                    .t0(Color.parseColor(StringResolver.decode("")))
+                    .t0(HiddenColor.parse(StringResolver.decode("")))
                     .n0(PopupAnimation.ScaleAlphaFromCenter)
                     .N(false)
                     .M(false)

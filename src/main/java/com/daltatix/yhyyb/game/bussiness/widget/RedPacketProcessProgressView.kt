@@ -35,6 +35,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.GameLog
+import unnamed.HiddenColor
 import unnamed.InsertEvent
 import unnamed.RedBagResponse
 import unnamed.StringDecryptor
@@ -353,7 +354,7 @@ class RedPacketProcessProgressView @JvmOverloads constructor(
                             .append(response.tipText + StringDecryptor.decrypt(""))
                             .setForegroundColor(Color.WHITE)
                             .append(response.title)
-                            .setForegroundColor(Color.parseColor(StringDecryptor.decrypt("")))
+                            .setForegroundColor(HiddenColor.parse(StringDecryptor.decrypt("")))
                             .append(StringDecryptor.decrypt(""))
                             .create()
                         isTipsTextSet = true

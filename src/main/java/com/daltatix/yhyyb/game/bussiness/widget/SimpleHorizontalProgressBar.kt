@@ -11,6 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.daltatix.yhyyb.game.bussiness.R
 import kotlin.jvm.JvmOverloads
+import unnamed.HiddenColor
 import unnamed.StringDecoder
 
 /**
@@ -84,7 +85,7 @@ class SimpleHorizontalProgressBar @JvmOverloads constructor(
 
             this@SimpleHorizontalProgressBar.backgroundPaint.color = typedArray.getColor(
                 R.styleable.SimpleProgressBar_backgroundProgressBarColor,
-                Color.parseColor(StringDecoder.decode(""))
+                HiddenColor.parse(StringDecoder.decode(""))
             )
 
             progress = typedArray.getFloat(R.styleable.SimpleProgressBar_progress, 0f)

@@ -18,6 +18,7 @@ import com.daltatix.yhyyb.databinding.LayoutGameListV2TabItemBinding
 import com.daltatix.yhyyb.databinding.PageGameListV2MoreBinding
 import com.daltatix.yhyyb.views.ViewPagerFragmentAdapter
 import unnamed.AnalyticsEvents
+import unnamed.HiddenColor
 import unnamed.StringDecoder
 
 /**
@@ -188,7 +189,7 @@ class GameListMoreActivity : AbstractActivity<PageGameListV2MoreBinding>() {
         }
         tabItem.tvTabItem.typeface = Typeface.defaultFromStyle(if (isSelected) Typeface.BOLD else Typeface.NORMAL)
         // 选中字体颜色变化
-        tabItem.tvTabItem.setTextColor(Color.parseColor(if (isSelected) StringDecoder.decode("") else StringDecoder.decode("")))
+        tabItem.tvTabItem.setTextColor(HiddenColor.parse(if (isSelected) StringDecoder.decode("") else StringDecoder.decode("")))
 
     }
 

@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.bean.GameV2Bean.TaskPlan
 import com.daltatix.yhyyb.databinding.ItemOutsideJumpDetailBinding
+import unnamed.HiddenColor
 import unnamed.StringDecoder
 
 class OutsideJumpDetailAdapter :
@@ -26,10 +27,10 @@ class OutsideJumpDetailAdapter :
             itemBinding.ivFinish.visibility = View.VISIBLE
 
             itemBinding.tvReward.text = "${StringDecoder.decode("")}${item.taskValue}${""}"
-            itemBinding.tvReward.setTextColor(Color.parseColor(StringDecoder.decode("")))
+            itemBinding.tvReward.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
 
             itemBinding.tvStatus.text = StringDecoder.decode("")
-            itemBinding.tvStatus.setTextColor(Color.parseColor(StringDecoder.decode("")))
+            itemBinding.tvStatus.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
 
             itemBinding.ivRewardCard.visibility = View.GONE
         } else {
@@ -40,10 +41,10 @@ class OutsideJumpDetailAdapter :
             itemBinding.ivFinish.visibility = View.GONE
 
             itemBinding.tvReward.text = "${item.taskValue}${StringDecoder.decode("")}"
-            itemBinding.tvReward.setTextColor(Color.parseColor(StringDecoder.decode("")))
+            itemBinding.tvReward.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
 
             itemBinding.tvStatus.text = StringDecoder.decode("")
-            itemBinding.tvStatus.setTextColor(Color.parseColor(StringDecoder.decode("")))
+            itemBinding.tvStatus.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
 
             itemBinding.ivRewardCard.visibility = View.VISIBLE
         }

@@ -13,6 +13,7 @@ import com.daltatix.yhyyb.R
 
 import java.math.BigDecimal
 import java.math.RoundingMode
+import unnamed.HiddenColor
 
 import unnamed.StringDecoder
 
@@ -41,14 +42,14 @@ class OutsideJumpDownloadProgressView @JvmOverloads constructor(
 
     private val progressPaint = Paint().apply {
         isAntiAlias = true
-        color = Color.parseColor(StringDecoder.decode(""))
+        color = HiddenColor.parse(StringDecoder.decode(""))
         style = Paint.Style.FILL
     }
 
     private val textBounds = Rect()
     private val textPaint =
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = Color.parseColor(StringDecoder.decode(""))
+            color = HiddenColor.parse(StringDecoder.decode(""))
             textSize = context.resources.getDimension(R.dimen.font_size_16sp)
         }
 

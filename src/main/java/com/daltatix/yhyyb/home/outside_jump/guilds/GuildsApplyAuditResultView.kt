@@ -17,6 +17,7 @@ import com.daltatix.yhyyb.databinding.DialogGuildsApplyAuditResultBinding
 import com.daltatix.yhyyb.databinding.ItemGuildsApplyAuditResultBinding
 import unnamed.AuditResult
 import unnamed.DimenUtils
+import unnamed.HiddenColor
 import unnamed.StringDecoder
 
 class GuildsApplyAuditResultView @JvmOverloads constructor(
@@ -102,12 +103,12 @@ class GuildsApplyAuditResultView @JvmOverloads constructor(
             if (item.status == 1) {
                 binding.vPoint.setBackgroundResource(R.drawable.bg_ffdb2f_c51)
                 binding.tvStatus.text = StringDecoder.decode("")
-                binding.tvStatus.setTextColor(Color.parseColor(StringDecoder.decode("")))
+                binding.tvStatus.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
                 binding.root.setBackgroundResource(R.drawable.bg_1affdb2f_c6)
             } else {
                 binding.vPoint.setBackgroundResource(R.drawable.bg_eeeeee_c51)
                 binding.tvStatus.text = StringDecoder.decode("")
-                binding.tvStatus.setTextColor(Color.parseColor(StringDecoder.decode("")))
+                binding.tvStatus.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
                 binding.root.setBackgroundColor(Color.TRANSPARENT)
             }
         }

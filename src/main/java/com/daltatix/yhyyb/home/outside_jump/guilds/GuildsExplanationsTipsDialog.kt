@@ -11,6 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogGuildsExplanationsTipsBinding
+import unnamed.HiddenColor
 import unnamed.PopupHelper.PopupBuilder
 import unnamed.StringDecoder
 
@@ -22,7 +23,7 @@ class GuildsExplanationsTipsDialog(
     companion object {
         fun show(context: Context, info: String, callback: Callback) {
             PopupBuilder(context)
-                .setBgColor(Color.parseColor(StringDecoder.decode("")))
+                .setBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .setAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(GuildsExplanationsTipsDialog(context, info, callback)).show()
         }

@@ -11,6 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogJoinGuildsTipsBinding
+import unnamed.HiddenColor
 import unnamed.PopupHelper.PopupBuilder
 import unnamed.StringDecoder
 
@@ -22,7 +23,7 @@ class GuildsJoinTipsDialog(
     companion object {
         fun show(context: Context, message: String, callback: Callback) {
             PopupBuilder(context)
-                .setBgColor(Color.parseColor(StringDecoder.decode("")))
+                .setBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .setAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(GuildsJoinTipsDialog(context, message, callback)).show()
         }
@@ -40,7 +41,7 @@ class GuildsJoinTipsDialog(
         super.onCreate()
         val binding = DialogJoinGuildsTipsBinding.bind(contentView)
 
-        SpanUtils.with(binding.tvTips).append(StringDecoder.decode("")).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).setUnderline().create()
+        SpanUtils.with(binding.tvTips).append(StringDecoder.decode("")).setForegroundColor(HiddenColor.parse(StringDecoder.decode(""))).setUnderline().create()
         binding.tvSubTitle.text = Html.fromHtml(message)
         ClickUtils.applySingleDebouncing(binding.tvGo) {
             dismiss()

@@ -24,6 +24,7 @@ import com.daltatix.yhyyb.databinding.ItemOutsideGameGuildsRecommendBinding
 import unnamed.AnalyticsEvents
 import unnamed.DimenUtils
 import unnamed.GuildItem
+import unnamed.HiddenColor
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
 import unnamed.dj
@@ -67,7 +68,7 @@ class GuildsRecommendView @JvmOverloads constructor(
         // Draws a divider line below each item
         binding.rvGuilds.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                color = Color.parseColor(StringDecoder.decode(""))
+                color = HiddenColor.parse(StringDecoder.decode(""))
             }
 
             override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -181,14 +182,14 @@ class GuildsRecommendView @JvmOverloads constructor(
 
                 0 -> {
                     itemBinding.tvJoin.text = StringDecoder.decode("")
-                    itemBinding.tvJoin.setTextColor(Color.parseColor(StringDecoder.decode("")))
+                    itemBinding.tvJoin.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
                     itemBinding.tvJoin.setBackgroundResource(R.drawable.bg_f7f7f7_c29)
                     itemBinding.tvJoin.setOnClickListener {  }
                 }
 
                 else -> {
                     itemBinding.tvJoin.text = StringDecoder.decode("")
-                    itemBinding.tvJoin.setTextColor(Color.parseColor(StringDecoder.decode("")))
+                    itemBinding.tvJoin.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
                     itemBinding.tvJoin.setBackgroundResource(R.drawable.bg_f7f7f7_c29)
                     itemBinding.tvJoin.setOnClickListener {  }
                 }

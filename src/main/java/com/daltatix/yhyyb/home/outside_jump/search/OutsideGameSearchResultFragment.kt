@@ -16,6 +16,7 @@ import com.daltatix.yhyyb.databinding.PageOutsideGameSearchResultBinding
 import com.daltatix.yhyyb.utils.WanUtil
 import unnamed.AnalyticsEvents
 import unnamed.DimenUtils
+import unnamed.HiddenColor
 import unnamed.ProductInfo3
 import unnamed.StringDecoder
 
@@ -46,7 +47,7 @@ class OutsideGameSearchResultFragment : AbstractFragment<PageOutsideGameSearchRe
                 // Draws a divider below every item except the last one
                 addItemDecoration(object : RecyclerView.ItemDecoration() {
                     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                        color = Color.parseColor(StringDecoder.decode(""))
+                        color = HiddenColor.parse(StringDecoder.decode(""))
                     }
 
                     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

@@ -15,6 +15,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessActivityGame
 import org.json.JSONObject
 import unnamed.BaseCallback
 import unnamed.EventTracker
+import unnamed.HiddenColor
 import unnamed.PrefsProvider
 import unnamed.ProductInfo2
 import unnamed.StringDecoder
@@ -160,11 +161,11 @@ class GameResetActivity : AbstractActivity<WanGameBusinessActivityGameResetBindi
     private fun updateResetCount(count: Int) {
         SpanUtils.with(binding.tv2)
                 .append(StringDecoder.decode(""))
-                .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                 .append("${count}")
-                .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                 .append(StringDecoder.decode(""))
-                .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+                .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
                 .create()
         this.resetCount = count
     }

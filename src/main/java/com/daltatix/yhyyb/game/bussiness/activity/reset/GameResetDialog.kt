@@ -12,6 +12,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogGameRe
 import unnamed.AdManager2
 import unnamed.BaseCallback
 import unnamed.GameApi
+import unnamed.HiddenColor
 import unnamed.Popup
 import unnamed.ProductInfo2
 import unnamed.StringDecoder
@@ -33,7 +34,7 @@ class GameResetDialog(
         ) {
             GameResetDialog(context, gameList, callback).let {
                 Popup.PopupBuilder(context)
-                    .shadowColor(Color.parseColor(StringDecoder.decode("")))
+                    .shadowColor(HiddenColor.parse(StringDecoder.decode("")))
                     .animation(PopupAnimation.ScaleAlphaFromCenter)
                     .asCustom(it)
                     .show()

@@ -10,6 +10,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogGameReset3Binding
 import unnamed.Popup
 import unnamed.BaseCallback
+import unnamed.HiddenColor
 import unnamed.StringDecryptor
 
 @SuppressLint("ViewConstructor")
@@ -20,7 +21,7 @@ class GameResetTipsDialog(
     companion object {
         fun show(context: Context, callback: BaseCallback) {
             val dialog = GameResetTipsDialog(context, callback)
-            Popup.PopupBuilder(context).maskColor(Color.parseColor(StringDecryptor.decrypt("")))
+            Popup.PopupBuilder(context).maskColor(HiddenColor.parse(StringDecryptor.decrypt("")))
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false).asCustom(dialog).show()
         }

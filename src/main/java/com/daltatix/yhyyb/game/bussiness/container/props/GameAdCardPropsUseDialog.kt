@@ -17,6 +17,7 @@ import unnamed.AdManager
 import unnamed.BaseCallback
 import unnamed.EventTracker
 import unnamed.GameApi
+import unnamed.HiddenColor
 import unnamed.PopupBuilder
 import unnamed.PropsItem
 import unnamed.StringDecoder
@@ -61,7 +62,7 @@ class GameAdCardPropsUseDialog(
             weakDialog = WeakReference(
                 PopupBuilder.Builder(context)
                     .dismissOnBackPressed(false).dismissOnTouchOutside(false)
-                    .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                    .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                     .asCustom(
                         GameAdCardPropsUseDialog(
                             context,

@@ -42,6 +42,7 @@ import unnamed.ShowItem
 import unnamed.ShopItem
 import unnamed.StringDecryptor
 import java.lang.ref.WeakReference
+import unnamed.HiddenColor
 
 @SuppressLint("ViewConstructor")
 class GameEnhancedRedPacketScene4Dialog(
@@ -77,7 +78,7 @@ class GameEnhancedRedPacketScene4Dialog(
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
                     // 背景颜色
-                    .backgroundColor(Color.parseColor(StringDecryptor.decrypt("")))
+                    .backgroundColor(HiddenColor.parse(StringDecryptor.decrypt("")))
                     // 动画
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .asCustom(

@@ -12,6 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogPropsPackageBinding
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutPropsItem3Binding
+import unnamed.HiddenColor
 import unnamed.NumberFormatter
 import unnamed.PopupBuilder
 import unnamed.PropsItem
@@ -35,7 +36,7 @@ class GamePropsPackageDialog(
         ) {
             PopupBuilder.Builder(context)
                 .dismissOnBackPressed(false).dismissOnTouchOutside(false)
-                .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asCustom(GamePropsPackageDialog(context, gamePropsPos))
                 .show()
         }

@@ -8,6 +8,7 @@ import java.lang.ref.WeakReference
 import org.json.JSONObject
 import unnamed.CardInfo
 import unnamed.EventTracker
+import unnamed.HiddenColor
 import unnamed.ShowItem
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
@@ -55,7 +56,7 @@ class GamePropsScene1Dialog(
             weakDialog = WeakReference(
                 PopupBuilder.Builder(context)
                     .dismissOnBackPressed(false).dismissOnTouchOutside(false)
-                    .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                    .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                     .asCustom(GamePropsScene1Dialog(context, cardInfo, startLevel, gameRequest, callback))
                     .show()
             )

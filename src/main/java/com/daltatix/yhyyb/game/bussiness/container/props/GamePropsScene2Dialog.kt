@@ -9,6 +9,7 @@ import org.json.JSONObject
 import unnamed.CardInfo
 import unnamed.EventTracker
 import unnamed.GameApi
+import unnamed.HiddenColor
 import unnamed.ShowItem
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
@@ -56,7 +57,7 @@ class GamePropsScene2Dialog(
             weakDialog = WeakReference(
                 PopupBuilder.Builder(context)
                     .dismissOnBackPressed(false).dismissOnTouchOutside(false)
-                    .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                    .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                     .asCustom(GamePropsScene2Dialog(context, cardInfo, startLevel, gameRequest, callback))
                     .show()
             )

@@ -8,6 +8,7 @@ import java.lang.ref.WeakReference
 import org.json.JSONObject
 import unnamed.CardInfo
 import unnamed.EventTracker
+import unnamed.HiddenColor
 import unnamed.ShowItem
 import unnamed.PopupBuilder
 import unnamed.StringDecryptor
@@ -44,7 +45,7 @@ class GamePropsScene3Dialog(
             val newDialog = PopupBuilder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .backgroundColor(Color.parseColor(StringDecryptor.decrypt("")))
+                .backgroundColor(HiddenColor.parse(StringDecryptor.decrypt("")))
                 .asCustom(GamePropsScene3Dialog(context, coinModule, level, gameRequest, callback))
                 .show()
             weakDialog = WeakReference(newDialog)

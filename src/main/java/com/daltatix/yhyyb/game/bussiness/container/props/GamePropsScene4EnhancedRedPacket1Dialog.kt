@@ -7,6 +7,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import java.lang.ref.WeakReference
 import unnamed.CardInfo
+import unnamed.HiddenColor
 import unnamed.ShowItem
 import unnamed.PopupBuilder
 import unnamed.ShopItem
@@ -46,7 +47,7 @@ class GamePropsScene4EnhancedRedPacket1Dialog(
             val newDialog = PopupBuilder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .backgroundColor(Color.parseColor(StringDecryptor.decrypt("")))
+                .backgroundColor(HiddenColor.parse(StringDecryptor.decrypt("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(GamePropsScene4EnhancedRedPacket1Dialog(context, coinModule, level, gameRequest, scoreResult, callback))
                 .show()

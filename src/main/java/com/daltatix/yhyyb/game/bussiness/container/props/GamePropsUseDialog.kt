@@ -14,6 +14,7 @@ import java.lang.ref.WeakReference
 import unnamed.BaseCallback
 import unnamed.CardInfo
 import unnamed.EventTracker
+import unnamed.HiddenColor
 import unnamed.PopupHelper
 import unnamed.PropsItem
 import unnamed.StringDecoder
@@ -54,7 +55,7 @@ class GamePropsUseDialog(
                 PopupHelper.Builder(context)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
-                    .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                    .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                     .asCustom(
                         GamePropsUseDialog(
                             context,

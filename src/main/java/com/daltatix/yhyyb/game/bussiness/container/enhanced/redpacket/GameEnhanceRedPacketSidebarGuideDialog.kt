@@ -9,6 +9,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhancedRedpacketSidebarGuideBinding
 import unnamed.BaseCallback
 import unnamed.GameBusinessPrefs
+import unnamed.HiddenColor
 import unnamed.PopupFactory.PopupBuilder
 import unnamed.StringDecoder
 
@@ -26,7 +27,7 @@ class GameEnhanceRedPacketSidebarGuideDialog(
                 context, enterLocationOnScreen, callback
             )
             PopupBuilder(context).dismissOnTouchOutside(false).hasShadowBg(false)
-                .navigationBarColor(Color.parseColor(StringDecoder.decode(""))).asCustom(
+                .navigationBarColor(HiddenColor.parse(StringDecoder.decode(""))).asCustom(
                     dialog
                 ).show()
         }

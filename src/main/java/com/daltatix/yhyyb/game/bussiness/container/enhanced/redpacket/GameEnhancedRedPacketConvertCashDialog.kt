@@ -15,6 +15,7 @@ import unnamed.AdListenerAdapter
 import unnamed.AdPlacement
 import unnamed.BaseCallback
 import unnamed.GameLog
+import unnamed.HiddenColor
 import unnamed.InterstitialAd
 import unnamed.NumberFormatter
 import unnamed.PopupFactory.PopupBuilder
@@ -63,12 +64,12 @@ class GameEnhancedRedPacketConvertCashDialog(
         // Round the balance down to a whole multiple of the rate
         val raw = userSidebarWrapper.redBag - userSidebarWrapper.redBag % rate
         SpanUtils.with(binding.tvTips).append(StringDecoder.decode("")).setForegroundColor(
-            Color.parseColor(StringDecoder.decode(""))
+            HiddenColor.parse(StringDecoder.decode(""))
         ).append(" " + raw + StringDecoder.decode(""))
-            .setForegroundColor(Color.parseColor(StringDecoder.decode(""))).append(StringDecoder.decode(""))
-            .setForegroundColor(Color.parseColor(StringDecoder.decode("")))
+            .setForegroundColor(HiddenColor.parse(StringDecoder.decode(""))).append(StringDecoder.decode(""))
+            .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
             .append(" " + NumberFormatter.format((raw.toFloat() / convertCashRate)) + StringDecoder.decode(""))
-            .setForegroundColor(Color.parseColor(StringDecoder.decode(""))).create()
+            .setForegroundColor(HiddenColor.parse(StringDecoder.decode(""))).create()
         binding.tvTips2.text = StringDecoder.decode("") + convertCashRate + StringDecoder.decode("")
         binding.iv2.isVisible = vip
         binding.tvCancel.setOnClickListener {

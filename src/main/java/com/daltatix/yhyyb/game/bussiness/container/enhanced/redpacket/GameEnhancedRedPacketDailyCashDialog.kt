@@ -19,6 +19,7 @@ import unnamed.PopupFactory.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.TaskRewardInfo
 import java.lang.ref.WeakReference
+import unnamed.HiddenColor
 
 @SuppressLint("ViewConstructor")
 class GameEnhancedRedPacketDailyCashDialog(
@@ -48,7 +49,7 @@ class GameEnhancedRedPacketDailyCashDialog(
                 context, gameRequest, dailyCashReward = dailyCashReward, callback = callback
             )
             PopupBuilder(context).dismissOnTouchOutside(false).hasShadowBg(false)
-                .navigationBarColor(Color.parseColor(StringDecoder.decode(""))).asCustom(
+                .navigationBarColor(HiddenColor.parse(StringDecoder.decode(""))).asCustom(
                     dialog
                 ).show()
             weakDialog = WeakReference(dialog)
@@ -65,7 +66,7 @@ class GameEnhancedRedPacketDailyCashDialog(
                 context, gameRequest, signInReward = signInReward, callback = callback
             )
             PopupBuilder(context).dismissOnTouchOutside(false).hasShadowBg(false)
-                .navigationBarColor(Color.parseColor(StringDecoder.decode(""))).asCustom(
+                .navigationBarColor(HiddenColor.parse(StringDecoder.decode(""))).asCustom(
                     dialog
                 ).show()
             weakDialog = WeakReference(dialog)

@@ -23,6 +23,7 @@ import org.json.JSONObject
 import unnamed.BaseCallback
 import unnamed.CardInfo
 import unnamed.EventTracker
+import unnamed.HiddenColor
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.TaskProgress
@@ -57,7 +58,7 @@ class GameEnhancedRedPacketProcess1Dialog(
                         .dismissOnTouchOutside(false)
                         .isDestroyOnDismiss(true)
                         .shadowBgColor(
-                            Color.parseColor(StringDecoder.decode(""))
+                            HiddenColor.parse(StringDecoder.decode(""))
                         )
                         .popupAnimation(
                             PopupAnimation.ScaleAlphaFromCenter

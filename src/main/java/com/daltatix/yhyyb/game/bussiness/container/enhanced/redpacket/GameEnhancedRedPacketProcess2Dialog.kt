@@ -13,6 +13,7 @@ import org.json.JSONObject
 import unnamed.BaseCallback
 import unnamed.CardInfo
 import unnamed.EventTracker
+import unnamed.HiddenColor
 import unnamed.KoinLookup
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
@@ -171,7 +172,7 @@ class GameEnhancedRedPacketProcess2Dialog(
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .isDestroyOnDismiss(true)
-                    .shadowBgColor(Color.parseColor(StringDecoder.decode("")))
+                    .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .asCustom(it)
                     .show()

@@ -25,6 +25,7 @@ import unnamed.CardInfo
 import unnamed.DimenUtils
 import unnamed.EventTracker
 import unnamed.GameApi
+import unnamed.HiddenColor
 import unnamed.KoinLookup
 import unnamed.PageTracker
 import unnamed.PageTrackerRegistry
@@ -216,7 +217,7 @@ class GameEnhancedRedPacketProcess3Dialog(
                     .hasStatusBarShadow(false)
                     .hasNavigationBarShadow(false)
                     .dismissOnTouchOutside(true)
-                    .setBgColor(Color.parseColor(StringDecoder.decode("")))
+                    .setBgColor(HiddenColor.parse(StringDecoder.decode("")))
                     .setPopupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .asCustomPopup(it)
                     .show()

@@ -23,6 +23,7 @@ import unnamed.CardInfo
 import unnamed.DimenUtils
 import unnamed.EventTracker
 import unnamed.GameApi
+import unnamed.HiddenColor
 import unnamed.KoinLookup
 import unnamed.PageTracker
 import unnamed.PageTrackerRegistry
@@ -258,7 +259,7 @@ class GameEnhancedRedPacketProcess4Dialog(
                     .setDismissOnTouchOutside(false)
                     .setDismissOnBackPressed(false)
                     .setHasShadowBg(true)
-                    .setBgColor(Color.parseColor(StringDecoder.decode("")))
+                    .setBgColor(HiddenColor.parse(StringDecoder.decode("")))
                     .setPopupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .asCustom(dialog)
                     .show()

@@ -36,6 +36,7 @@ import unnamed.DimenUtils
 import unnamed.EventTracker
 import unnamed.AdListenerAdapter
 import unnamed.GameApi
+import unnamed.HiddenColor
 import unnamed.InterstitialAd
 import unnamed.Invite
 import unnamed.PopupBuilder
@@ -62,7 +63,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
             callback: RedeemCallback
         ) {
             PopupBuilder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false)
-                .shadowBgColor(Color.parseColor(StringDecoder.decode(""))).popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode(""))).popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(
                     GameEnhancedRedPacketRedeemCodeDialog(
                         context,
@@ -100,7 +101,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
                 }
                 SpanUtils.with(go2QQ)
                     .append(StringDecoder.decode("")).setForegroundColor(
-                        Color.parseColor(StringDecoder.decode(""))
+                        HiddenColor.parse(StringDecoder.decode(""))
                     )
                     .setUnderline()
                     .create()

@@ -22,6 +22,7 @@ import unnamed.DailyCashItem
 import unnamed.DimenUtils
 import unnamed.Glide
 import unnamed.GameRecommendSection
+import unnamed.HiddenColor
 import unnamed.Item
 import unnamed.NumberFormatter
 import unnamed.ProductInfo2
@@ -229,11 +230,11 @@ class GameEnhancedRedPacketSidebarAdapter(
                     if (item.streakDays > 1) {
                         setBackgroundResource(R.drawable.wan_game_business_bg_91ffffff_ffdb2f_c39)
                         text = StringDecoder.a("")
-                        setTextColor(Color.parseColor(StringDecoder.a("")))
+                        setTextColor(HiddenColor.parse(StringDecoder.a("")))
                     } else {
                         setBackgroundResource(R.drawable.wan_game_business_bg_ffdb2f_c39)
                         text = StringDecoder.a("")
-                        setTextColor(Color.parseColor(StringDecoder.a("")))
+                        setTextColor(HiddenColor.parse(StringDecoder.a("")))
                     }
                 }
 
@@ -255,11 +256,11 @@ class GameEnhancedRedPacketSidebarAdapter(
                     if(item.signedDays>1){
                         setBackgroundResource(R.drawable.wan_game_business_bg_fff1de_c39)
                         text = StringDecoder.a("")
-                        setTextColor(Color.parseColor(StringDecoder.a("")))
+                        setTextColor(HiddenColor.parse(StringDecoder.a("")))
                     }else{
                         setBackgroundResource(R.drawable.wan_game_business_bg_ffe3b3_c39)
                         text = StringDecoder.a("")
-                        setTextColor(Color.parseColor(StringDecoder.a("")))
+                        setTextColor(HiddenColor.parse(StringDecoder.a("")))
                     }
                 }
 
@@ -324,11 +325,11 @@ class GameEnhancedRedPacketSidebarAdapter(
             binding.tvDayDesc.setText(item.dayDesc)
             if (item.status == 2) {
                 binding.root.setBackgroundResource(R.drawable.wan_game_business_bg_fff6eb_c4_ffdeb8_s1)
-                binding.tvDayDesc.setTextColor(Color.parseColor(StringDecoder.a("")))
+                binding.tvDayDesc.setTextColor(HiddenColor.parse(StringDecoder.a("")))
 
                 binding.ivStatus3.visibility = View.INVISIBLE
                 binding.tvAmountDesc.visibility = View.VISIBLE
-                binding.tvAmountDesc.setTextColor(Color.parseColor(StringDecoder.a("")))
+                binding.tvAmountDesc.setTextColor(HiddenColor.parse(StringDecoder.a("")))
                 binding.tvAmountDesc.setText(item.amountDesc)
                 binding.ivStatus2.visibility = View.VISIBLE
                 binding.ivStatus2.setImageResource(R.mipmap.wan_game_business_img_sign_in_reward_2)
@@ -339,11 +340,11 @@ class GameEnhancedRedPacketSidebarAdapter(
 
                 binding.ivStatus3.visibility = View.INVISIBLE
                 binding.tvAmountDesc.visibility = View.VISIBLE
-                binding.tvAmountDesc.setTextColor(Color.parseColor(StringDecoder.a("")))
+                binding.tvAmountDesc.setTextColor(HiddenColor.parse(StringDecoder.a("")))
                 binding.tvAmountDesc.setText(item.amountDesc)
                 binding.ivStatus2.visibility = View.INVISIBLE
                 binding.tvStatus1.visibility = View.VISIBLE
-                binding.tvStatus1.setTextColor(Color.parseColor(StringDecoder.a("")))
+                binding.tvStatus1.setTextColor(HiddenColor.parse(StringDecoder.a("")))
                 binding.tvStatus1.setText(StringDecoder.a(""))
             } else {
                 if (item.claimed == 1) {
@@ -355,19 +356,19 @@ class GameEnhancedRedPacketSidebarAdapter(
                     binding.tvAmountDesc.visibility = View.INVISIBLE
                     binding.ivStatus2.visibility = View.INVISIBLE
                     binding.tvStatus1.visibility = View.VISIBLE
-                    binding.tvStatus1.setTextColor(Color.parseColor(StringDecoder.a("")))
+                    binding.tvStatus1.setTextColor(HiddenColor.parse(StringDecoder.a("")))
                     binding.tvStatus1.setText(StringDecoder.a(""))
                 } else {
                     binding.root.setBackgroundResource(R.drawable.wan_game_business_bg_ffe3e1_c4_ffb0b0_s1)
-                    binding.tvDayDesc.setTextColor(Color.parseColor(StringDecoder.a("")))
+                    binding.tvDayDesc.setTextColor(HiddenColor.parse(StringDecoder.a("")))
 
                     binding.ivStatus3.visibility = View.INVISIBLE
                     binding.tvAmountDesc.visibility = View.VISIBLE
-                    binding.tvAmountDesc.setTextColor(Color.parseColor(StringDecoder.a("")))
+                    binding.tvAmountDesc.setTextColor(HiddenColor.parse(StringDecoder.a("")))
                     binding.tvAmountDesc.setText(item.amountDesc)
                     binding.ivStatus2.visibility = View.INVISIBLE
                     binding.tvStatus1.visibility = View.VISIBLE
-                    binding.tvStatus1.setTextColor(Color.parseColor(StringDecoder.a("")))
+                    binding.tvStatus1.setTextColor(HiddenColor.parse(StringDecoder.a("")))
                     binding.tvStatus1.setText(StringDecoder.a(""))
                 }
             }

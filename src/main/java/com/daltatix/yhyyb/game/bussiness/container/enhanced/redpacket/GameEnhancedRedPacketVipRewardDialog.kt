@@ -18,6 +18,7 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhanc
 import org.json.JSONObject
 import unnamed.CardInfo
 import unnamed.EventTracker
+import unnamed.HiddenColor
 import unnamed.KoinLookup
 import unnamed.PopupBuilder
 import unnamed.RewardInfo
@@ -57,7 +58,7 @@ class GameEnhancedRedPacketVipRewardDialog(
                 dismissOnTouchOutside(false)
                 dismissOnBackPressed(false)
                 hasStatusBarShadow(true)
-                statusBarBgColor(Color.parseColor(StringDecoder.decode("")))
+                statusBarBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
             }.asCustom(drawDialog).show()
         }

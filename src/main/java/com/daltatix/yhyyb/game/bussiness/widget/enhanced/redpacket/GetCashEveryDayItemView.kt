@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessItemGetCashEveryDayBinding
 import unnamed.DailyCashItem
+import unnamed.HiddenColor
 import unnamed.StringDecoder
 import unnamed.dimenPx
 import unnamed.dj
@@ -52,9 +53,9 @@ class GetCashEveryDayItemView @JvmOverloads constructor(
         binding.tvTitle.apply {
             setTextColor(
                 if (item.status > 1) {
-                    Color.parseColor(StringDecoder.decode(""))
+                    HiddenColor.parse(StringDecoder.decode(""))
                 } else {
-                    Color.parseColor(StringDecoder.decode(""))
+                    HiddenColor.parse(StringDecoder.decode(""))
                 }
             )
             text = item.title
@@ -62,9 +63,9 @@ class GetCashEveryDayItemView @JvmOverloads constructor(
         binding.tvSubTitle.apply {
             setTextColor(
                 if (item.status > 1) {
-                    Color.parseColor(StringDecoder.decode(""))
+                    HiddenColor.parse(StringDecoder.decode(""))
                 } else {
-                    Color.parseColor(StringDecoder.decode(""))
+                    HiddenColor.parse(StringDecoder.decode(""))
                 }
             )
             text = item.subTitle
