@@ -2,12 +2,9 @@ package com.daltatix.yhyyb
 
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class MainApplicationTest {
+class MainApplicationTest : AppSandbox() {
 
     @Test
     fun applicationStarts() {

@@ -31,7 +31,7 @@ public class SplashGameFragment extends GameContainerFragment {
     private void realRunGame(String gameType, String coin) {
         startRecordFirstLoadTime();
         CardInfo cardInfo = CardInfo.Factory.create(gameType, coin);
-        getBridgeInterfaceProxy().dispatchGameRequest(StringDecoder.decode(""), cardInfo);
+        getBridgeInterfaceProxy().dispatch(StringDecoder.decode(""), cardInfo);
     }
 
     @Override

@@ -1,15 +1,13 @@
 package com.daltatix.yhyyb.db
 
+import com.daltatix.yhyyb.AppSandbox
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import unnamed.AppWidgetData
 
 /** The widget table opens (its name is a hidden string) and keeps its rows. */
-@RunWith(RobolectricTestRunner::class)
-class AppDatabaseTest {
+class AppDatabaseTest : AppSandbox() {
 
     @Test
     fun widgetRowsAreStored() {

@@ -1,0 +1,74 @@
+package unnamed
+
+import android.widget.ImageView
+import androidx.fragment.app.FragmentActivity
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.daltatix.yhyyb.R
+import com.daltatix.yhyyb.databinding.ItemOutsideGameSearchResultListBinding
+import com.daltatix.yhyyb.home.outside_jump.OutsideGameShowActivityAdapter
+import com.youth.banner.Banner
+
+// Rows of an outside-jump game category (OutsideJumpGameListAdapter) and their providers.
+
+/** A game shown as a list row (ProductProviderA). */
+class ProductListItem(private val product: ProductInfo3) : ListItem {
+    override val itemType: Int get() = 1
+
+    fun f(): ProductInfo3 = product
+}
+
+/** A game shown as a card (ProductProviderB), for categories of styleType 2. */
+class ProductCardItem(private val product: ProductInfo3) : ListItem {
+    override val itemType: Int get() = 2
+
+    fun f(): ProductInfo3 = product
+}
+
+/** The app config's activity banners above the first page of the default category (ProductProviderC). */
+class AppConfigItem(val config: AppConfig) : ListItem {
+    override val itemType: Int get() = 3
+}
+
+class ProductProviderA : BaseItemProvider() {
+    override val itemViewType: Int get() = 1
+
+    override val layoutId: Int get() = R.layout.item_outside_game_search_result_list
+
+    override fun convert(holder: BaseViewHolder, item: ListItem) {
+        val product = (item as? ProductListItem)?.f() ?: return
+        val binding = ItemOutsideGameSearchResultListBinding.bind(holder.itemView)
+        dj.E(context).load(product.iconUrl).v0(R.drawable.bg_f4f4f4_c14).w(R.drawable.bg_f4f4f4_c14)
+            .a(gs().J0(np(context.resources.getDimensionPixelSize(R.dimen.wan_dp_14)))).m1(binding.ivGameIcon)
+        binding.tvGameName.text = product.productName
+        binding.tvGameSubTitle.text = product.simpleDesc
+        binding.tvMoney.text = product.incomeStr
+        binding.gameScoreRatingBar.setScore(product.star, product.starScore)
+    }
+}
+
+class ProductProviderB : BaseItemProvider() {
+    override val itemViewType: Int get() = 2
+
+    override val layoutId: Int get() = R.layout.lo_item_outside_jump_card
+
+    override fun convert(holder: BaseViewHolder, item: ListItem) {
+        val product = (item as? ProductCardItem)?.f() ?: return
+        dj.E(context).load(product.posterUrl).v0(R.drawable.bg_f4f4f4_c6).w(R.drawable.bg_f4f4f4_c6)
+            .m1(holder.getView<ImageView>(R.id.iv))
+        holder.setText(R.id.tvGameName, product.productName)
+        holder.setText(R.id.tvMoney, product.incomeStr)
+    }
+}
+
+class ProductProviderC : BaseItemProvider() {
+    override val itemViewType: Int get() = 3
+
+    override val layoutId: Int get() = R.layout.lo_item_outside_jump_config_banner
+
+    override fun convert(holder: BaseViewHolder, item: ListItem) {
+        val config = (item as? AppConfigItem)?.config ?: return
+        holder.getView<Banner<BannerItem, OutsideGameShowActivityAdapter>>(R.id.banner)
+            .addBannerLifecycleObserver(context as FragmentActivity)
+            .setAdapter(OutsideGameShowActivityAdapter(config.banners.toMutableList()))
+    }
+}
