@@ -2,7 +2,8 @@
  * The start command (README): boots MainApplication and the launcher activity under
  * Robolectric, the app's host, with the backend stand-in answering from the document named by
  * -Dbackend.doc, lets the app's own navigation run and prints what each screen shows. It does
- * the host's part only: it starts the activities the app asks for and runs the main looper.
+ * the host's part: it starts the activities the app asks for and runs the main looper; the
+ * user's part is the taps named by -Dstart.tap (view id names, clicked in order wherever shown).
  */
 package start;
 
@@ -26,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendStandIn;
 
@@ -33,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+
+    private static final int MAX_TABS = 8;
 
     @Test
     public void start() throws Exception {
@@ -42,9 +48,11 @@ public class StartApp {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        List<String> taps = new ArrayList<>(Arrays.asList(System.getProperty("start.tap", "").split(",")));
         for (int screens = 0; screens < 12; screens++) {
             settle();
             print(activity);
+            tap(activity, taps);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 break;
@@ -54,7 +62,7 @@ public class StartApp {
         }
         ViewPager2 tabs = find(activity.getWindow().getDecorView(), ViewPager2.class);
         if (tabs != null && tabs.getAdapter() != null) {
-            for (int i = 0; i < tabs.getAdapter().getItemCount(); i++) {
+            for (int i = 0; i < Math.min(tabs.getAdapter().getItemCount(), MAX_TABS); i++) {
                 tabs.setCurrentItem(i, false);
                 settle();
                 System.out.println("-- tab " + i);
@@ -62,6 +70,20 @@ public class StartApp {
             }
         }
         backend.stop();
+    }
+
+    /** Clicks, in order, each named view this screen shows, and drops it from the list. */
+    private static void tap(Activity activity, List<String> taps) throws InterruptedException {
+        while (!taps.isEmpty()) {
+            int id = activity.getResources().getIdentifier(taps.get(0), "id", activity.getPackageName());
+            View view = id == 0 ? null : activity.findViewById(id);
+            if (view == null || !view.isShown()) {
+                return;
+            }
+            System.out.println("-- tap " + taps.remove(0));
+            view.performClick();
+            settle();
+        }
     }
 
     /** Runs the main looper for a few seconds of app time, leaving room for network replies. */
@@ -107,7 +129,8 @@ public class StartApp {
 
     private static String name(View view) {
         try {
-            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            // ids made at run time (generateViewId) have no resource package and no name
+            return view.getId() >>> 24 == 0 ? "" : view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
             return "";
         }
