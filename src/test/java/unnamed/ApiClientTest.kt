@@ -1,11 +1,13 @@
 package unnamed
 
+import android.os.Looper
 import com.daltatix.yhyyb.AppSandbox
 import com.daltatix.yhyyb.bean.GameWidgetResBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Test
 
 /** ApiClient's request/response rules against the backend stand-in. */
@@ -46,5 +48,27 @@ class ApiClientTest : AppSandbox() {
         assertFalse(fetchGameWidget().success)
         backend.answer("<html>not json</html>")
         assertFalse(fetchGameWidget().success)
+    }
+
+    @Test
+    fun unreachableBackendFails() {
+        backend.stop()
+        val answer = fetchGameWidget()
+        assertFalse(answer.success)
+        assertNull(answer.data)
+    }
+
+    @Test
+    fun missingDataComesAsAnEmptyObjectOnTheMainThread() {
+        backend.answer("""{"code":0,"msg":""}""")
+        var data: JSONObject? = null
+        var onMain = false
+        ApiClient.fetchJsonPayload { _, payload, _, _ ->
+            onMain = Looper.myLooper() == Looper.getMainLooper()
+            data = payload
+        }
+        waitFor { data != null }
+        assertEquals(0, data!!.length())
+        assertTrue(onMain)
     }
 }

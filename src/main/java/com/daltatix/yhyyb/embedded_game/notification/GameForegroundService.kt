@@ -565,7 +565,7 @@ class GameForegroundService : Service() {
         val notification = builder.build()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val manager = getSystemService(StringDecoder.decode("")) as NotificationManager
+            val manager = getSystemService(NotificationManager::class.java) as NotificationManager
             val channel = NotificationChannel(channelId, StringDecoder.decode(""), NotificationManager.IMPORTANCE_DEFAULT)
             manager.createNotificationChannel(channel)
         }

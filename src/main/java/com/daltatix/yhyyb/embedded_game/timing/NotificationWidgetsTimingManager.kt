@@ -49,7 +49,7 @@ object NotificationWidgetsTimingManager {
 
     private fun scheduleAlarm(type: OperationType, timeMillis: Long) {
         cancelAlarm(type)
-        val alarmManager = Utils.getApp().getSystemService(StringDecoder.decode("")) as AlarmManager
+        val alarmManager = Utils.getApp().getSystemService(AlarmManager::class.java) as AlarmManager
         val pendingIntent = createPendingIntent(type)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(
@@ -64,7 +64,7 @@ object NotificationWidgetsTimingManager {
 
     private fun cancelAlarm(type: OperationType) {
         val alarmManager =
-            Utils.getApp().getSystemService(StringDecoder.decode("")) as AlarmManager
+            Utils.getApp().getSystemService(AlarmManager::class.java) as AlarmManager
         alarmManager.cancel(createPendingIntent(type))
     }
 

@@ -29,7 +29,7 @@ abstract class GameBusinessDatabase : RoomDatabase() {
             Room.databaseBuilder(
                 ActivityHelper.getAppContext(),
                 GameBusinessDatabase::class.java,
-                StringDecoder.decode("")
+                StringDecoder.decode("").ifEmpty { GameBusinessDatabase::class.java.simpleName }
             )
                 .fallbackToDestructiveMigration()
                 .allowMainThreadQueries()
