@@ -5,6 +5,7 @@ import android.app.Application
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.daltatix.yhyyb.embedded_game.widget.GameAppWidgetManager
+import com.daltatix.yhyyb.game.GameBusinessBridgeHandler
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import unnamed.ActivityCounter
 import unnamed.AppStartupManager
@@ -23,6 +24,7 @@ class MainApplication : Application() {
         // 游戏容器：Koin 模块、存储、网络
         GameBusinessSdk.preInit(this)
         GameBusinessSdk.init(this, GameConfig(versionCode = AppUtils.getAppVersionCode()))
+        GameBusinessSdk.setBridgeHandler(GameBusinessBridgeHandler())
         // 生命周期监听、CPL 网页容器与 JS 接口
         AppStartupManager.getInstance().registerLifecycle(this)
         AppStartupManager.getInstance().initPlugins(this)

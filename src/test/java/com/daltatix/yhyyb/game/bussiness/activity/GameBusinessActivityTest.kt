@@ -127,7 +127,7 @@ class GameBusinessActivityTest : AppSandbox() {
             client.onPageFinished(page.web, url)
         }
         // the run type is a hidden string, so it reads as the splash type: a first load that fails
-        // hands the exit to the host (no handler is set) and shows no error view; a later one does
+        // hands the exit to the app's handler and shows no error view; a later one does
         loadFails()
         assertNull(page.fragment.requireView().findViewById<View>(R.id.ivRetry))
         loadFails()
@@ -156,8 +156,7 @@ class GameBusinessActivityTest : AppSandbox() {
         page.activity.onBackPressed()
         assertFalse(page.activity.isFinishing)
         val dialog = find(page.activity.window.decorView, GameExitMoreDialog::class.java)!!
-        // exit goes to the host's handler (the run type reads as the splash type; the app sets no
-        // handler): the dialog closes
+        // exit goes to the app's handler (the run type reads as the splash type): the dialog closes
         dialog.findViewById<View>(R.id.tvExit)!!.performClick()
         waitFor { find(page.activity.window.decorView, GameExitMoreDialog::class.java) == null }
     }
