@@ -362,7 +362,7 @@ class WebBridgeInterfaceImp(
         getActivity()?.run {
             //获取系统Vibrator服务
             val vibrator =
-                this.getSystemService(StringDecoder.decode("")) as Vibrator
+                this.getSystemService(Vibrator::class.java) as Vibrator
             if (android.os.Build.VERSION.SDK_INT > 26) {
                 vibrator.vibrate(
 
@@ -571,7 +571,7 @@ class WebBridgeInterfaceImp(
     override fun vibrate(jsonObject: JSONObject) {
         val time = jsonObject.optLong(StringDecoder.decode(""), 500)
         val id =jsonObject.optInt(StringDecoder.decode(""),-1)
-        val vibrator = GameBusinessSdk.application.getSystemService(StringDecoder.decode("")) as Vibrator
+        val vibrator = GameBusinessSdk.application.getSystemService(Vibrator::class.java) as Vibrator
         if (vibrator.hasVibrator()) {
             if (Build.VERSION.SDK_INT >= 26) { //判断Android版本是否是8.0以上
                 vibrator.vibrate(VibrationEffect.createOneShot(time, id))
@@ -1060,7 +1060,7 @@ class WebBridgeInterfaceImp(
     @JavascriptInterface
     override fun isNetworkConnected(jsonObject: JSONObject): Boolean {
         val connectivityManager =
-            GameBusinessSdk.application.getSystemService(StringDecoder.decode("")) as ConnectivityManager
+            GameBusinessSdk.application.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         return if (networkInfo == null) false else networkInfo.isAvailable
     }

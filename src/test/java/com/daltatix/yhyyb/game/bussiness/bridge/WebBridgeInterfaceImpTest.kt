@@ -30,6 +30,7 @@ class WebBridgeInterfaceImpTest : AppSandbox() {
         // a plain (outside) game: the bridge answers at once, and has no coin request of its own
         val outside = openGame("\"https://game.example/g1/\"")
         assertEquals("""{"code":0,"data":"yhyyb"}""", outside.js("getAppName"))
+        assertEquals("""{"code":0,"data":true}""", outside.js("isNetworkConnected", "{}"))
         val asked = backend.requests().size
         outside.js("getUserCoin", "{}", "onCoin")
         settle()
