@@ -30,11 +30,13 @@ public final class BackendStandIn {
         document = json.getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            // the answer is fixed before the request is listed: a caller that has seen the request
+            // may give the next document
+            byte[] body = document;
             try (InputStream in = exchange.getRequestBody()) {
                 requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
                         + new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
-            byte[] body = document;
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb
 
+import android.app.Activity
 import android.os.Looper
 import backend.BackendStandIn
 import org.junit.After
@@ -8,6 +9,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -25,10 +27,20 @@ abstract class AppSandbox {
         backend = BackendStandIn.start("""{"code":0,"msg":"","data":{}}""")
     }
 
+    private val openActivities = mutableListOf<ActivityController<*>>()
+
+    /** Sets up [controller]'s activity and destroys it after the test, so that it does not go on working in the next. */
+    protected fun <T : Activity> setUp(controller: ActivityController<T>): ActivityController<T> =
+        controller.setup().also { openActivities += it }
+
     @After
     fun stopApp() {
-        backend.stop()
-        stopKoin()
+        try {
+            openActivities.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        } finally {
+            backend.stop()
+            stopKoin()
+        }
     }
 
     /** Runs the main looper (app time and real time, for network replies) until [done] holds. */

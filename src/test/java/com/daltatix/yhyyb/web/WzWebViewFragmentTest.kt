@@ -20,7 +20,7 @@ class WzWebViewFragmentTest : AppSandbox() {
     @Test
     fun mineTabBridgeAnswersVipInfo() {
         val app = RuntimeEnvironment.getApplication()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val home = setUp(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java))).get()
         home.findViewById<HomeBottomTabView>(R.id.homeBottomTabView)!!.getTab(2)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val mine = home.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()

@@ -18,7 +18,7 @@ class GameShortcutTest : AppSandbox() {
 
     @Test
     fun webPagePinsAGameShortcutToTheTransitScreen() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
+        val home = setUp(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)))
         EmbedGameJsBridge().addEmbedGameShortcutV2("g7", "Seven", "", "https://example.com/g7")
         val pinned = app.getSystemService(ShortcutManager::class.java)!!
         waitFor { pinned.pinnedShortcuts.isNotEmpty() }

@@ -34,7 +34,7 @@ class ShortcutsTransitActivityTest : AppSandbox() {
         tapShortcut()
         assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
-        Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
+        setUp(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)))
         shadowOf(app).clearNextStartedActivities()
         tapShortcut()
         assertEquals(GameBusinessActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)

@@ -49,7 +49,7 @@ class GameClassificationTest : AppSandbox() {
     @Test
     fun homeTabShowsCategoryTabsAndATapOpensTheGame() {
         backend.answer(doc(1, 1))
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val home = setUp(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java))).get()
         home.findViewById<HomeBottomTabView>(R.id.homeBottomTabView)!!.getTab(1)!!.performClick()
         val tab = home.supportFragmentManager.fragments.filterIsInstance<GameClassificationFragment>().single()
         val pager = tab.requireView().findViewById<ViewPager2>(R.id.vp2Classification)!!

@@ -15,12 +15,14 @@ import com.daltatix.yhyyb.home.game_list_v2.more.GameListMoreActivity
 import com.daltatix.yhyyb.home.game_list_v2.more.OutsideJumpDetailDialog
 import com.daltatix.yhyyb.home.joint_search.JointGameSearchActivity
 import com.daltatix.yhyyb.views.StatusLayout
+import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import unnamed.GameItem
 import unnamed.LoginInfo
@@ -34,8 +36,12 @@ class GameListV2FragmentTest : AppSandbox() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private var controller: ActivityController<HomeActivity>? = null
+
     @After
-    fun signOut() {
+    fun closeAndSignOut() {
+        // a home left open would go on laying out and asking the backend in the next tests
+        controller?.pause()?.stop()?.destroy()
         UserSessionCache.getInstance().resetSession()
     }
 
@@ -46,7 +52,8 @@ class GameListV2FragmentTest : AppSandbox() {
         "hotKeywordList":[{"keyword":"fishing"}]}}"""
 
     private fun openList(): Pair<HomeActivity, RecyclerView> {
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
+        val home = controller!!.get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = home.supportFragmentManager.fragments.first { it is GameListV2Fragment }
         return home to fragment.requireView().findViewById(R.id.gameRecyclerView)!!
@@ -90,6 +97,8 @@ class GameListV2FragmentTest : AppSandbox() {
         backend.answer(page(1, 1))
         val (home, list) = openList()
         waitFor { list.rows().isNotEmpty() }
+        // the hot words come by a request of their own
+        waitFor { home.findViewById<Banner<*, *>>(R.id.searchBanner)!!.realCount > 0 }
         shadowOf(Looper.getMainLooper()).idle()
         drainStarted()
         home.findViewById<View>(R.id.bgSearch)!!.performClick()

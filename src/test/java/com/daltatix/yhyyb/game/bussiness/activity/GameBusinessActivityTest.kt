@@ -92,8 +92,8 @@ class GameBusinessActivityTest : AppSandbox() {
         val page = GamePage.open()
         page.play("g1")
         waitFor { backend.requests().isNotEmpty() }
-        waitFor(2000) { true }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // let the failed answer come back and be handled before the backend answers otherwise
+        try { waitFor(2000) { false } } catch (e: AssertionError) {}
         assertNull(page.shadow.lastLoadedUrl)
         assertNull(page.fragment.bridgeInterfaceProxy.currentGame)
 
