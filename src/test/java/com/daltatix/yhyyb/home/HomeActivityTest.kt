@@ -16,7 +16,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,17 +25,14 @@ import unnamed.UserSessionCache
 /** HomeActivity's bottom tabs, the back key and the return-to-tab event. */
 class HomeActivityTest : AppSandbox() {
 
-    private var controller: ActivityController<HomeActivity>? = null
-
     @After
-    fun closeAndSignOut() {
-        controller?.pause()?.stop()?.destroy()
+    fun signOut() {
         UserSessionCache.getInstance().resetSession()
     }
 
     private fun openHome(): HomeActivity {
         val app = RuntimeEnvironment.getApplication()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().also { controller = it }.get()
+        val home = setUp(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java))).get()
         shadowOf(Looper.getMainLooper()).idle()
         return home
     }
@@ -94,8 +90,7 @@ class HomeActivityTest : AppSandbox() {
     fun secondResumeShowsTodaysPiggyBoxThatCanBeOpened() {
         backend.answer("""{"code":0,"msg":"","data":{"enabled":true,"progress":{"completeTaskCount":5,"totalTaskCount":5,"status":1}}}""")
         val app = RuntimeEnvironment.getApplication()
-        val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
-        this.controller = controller
+        val controller = setUp(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)))
         val home = controller.get()
         controller.pause().resume()
         waitFor { home.findViewById<View>(R.id.ivCanOpen)!!.visibility == View.VISIBLE }

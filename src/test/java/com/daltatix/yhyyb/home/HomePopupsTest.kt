@@ -12,9 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,17 +22,11 @@ import unnamed.ProductInfo
 /** The pop-ups HomeActivity's game list and pop-up manager open over the home screen. */
 class HomePopupsTest : AppSandbox() {
 
-    private var home: ActivityController<HomeActivity>? = null
-
     private fun openHome(): HomeActivity {
         val app = RuntimeEnvironment.getApplication()
-        return Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().also { home = it }.get()
+        return setUp(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java))).get()
     }
 
-    @After
-    fun closeHome() {
-        home?.pause()?.stop()?.destroy()
-    }
 
     private inline fun <reified T : View> find(view: View): T? = findOf(T::class.java, view)
 

@@ -18,15 +18,13 @@ class GameShortcutTest : AppSandbox() {
 
     @Test
     fun webPagePinsAGameShortcutToTheTransitScreen() {
-        val home = setUp(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)))
+        setUp(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)))
         EmbedGameJsBridge().addEmbedGameShortcutV2("g7", "Seven", "", "https://example.com/g7")
         val pinned = app.getSystemService(ShortcutManager::class.java)!!
         waitFor { pinned.pinnedShortcuts.isNotEmpty() }
         val shortcut = pinned.pinnedShortcuts.single()
         assertEquals("Seven", shortcut.shortLabel.toString())
         assertEquals(ShortcutsTransitActivity::class.java.name, shortcut.intent!!.component!!.className)
-
-        home.pause().stop().destroy()
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import unnamed.GameItem
 import unnamed.LoginInfo
@@ -36,12 +35,8 @@ class GameListV2FragmentTest : AppSandbox() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private var controller: ActivityController<HomeActivity>? = null
-
     @After
-    fun closeAndSignOut() {
-        // a home left open would go on laying out and asking the backend in the next tests
-        controller?.pause()?.stop()?.destroy()
+    fun signOut() {
         UserSessionCache.getInstance().resetSession()
     }
 
@@ -52,8 +47,7 @@ class GameListV2FragmentTest : AppSandbox() {
         "hotKeywordList":[{"keyword":"fishing"}]}}"""
 
     private fun openList(): Pair<HomeActivity, RecyclerView> {
-        controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
-        val home = controller!!.get()
+        val home = setUp(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java))).get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = home.supportFragmentManager.fragments.first { it is GameListV2Fragment }
         return home to fragment.requireView().findViewById(R.id.gameRecyclerView)!!
@@ -167,7 +161,7 @@ class GameListV2FragmentTest : AppSandbox() {
     @Test
     fun comingBackHomeRefreshesRecentlyPlayed() {
         backend.answer(page(1, 1).replace("\"viewMoreGameSwitch\"", "\"records\":[{\"prdId\":\"r1\",\"productName\":\"Old\"}],\"viewMoreGameSwitch\""))
-        val controller = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup()
+        val controller = setUp(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)))
         val fragment = controller.get().supportFragmentManager.fragments.first { it is GameListV2Fragment }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.gameRecyclerView)!!
         waitFor { list.rows().firstOrNull() is RecentlyPlayItem }

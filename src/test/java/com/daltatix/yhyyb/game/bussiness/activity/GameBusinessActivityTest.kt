@@ -156,8 +156,10 @@ class GameBusinessActivityTest : AppSandbox() {
         page.activity.onBackPressed()
         assertFalse(page.activity.isFinishing)
         val dialog = find(page.activity.window.decorView, GameExitMoreDialog::class.java)!!
-        // exit goes to the app's handler (the run type reads as the splash type): the dialog closes
+        // exit goes to the app's handler (GameBusinessBridgeHandler, the run type reads as the splash
+        // type): the dialog closes and the handler finishes the page
         dialog.findViewById<View>(R.id.tvExit)!!.performClick()
         waitFor { find(page.activity.window.decorView, GameExitMoreDialog::class.java) == null }
+        assertTrue(page.activity.isFinishing)
     }
 }
