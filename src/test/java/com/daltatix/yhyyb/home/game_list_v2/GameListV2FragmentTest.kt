@@ -46,6 +46,11 @@ class GameListV2FragmentTest : AppSandbox() {
         "categoryList":[{"id":5,"name":"Puzzle","viewMoreGameSwitch":true,"productList":[{"prdId":"g3","productName":"Gamma"}]}],
         "hotKeywordList":[{"keyword":"fishing"}]}}"""
 
+    /** [page] with a row of every other kind: recently played, banner, style 1's ticker, fun-play games. */
+    private fun everyRow(current: Int, pages: Int) = page(current, pages).replace("\"viewMoreGameSwitch\"", """"records":[{"prdId":"r1","productName":"Old"}],
+        "rotatingList":[{"type":5,"gameBean":{"prdId":"b1","productName":"Top","rotatingColor":"#FF8A3D"}}],"userRandomInfo":[{"amount":18,"nickName":"Ming"}],
+        "config":{"items":[{"prdId":"p1","productName":"Island"}]},"viewMoreGameSwitch"""")
+
     private fun openList(): Pair<HomeActivity, RecyclerView> {
         val home = setUp(Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java))).get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -57,7 +62,7 @@ class GameListV2FragmentTest : AppSandbox() {
 
     private fun RecyclerView.rowView(position: Int): View {
         scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -69,11 +74,11 @@ class GameListV2FragmentTest : AppSandbox() {
 
     @Test
     fun listShowsTheServerRowsAndLoadsTheGridPageByPage() {
-        backend.answer(page(1, 2))
+        backend.answer(everyRow(1, 2))
         val (_, list) = openList()
         waitFor { list.rows().isNotEmpty() }
         assertEquals(
-            listOf(2, 3, 4, 5, 7, 8, 9, 9),
+            listOf(0, 1, 2, 3, 4, 5, 7, 8, 11, 9, 9),
             list.rows().map { it.itemType }
         )
         assertEquals(listOf("Alpha", "Beta"), list.rows().filterIsInstance<GameItem>().map { it.game.productName })
@@ -84,6 +89,8 @@ class GameListV2FragmentTest : AppSandbox() {
         adapter.loadMoreModule.loadMoreToLoading()
         waitFor { adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
         assertEquals(listOf("Alpha", "Beta", "Alpha", "Beta"), list.rows().filterIsInstance<GameItem>().map { it.game.productName })
+        // scrolled down one row at a time: each row, with the banners' pages, is laid out
+        list.rows().indices.forEach { list.rowView(it) }
     }
 
     @Test
