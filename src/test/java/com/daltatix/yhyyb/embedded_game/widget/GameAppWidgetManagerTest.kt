@@ -3,12 +3,15 @@ package com.daltatix.yhyyb.embedded_game.widget
 import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import com.daltatix.yhyyb.AppSandbox
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.db.AppDatabase
 import com.daltatix.yhyyb.embedded_game.timing.OperationType
 import com.daltatix.yhyyb.embedded_game.widget.shortcut.GameShortcutWidgetProvider
+import com.daltatix.yhyyb.embedded_game.widget.welfare.WelfareCenterWidgetDispatchActivity
 import com.daltatix.yhyyb.embedded_game.widget.welfare.WelfareCenterWidgetProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,13 +72,19 @@ class GameAppWidgetManagerTest : AppSandbox() {
     }
 
     @Test
-    fun shortcutWidgetDrawsItsIconAndWelfareWidgetRegisters() {
+    fun shortcutWidgetDrawsItsIconAndWelfareWidgetItsTask() {
+        backend.answer("""{"code":0,"msg":"","data":{"taskList":[{"mainTitle":"Sign in","subTitle":"daily","rewardQuota":50,"nextReceiveTime":"10:00"}]}}""")
         val shortcut = widgets.createWidget(GameShortcutWidgetProvider::class.java, R.layout.widget_game_shortcut_11)
         val welfare = widgets.createWidget(WelfareCenterWidgetProvider::class.java, R.layout.sw_widget_welfare_center)
         assertEquals(AddWidgetRequestCode.GAME_SHORT_CUT.code, dao.getById(shortcut)!!.code)
         assertEquals(AddWidgetRequestCode.WELFARE_CENTER.code, dao.getById(welfare)!!.code)
         waitFor { widgets.getViewFor(shortcut).findViewById<ImageView>(R.id.ivBg)?.drawable != null }
         waitFor { alarmSetFor(OperationType.welfareCenterWidget) }
+        // the welfare widget draws the task that its timed refresh stored, and its tap opens its dispatch
+        waitFor { widgets.getViewFor(welfare).findViewById<TextView>(R.id.tvTitle)?.text.toString() == "Sign in" }
+        assertEquals("10:00", widgets.getViewFor(welfare).findViewById<TextView>(R.id.tvTime)!!.text.toString())
+        widgets.getViewFor(welfare).findViewById<View>(R.id.root)!!.performClick()
+        assertEquals(WelfareCenterWidgetDispatchActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
