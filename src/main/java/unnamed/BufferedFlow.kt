@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Upstream flow together with its buffer settings and context.

@@ -10,7 +10,7 @@ internal class ContextualContinuation<T>(
 ) : Continuation<T>, CoroutineStackFrame {
 
     override val callerFrame: CoroutineStackFrame? get() = uCont as? CoroutineStackFrame
-    override val stackTraceElement: StackTraceElement? get() = null
+    override fun getStackTraceElement(): StackTraceElement? = null
 
     override fun resumeWith(result: Result<T>) = uCont.resumeWith(result)
 }

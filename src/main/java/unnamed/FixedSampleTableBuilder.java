@@ -28,7 +28,7 @@ public final class FixedSampleTableBuilder {
         int samplesPerBuffer = BUFFER_SIZE_BYTES / fixedSampleSize;
         int totalSamples = 0;
         for (int numberOfSamplesInChunk : chunkSampleCounts) {
-            totalSamples += MathUtil.ceilDivide(numberOfSamplesInChunk, samplesPerBuffer);
+            totalSamples += com.google.android.exoplayer2.util.Util.ceilDivide(numberOfSamplesInChunk, samplesPerBuffer);
         }
 
         long[] offsets = new long[totalSamples];

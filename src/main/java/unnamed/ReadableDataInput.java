@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.common.annotations.GwtIncompatible;
-import com.google.common.io.ElementTypesAreNonnullByDefault;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import java.io.DataInput;
@@ -12,7 +11,6 @@ import javax.annotation.CheckForNull;
  * Redeclares every DataInput method without IOException, so implementations cannot throw checked
  * exceptions. Callers may discard results to skip values.
  */
-@ElementTypesAreNonnullByDefault
 @GwtIncompatible
 public interface ReadableDataInput extends DataInput {
     @Override

@@ -39,7 +39,7 @@ import unnamed.WebRequestCall
 import unnamed.fc6
 import unnamed.resolve
 
-class GameContainerBridgeInterfaceProxy constructor(private val callback: IBridgeCallback) :
+class GameContainerBridgeInterfaceProxy constructor(val callback: IBridgeCallback) :
     IBridgeInterface {
     private var bridgeImpl: GameBridgeImpl? = null
 

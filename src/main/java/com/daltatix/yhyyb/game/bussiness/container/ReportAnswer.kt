@@ -5,5 +5,5 @@ import unnamed.StringDecoder
 
 suspend fun reportAnswer(jsonObject: JSONObject, proxy: GameContainerBridgeInterfaceProxy) {
     val answerId: Int = jsonObject.optInt(StringDecoder.decode(""))
-    proxy.gameProxyController.reportAnswer(answerId)
+    proxy.callback.reportAnswer(answerId)
 }
