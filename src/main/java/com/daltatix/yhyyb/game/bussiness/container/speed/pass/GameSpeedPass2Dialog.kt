@@ -176,8 +176,8 @@ class GameSpeedPass2Dialog(
         super.doAfterShow()
         val properties = JSONObject().apply {
             put(StringResolver.a(""), StringResolver.a(""))
-            put(StringResolver.a(""), gameRequest.gameId())
-            put(StringResolver.a(""), gameRequest.gameName())
+            put(StringResolver.a(""), gameRequest.name)
+            put(StringResolver.a(""), gameRequest.tag)
         }
         EventTracker.track(StringResolver.a(""), properties)
     }
