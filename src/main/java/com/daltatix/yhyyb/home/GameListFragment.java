@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.AnalyticsEvents;
 import unnamed.GameBean;
-import unnamed.LoadMoreCallback;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import unnamed.Logger2;
 import unnamed.RecentlyPlayBean;
 import unnamed.StringDecoder;
@@ -178,7 +178,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
             }
         });
         // addLoadMore
-        gameListAdapter.getLoadMoreModule().setLoadMoreListener(new LoadMoreCallback() {
+        gameListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadData(false);
@@ -200,7 +200,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
 
 
     private void showGuide() {
-        int left = binding.swipeRefreshLayout.getLeft() + WanUtil.dpToPxWithContext(getActivity(), getResources().getDimension(R.dimen.margin_default));
+        int left = binding.swipeRefreshLayout.getLeft() + WanUtil.dp2px(getActivity(), getResources().getDimension(R.dimen.margin_default));
         int top = binding.swipeRefreshLayout.getTop();
         if (mRecentlyPlayHeaderView != null) {
             top += mRecentlyPlayHeaderView.getHeight();

@@ -53,7 +53,7 @@ class OasasHomeSettingDialog(context: Context) : DrawerPopupView(context) {
         ClickUtils.applySingleDebouncing(bind.ivUserIcon) {
             //未登录时先去登录
             if (UserRepository.getInstance().getUserInfo()?.getToken().isNullOrEmpty()) {
-                WanUtil.login(context) { success, data, code, msg ->
+                WanUtil.loginWithWx(context) { success, data, code, msg ->
                     if (success && data != null) {
                         refreshUserInfo()
                     } else {
