@@ -86,7 +86,7 @@ class OutsideJumpGameActiveNewMoreActivity : AbstractActivity<PageOutsideJumpAct
         }
         outsideJumpGameListAdapter.addItemProvider(HeaderItemProvider())
         outsideJumpGameListAdapter.addItemProvider(GameItemProvider())
-        outsideJumpGameListAdapter.loadMoreModule.setPreLoadNumber(2)
+        outsideJumpGameListAdapter.loadMoreModule.preLoadNumber = 2
         outsideJumpGameListAdapter.loadMoreModule.setOnLoadMoreListener { fetchData(false) }
         outsideJumpGameListAdapter.setOnItemClickListener { adapter, view, i ->
             if (!DebouncingUtils.isValid(view, 800)) {
@@ -94,7 +94,7 @@ class OutsideJumpGameActiveNewMoreActivity : AbstractActivity<PageOutsideJumpAct
             }
             val game = ((adapter.data[i] as? ListItem) as? GameItem)?.game
                 ?: return@setOnItemClickListener
-            WanUtil.openOutsideGame(
+            WanUtil.openJump(
                 this,
                 StringResolver.resolve(""),
                 game.jumpTarget,
@@ -109,7 +109,7 @@ class OutsideJumpGameActiveNewMoreActivity : AbstractActivity<PageOutsideJumpAct
                 if (it.list.isEmpty()) {
                     binding.statusLayout.showEmpty()
                 } else {
-                    binding.statusLayout.showContent()
+                    binding.statusLayout.showLastChild()
                 }
             } else {
                 outsideJumpGameListAdapter.addData(it.list)
