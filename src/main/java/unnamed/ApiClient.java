@@ -1996,8 +1996,8 @@ public class ApiClient {
         postForBean(MineGuildsInfo.Companion.serializer(), callback);
     }
 
-    // The calls above (no other method here has their shape) post an empty body to their path and decode the answer
-    private static <T> void postForBean(KSerializer<T> serializer, LoginCallback<T> callback) {
+    // The calls above and mediatomsource.GameApi (no other method here has their shape) post an empty body to their path and decode the answer
+    public static <T> void postForBean(KSerializer<T> serializer, LoginCallback<T> callback) {
         String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, StringDecoder.decode(""));
         HttpRequest httpRequest = HttpRequest.create(AppContextProvider.getContext())
                 .url(url)
