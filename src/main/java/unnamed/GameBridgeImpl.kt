@@ -69,7 +69,7 @@ abstract class GameBridgeImpl(val cardInfo: CardInfo, private val containerTag: 
     open fun fetchDeviceId(): String = GameBusinessSdk.getDeviceId()
     open fun fetchNetworkState(): String = NetworkUtils.getNetworkType().name
     open fun isTest(): Boolean = GameBusinessSdk.isDebugMode()
-    open fun isDebug(): Boolean = GameBusinessSdk.isAdEnabled()
+    open fun isDebug(): Boolean = AppUtils.isAppDebug()
     open fun isPrivacyAgree(json: JSONObject): Boolean = true
     open fun isAdShield(): Boolean = false
     open fun isWechatInstall(): Boolean = AppUtils.isAppInstalled("com.tencent.mm")
