@@ -20,8 +20,9 @@ class LocalPathRule(private val remoteUrlNoScheme: String, private val localFold
         val url = request.url ?: return null
         val noScheme = (url.host ?: return null) + (url.path ?: "")
         if (!noScheme.startsWith(remoteUrlNoScheme)) return null
-        val file = File(localFolder, noScheme.removePrefix(remoteUrlNoScheme).trimStart('/'))
-        return if (file.isFile) fileResponse(file) else null
+        val root = File(localFolder).canonicalFile
+        val file = File(root, noScheme.removePrefix(remoteUrlNoScheme).trimStart('/')).canonicalFile
+        return if (file.isFile && file.path.startsWith(root.path + File.separator)) fileResponse(file) else null
     }
 }
 
