@@ -5,5 +5,5 @@ interface BlockRunner {
      * Run the block
      * @param block callback method
      */
-    fun runTransaction(block: ZeroArgFunction<Unit>)
+    fun runTransaction(block: () -> Unit)
 }

@@ -13,14 +13,13 @@ import unnamed.BasePopupAnimator
 import unnamed.DialogTranslateData
 import unnamed.PopupFactory
 import unnamed.StringDecoder
-import unnamed.ZeroArgFunction
 
 @SuppressLint("ViewConstructor")
 class GameEnhancedRedPacketProcess5Dialog(
     context: Context,
     private val itemTypes: List<ItemType>,
     private val dialogTranslateData: DialogTranslateData,
-    private val onDismissWindow: ZeroArgFunction<Unit>,
+    private val onDismissWindow: () -> Unit,
 ) : CenterPopupView(context) {
 
     sealed class ItemType {
@@ -40,7 +39,7 @@ class GameEnhancedRedPacketProcess5Dialog(
             context: Context,
             itemTypes: List<ItemType>,
             dialogTranslateData: DialogTranslateData,
-            onDismissWindow: ZeroArgFunction<Unit>,
+            onDismissWindow: () -> Unit,
         ) {
             val dialog = GameEnhancedRedPacketProcess5Dialog(
                 context,

@@ -24,7 +24,6 @@ import unnamed.PopupBuilder
 import unnamed.RewardInfo
 import unnamed.StringDecoder
 import unnamed.TaskProgress
-import unnamed.ZeroArgFunction
 
 /**
  * DESC：点击领取会员奖励-弹窗
@@ -35,7 +34,7 @@ class GameEnhancedRedPacketVipRewardDialog(
     private val gameRequest: CardInfo,
     private val curGameTaskReward: TaskProgress,
     private val vipReward: RewardInfo.Reward,
-    private val onDismissWindow: ZeroArgFunction<Unit>
+    private val onDismissWindow: () -> Unit
 ) : FullScreenPopupView(context) {
     private var binding: WanGameBusinessDialogEnhancedRedpacketVipRewardBinding? = null
 
@@ -45,7 +44,7 @@ class GameEnhancedRedPacketVipRewardDialog(
             gameRequest: CardInfo,
             curGameTaskReward: TaskProgress,
             vipReward: RewardInfo.Reward,
-            onDismissWindow: ZeroArgFunction<Unit>
+            onDismissWindow: () -> Unit
         ) {
             val drawDialog = GameEnhancedRedPacketVipRewardDialog(
                 context,
