@@ -1,11 +1,11 @@
 package com.daltatix.yhyyb.home.joint_search
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemJointGameSearchResultListBinding
 
-import unnamed.ImageLoader
 import unnamed.LoadMoreProvider
 import unnamed.RotatingItem
 import unnamed.StringDecoder
@@ -19,7 +19,7 @@ class JointGameSearchListAdapter :
         val gameBean = item.gameBean
         val bonus = item.bonus
         if (item.type == 5 && gameBean != null) {
-            ImageLoader.with(holder.itemView.context).load(gameBean.iconUrl)
+            Glide.with(holder.itemView.context).load(gameBean.iconUrl)
                 .placeholder(R.drawable.bg_f4f4f4_c8).into(binding.ivGameIcon)
             binding.tvGameName.text = gameBean.productName
             binding.tvGameSubTitle.text = gameBean.simpleDesc
@@ -27,7 +27,7 @@ class JointGameSearchListAdapter :
 
             binding.tvGo.text = StringDecoder.decode("")
         } else if (item.type == 6 && bonus != null) {
-            ImageLoader.with(holder.itemView.context).load(bonus.iconUrl)
+            Glide.with(holder.itemView.context).load(bonus.iconUrl)
                 .placeholder(R.drawable.bg_f4f4f4_c8).into(binding.ivGameIcon)
             binding.tvGameName.text = bonus.productName
             binding.tvGameSubTitle.text = bonus.simpleDesc
@@ -35,7 +35,7 @@ class JointGameSearchListAdapter :
 
             binding.tvGo.text = StringDecoder.decode("")
         } else {
-            ImageLoader.with(holder.itemView.context).load("")
+            Glide.with(holder.itemView.context).load("")
                 .placeholder(R.drawable.bg_f4f4f4_c8).into(binding.ivGameIcon)
             binding.tvGameName.text = ""
             binding.tvGameSubTitle.text = ""

@@ -1,10 +1,10 @@
 package com.daltatix.yhyyb.home.outside_jump.search
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemOutsideGameSearchResultListBinding
-import unnamed.ImageLoader
 import unnamed.LoadMoreProvider
 import unnamed.ProductItem
 import unnamed.StringDecoder
@@ -15,7 +15,7 @@ class OutsideJumpGameSearchListAdapter :
 
     override fun convert(holder: BaseViewHolder, item: ProductItem) {
         val binding = ItemOutsideGameSearchResultListBinding.bind(holder.itemView)
-        ImageLoader.with(holder.itemView.context)
+        Glide.with(holder.itemView.context)
             .load(item.iconUrl)
             .placeholder(R.drawable.bg_f4f4f4_c8)
             .into(binding.ivGameIcon)

@@ -1,10 +1,10 @@
 package com.daltatix.yhyyb.game.bussiness.activity.reset
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessItemDialogGameResetBinding
-import unnamed.ImageLoader
 import unnamed.ProductInfo2
 
 class GameResetDialogListAdapter: BaseQuickAdapter<ProductInfo2, BaseViewHolder>(
@@ -13,7 +13,7 @@ class GameResetDialogListAdapter: BaseQuickAdapter<ProductInfo2, BaseViewHolder>
 
     override fun convert(holder: BaseViewHolder, item: ProductInfo2) {
         WanGameBusinessItemDialogGameResetBinding.bind(holder.itemView).apply {
-            ImageLoader.with(holder.itemView.context).load(item.iconUrl).into(ivGameIcon)
+            Glide.with(holder.itemView.context).load(item.iconUrl).into(ivGameIcon)
             tvGameName.text = item.productName
         }
     }

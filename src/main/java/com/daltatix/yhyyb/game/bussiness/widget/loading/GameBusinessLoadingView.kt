@@ -12,13 +12,13 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
 
+import com.bumptech.glide.Glide
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutLoadingBinding
 
 import java.util.Collections
 
 import unnamed.CardInfo
-import unnamed.ImageLoader
 import unnamed.StringDecoder
 
 class GameBusinessLoadingView @JvmOverloads constructor(
@@ -124,7 +124,7 @@ class GameBusinessLoadingView @JvmOverloads constructor(
         }
         loadingAnimatorSet(multiple)
 
-        ImageLoader.with(context).load(gameInfo.config?.image ?: "").into(binding.ivGameIcon)
+        Glide.with(context).load(gameInfo.config?.image ?: "").into(binding.ivGameIcon)
         binding.tvGameName.text = gameInfo.config?.link ?: ""
     }
 
