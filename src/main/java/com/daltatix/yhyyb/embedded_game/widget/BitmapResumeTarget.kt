@@ -2,17 +2,17 @@ package com.daltatix.yhyyb.embedded_game.widget
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import unnamed.gt
-import unnamed.ns
 
 /**
  * 挂起转化 Bitmap
  */
 class BitmapResumeTarget(
     private val continuation: Continuation<Bitmap?>
-) : ns<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 
     private var resumed = false
 
@@ -24,16 +24,16 @@ class BitmapResumeTarget(
         }
     }
 
-    override fun g(resource: Bitmap, transition: gt<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         resumeOnce(resource)
     }
 
-    override fun f(drawable: Drawable?) {
+    override fun onLoadCleared(drawable: Drawable?) {
         resumeOnce(null)
     }
 
-    override fun n(drawable: Drawable?) {
-        super.n(drawable)
+    override fun onLoadFailed(drawable: Drawable?) {
+        super.onLoadFailed(drawable)
         resumeOnce(null)
     }
 }
