@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.bean.GameV2Bean
@@ -52,9 +53,9 @@ class GameListV2Style5Provider(private val callback: StyleCallback) : BaseItemPr
 
     override fun convert(holder: BaseViewHolder, item: ListItem) {
         val game = (item as? GameItem)?.game ?: return
-        dj.E(context).load(game.gameLevelPictureUrl)
-            .v0(R.drawable.bg_f4f4f4_c8).w(R.drawable.bg_f4f4f4_c8)
-            .m1(holder.getView<ImageView>(R.id.ivGameImg))
+        Glide.with(context).load(game.gameLevelPictureUrl)
+            .placeholder(R.drawable.bg_f4f4f4_c8).error(R.drawable.bg_f4f4f4_c8)
+            .into(holder.getView<ImageView>(R.id.ivGameImg))
         holder.setText(R.id.tvGameName, game.productName)
     }
 

@@ -2,6 +2,9 @@ package unnamed
 
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.ItemOutsideGameSearchResultListBinding
@@ -37,8 +40,8 @@ class ProductProviderA : BaseItemProvider() {
     override fun convert(holder: BaseViewHolder, item: ListItem) {
         val product = (item as? ProductListItem)?.f() ?: return
         val binding = ItemOutsideGameSearchResultListBinding.bind(holder.itemView)
-        dj.E(context).load(product.iconUrl).v0(R.drawable.bg_f4f4f4_c14).w(R.drawable.bg_f4f4f4_c14)
-            .a(gs().J0(np(context.resources.getDimensionPixelSize(R.dimen.wan_dp_14)))).m1(binding.ivGameIcon)
+        Glide.with(context).load(product.iconUrl).placeholder(R.drawable.bg_f4f4f4_c14).error(R.drawable.bg_f4f4f4_c14)
+            .apply(RequestOptions().transform(RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.wan_dp_14)))).into(binding.ivGameIcon)
         binding.tvGameName.text = product.productName
         binding.tvGameSubTitle.text = product.simpleDesc
         binding.tvMoney.text = product.incomeStr
@@ -53,8 +56,8 @@ class ProductProviderB : BaseItemProvider() {
 
     override fun convert(holder: BaseViewHolder, item: ListItem) {
         val product = (item as? ProductCardItem)?.f() ?: return
-        dj.E(context).load(product.posterUrl).v0(R.drawable.bg_f4f4f4_c6).w(R.drawable.bg_f4f4f4_c6)
-            .m1(holder.getView<ImageView>(R.id.iv))
+        Glide.with(context).load(product.posterUrl).placeholder(R.drawable.bg_f4f4f4_c6).error(R.drawable.bg_f4f4f4_c6)
+            .into(holder.getView<ImageView>(R.id.iv))
         holder.setText(R.id.tvGameName, product.productName)
         holder.setText(R.id.tvMoney, product.incomeStr)
     }

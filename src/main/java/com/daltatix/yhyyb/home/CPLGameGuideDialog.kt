@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.biz.base.widget.GameScoreRatingBar
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.DebouncingUtils
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.core.BasePopupView
@@ -23,7 +24,6 @@ import unnamed.ProductCard
 import unnamed.ProductInfo3
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
-import unnamed.dj
 import unnamed.zf2
 
 @SuppressLint("ViewConstructor")
@@ -128,10 +128,10 @@ class CPLGameGuideDialog(
 
         override fun convert(holder: BaseViewHolder, item: ProductInfo3) {
             holder.getViewOrNull<ImageView>(R.id.ivGameIcon)?.let {
-                dj.E(holder.itemView.context)
+                Glide.with(holder.itemView.context)
                     .load(item.iconUrl)
-                    .w(R.drawable.bg_f4f4f4_c6)
-                    .m1(it)
+                    .error(R.drawable.bg_f4f4f4_c6)
+                    .into(it)
             }
             holder.getViewOrNull<TextView>(R.id.tvGameName)?.text = item.productName
             holder.getViewOrNull<TextView>(R.id.tvGameSubTitle)?.text = item.simpleDesc

@@ -7,6 +7,9 @@ import android.view.View
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ThreadUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogEmbedGame2Binding
@@ -14,9 +17,6 @@ import unnamed.AnalyticsEvents
 import unnamed.ConfigManager
 import unnamed.GameBean
 import unnamed.StringDecoder
-import unnamed.dj
-import unnamed.gs
-import unnamed.np
 
 class EmbedGameV2AttachPopupView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = -1) : FrameLayout(context, attrs, defStyle) {
     private val binding: DialogEmbedGame2Binding
@@ -34,11 +34,11 @@ class EmbedGameV2AttachPopupView @JvmOverloads constructor(context: Context, att
     fun showGame(gameBean: GameBean) {
         (this as View).visibility = VISIBLE
         binding.ivGameIcon.let {
-            dj.E(context).load(gameBean.coverUrl).a(
-                gs().J0(np(context.resources.getDimensionPixelSize(R.dimen.wan_dp_8)))
-            ).w(
+            Glide.with(context).load(gameBean.coverUrl).apply(
+                RequestOptions().transform(RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.wan_dp_8)))
+            ).error(
                 R.color.color_bg
-            ).m1(it)
+            ).into(it)
         }
         binding.tvGameName.text = gameBean.productName
 

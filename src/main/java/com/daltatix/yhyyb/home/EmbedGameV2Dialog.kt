@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -24,7 +25,6 @@ import unnamed.HiddenColor
 import unnamed.StringDecoder
 import unnamed.cg2
 import unnamed.dg2
-import unnamed.dj
 import unnamed.zf2
 
 @SuppressLint("ViewConstructor")
@@ -174,11 +174,11 @@ class EmbedGameV2Dialog(
         itemBinding.itemGameImg.visibility = View.VISIBLE
         itemBinding.itemGameVideo.visibility = View.GONE
         itemBinding.itemGameVideoVoice.visibility = View.GONE
-        dj.E(context).load(lastGameDetail.coverUrl)
-            .v0(R.mipmap.item_loading)
-            .w(R.mipmap.item_load_fail)
-            .f()
-            .m1(itemBinding.itemGameImg)
+        Glide.with(context).load(lastGameDetail.coverUrl)
+            .placeholder(R.mipmap.item_loading)
+            .error(R.mipmap.item_load_fail)
+            .centerCrop()
+            .into(itemBinding.itemGameImg)
         itemBinding.itemNameText.text = lastGameDetail.productName
         itemBinding.itemColumnText.text = lastGameDetail.listPageClassifyStr
         itemBinding.itemAmountText.text = StringDecoder.decode("").format(lastGameDetail.taskCountMoney)
@@ -198,11 +198,11 @@ class EmbedGameV2Dialog(
         itemBinding.itemGameImg.visibility = View.VISIBLE
         itemBinding.itemGameVideo.visibility = View.GONE
         itemBinding.itemGameVideoVoice.visibility = View.GONE
-        dj.E(context).load(lastGameDetail.coverUrl)
-            .v0(R.mipmap.item_loading)
-            .w(R.mipmap.item_load_fail)
-            .f()
-            .m1(itemBinding.itemGameImg)
+        Glide.with(context).load(lastGameDetail.coverUrl)
+            .placeholder(R.mipmap.item_loading)
+            .error(R.mipmap.item_load_fail)
+            .centerCrop()
+            .into(itemBinding.itemGameImg)
         itemBinding.itemNameText.text = lastGameDetail.productName
         itemBinding.itemColumnText.text = lastGameDetail.listPageClassifyStr + StringDecoder.decode("")
         itemBinding.itemAmountText.text = StringDecoder.decode("").format(lastGameDetail.taskCountMoney)
@@ -220,10 +220,10 @@ class EmbedGameV2Dialog(
     }
 
     private fun loadHeadImg(imgUrl: String, imageView: ImageView) {
-        dj.E(context).load(imgUrl)
-            .v0(R.mipmap.default_head)
-            .w(R.mipmap.default_head)
-            .m1(imageView)
+        Glide.with(context).load(imgUrl)
+            .placeholder(R.mipmap.default_head)
+            .error(R.mipmap.default_head)
+            .into(imageView)
     }
 
     override fun doAfterShow() {

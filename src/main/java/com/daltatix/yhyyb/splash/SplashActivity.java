@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daltatix.yhyyb.MainApplication;
 import com.daltatix.yhyyb.R;
 import com.daltatix.yhyyb.databinding.PageGameSplashBinding;
@@ -45,8 +47,6 @@ import unnamed.StringDecoder;
 import unnamed.UserViewInfo;
 import unnamed.UserSessionCache;
 import unnamed.WelfareTransitEvent;
-import unnamed.dj;
-import unnamed.el;
 import unnamed.fc6;
 
 public class SplashActivity extends GameContainerActivity {
@@ -235,10 +235,10 @@ public class SplashActivity extends GameContainerActivity {
                 if (loginInfo != null && !StringUtils.isEmpty(loginInfo.gameName)) {
                     if (yes) {
                         //预热
-                        dj.E(getApplication())
+                        Glide.with(getApplication())
                                 .load(StringDecoder.decode("") + loginInfo.gameName + StringDecoder.decode(""))
-                                .q(el.a)
-                                .B1();
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .preload();
                         AnalyticsEvents.record(StringDecoder.decode(""));
                         //去主页
                         goHomeStyle();

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
+import com.bumptech.glide.Glide
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.bean.GameWidgetBean
 import com.daltatix.yhyyb.databinding.LayoutWidgetGameEntry42Binding
@@ -23,7 +24,6 @@ import unnamed.ReportLogger
 import unnamed.ShortcutParams
 import unnamed.StringDecryptor
 import unnamed.UserSessionCache
-import unnamed.dj
 
 /**
  * @Description 游戏内嵌小组件
@@ -35,10 +35,10 @@ class GameAppWidgetAdapter(appWidgetId: Int) : AppWidgetBaseProvider(appWidgetId
      */
     private suspend fun loadIconBitmap(context: Context, url: String): Bitmap? {
         return suspendCoroutine { cont ->
-            dj.E(context)
-                .t()
+            Glide.with(context)
+                .asBitmap()
                 .load(url)
-                .j1(BitmapResumeTarget(cont))
+                .into(BitmapResumeTarget(cont))
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ClickUtils
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.daltatix.yhyyb.R
@@ -21,7 +22,6 @@ import unnamed.ListItem
 import unnamed.RotatingItem
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
-import unnamed.dj
 
 /**
  * 游戏列表，轮播图
@@ -93,10 +93,10 @@ class GameListV2BannerProvider(private val callback: BannerCallback) : BaseItemP
             val bonus = data.bonus
             val type = data.type
             if (type == 5 && game != null) {
-                dj.E(holder.itemView.context)
+                Glide.with(holder.itemView.context)
                     .load(game.rotatingUrl)
-                    .w(R.color.white)
-                    .m1(holder.binding.ivBanner)
+                    .error(R.color.white)
+                    .into(holder.binding.ivBanner)
                 holder.binding.tvGameName.text = game.productName
                 if (UserSessionCache.getInstance().isSignedIn) {
                     //登陆后
@@ -117,10 +117,10 @@ class GameListV2BannerProvider(private val callback: BannerCallback) : BaseItemP
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             } else if (type == 6 && bonus != null) {
-                dj.E(holder.itemView.context)
+                Glide.with(holder.itemView.context)
                     .load(bonus.rotatingUrl)
-                    .w(R.color.white)
-                    .m1(holder.binding.ivBanner)
+                    .error(R.color.white)
+                    .into(holder.binding.ivBanner)
                 holder.binding.tvGameName.text = bonus.productName
                 if (UserSessionCache.getInstance().isSignedIn) {
                     //登陆后
@@ -141,10 +141,10 @@ class GameListV2BannerProvider(private val callback: BannerCallback) : BaseItemP
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             } else {
-                dj.E(holder.itemView.context)
-                    .o(R.color.white)
-                    .w(R.color.white)
-                    .m1(holder.binding.ivBanner)
+                Glide.with(holder.itemView.context)
+                    .load(R.color.white)
+                    .error(R.color.white)
+                    .into(holder.binding.ivBanner)
                 holder.binding.tvGameName.text = ""
                 if (UserSessionCache.getInstance().isSignedIn) {
                     //登陆后

@@ -3,6 +3,9 @@ package com.daltatix.yhyyb.home.game_list_v2
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.DebouncingUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -17,9 +20,6 @@ import unnamed.GameListClassificationItem
 import unnamed.ListItem
 import unnamed.Logger2
 import unnamed.StringDecoder
-import unnamed.dj
-import unnamed.gs
-import unnamed.np
 
 /**
  * 游戏列表，分类列表数据展示
@@ -40,11 +40,11 @@ class GameListV2ClassificationItemProvider(
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
             val binding = ItemGameListV2ItemStyle2Binding.bind(holder.itemView)
             val corner = context.resources.getDimensionPixelSize(R.dimen.wan_dp_14)
-            dj.E(holder.itemView.context)
+            Glide.with(holder.itemView.context)
                 .load(item.iconUrl)
-                .a(gs().J0(np(corner)))
-                .w(R.drawable.bg_f4f4f4_c14)
-                .m1(binding.ivGameIcon)
+                .apply(RequestOptions().transform(RoundedCorners(corner)))
+                .error(R.drawable.bg_f4f4f4_c14)
+                .into(binding.ivGameIcon)
             binding.tvGameName.text = item.productName
             binding.gameScoreRatingBar.setScore(item.star, item.starScore)
             binding.tvGameSubTitle.text = item.simpleDesc

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.DebouncingUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
@@ -26,7 +27,6 @@ import unnamed.OutsideJumpBannerInfo
 import unnamed.OutsideJumpGameItem
 import unnamed.ProductInfo3
 import unnamed.StringDecoder
-import unnamed.dj
 
 class GameListV2OutsideJumpFunPlayProvider(private val listener: ItemActionListener) :
     BaseItemProvider() {
@@ -147,8 +147,8 @@ class GameListV2OutsideJumpFunPlayProvider(private val listener: ItemActionListe
             if (bw == null) {
                 return;
             }
-            dj.E(holder.itemView.context).load(bw.iconUrl).k()
-                .w(R.drawable.bg_f4f4f4_circle).m1(holder.binding.ivIcon)
+            Glide.with(holder.itemView.context).load(bw.iconUrl).circleCrop()
+                .error(R.drawable.bg_f4f4f4_circle).into(holder.binding.ivIcon)
             SpanUtils.with(holder.binding.tvName)
                 .append(bw.nickname + StringDecoder.decode(""))
                 .setForegroundColor(HiddenColor.parse(StringDecoder.decode("")))
@@ -163,9 +163,9 @@ class GameListV2OutsideJumpFunPlayProvider(private val listener: ItemActionListe
         override fun convert(holder: BaseViewHolder, item: ProductInfo3) {
             var itemStyleOutsideJumpGameBinding =
                 ItemGameListV2ItemStyleOutsideJumpGameBinding.bind(holder.itemView)
-            dj.E(holder.itemView.context).load(item.posterUrl)
-                .v0(R.drawable.bg_f4f4f4_c6).w(R.drawable.bg_f4f4f4_c6)
-                .m1(itemStyleOutsideJumpGameBinding.iv);
+            Glide.with(holder.itemView.context).load(item.posterUrl)
+                .placeholder(R.drawable.bg_f4f4f4_c6).error(R.drawable.bg_f4f4f4_c6)
+                .into(itemStyleOutsideJumpGameBinding.iv);
             itemStyleOutsideJumpGameBinding.tvGameName.setText(item.productName)
             itemStyleOutsideJumpGameBinding.gameScoreRatingBar.setScore(
                 item.star,

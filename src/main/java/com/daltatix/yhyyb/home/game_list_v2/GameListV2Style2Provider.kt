@@ -3,6 +3,9 @@ package com.daltatix.yhyyb.home.game_list_v2
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.DebouncingUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
@@ -17,9 +20,6 @@ import unnamed.MultiItem
 import unnamed.ReportLogger
 import unnamed.StringDecryptor
 import unnamed.UserSessionCache
-import unnamed.dj
-import unnamed.gs
-import unnamed.np
 
 class GameListV2Style2Provider(
     private val callback: GameListCallback
@@ -114,11 +114,11 @@ class GameListV2Style2Provider(
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
             ItemGameListV2ItemStyle2Binding.bind(holder.itemView).apply {
                 val roundRadius = context.resources.getDimensionPixelSize(R.dimen.wan_dp_14)
-                dj.E(holder.itemView.context)
+                Glide.with(holder.itemView.context)
                     .load(item.iconUrl)
-                    .a(gs().J0(np(roundRadius)))
-                    .w(R.drawable.bg_f4f4f4_c14)
-                    .m1(ivGameIcon)
+                    .apply(RequestOptions().transform(RoundedCorners(roundRadius)))
+                    .error(R.drawable.bg_f4f4f4_c14)
+                    .into(ivGameIcon)
                 tvGameName.text = item.productName
 
                 gameScoreRatingBar.setScore(item.star, item.starScore)

@@ -4,6 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.DebouncingUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
@@ -18,9 +21,6 @@ import unnamed.MultiItem
 import unnamed.ReportLogger
 import unnamed.StringDecryptor
 import unnamed.UserSessionCache
-import unnamed.dj
-import unnamed.gs
-import unnamed.np
 
 class GameListV2Style3Provider(
     private val callback: GameListCallback
@@ -117,21 +117,21 @@ class GameListV2Style3Provider(
 
 
         private fun loadHeadImg(imgUrl:String, imageView: ImageView) {
-            dj.E(context)
+            Glide.with(context)
                 .load(imgUrl)
-                .v0(R.mipmap.default_head)
-                .w(R.mipmap.default_head)
-                .m1(imageView)
+                .placeholder(R.mipmap.default_head)
+                .error(R.mipmap.default_head)
+                .into(imageView)
         }
 
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
             ItemGameListV2ItemStyle3Binding.bind(holder.itemView).apply {
                 val roundRadius = context.resources.getDimensionPixelSize(R.dimen.wan_dp_12)
-                dj.E(holder.itemView.context)
+                Glide.with(holder.itemView.context)
                     .load(item.bannerUrl)
-                    .a(gs().J0(np(roundRadius)))
-                    .w(R.color.white)
-                    .m1(itemGameImg)
+                    .apply(RequestOptions().transform(RoundedCorners(roundRadius)))
+                    .error(R.color.white)
+                    .into(itemGameImg)
 
                 itemPersonText.text = item.formatInPlayNumber() + StringDecryptor.decrypt("")
                 tvGameTitle.text = item.productName

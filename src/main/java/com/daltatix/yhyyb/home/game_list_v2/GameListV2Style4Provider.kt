@@ -3,6 +3,9 @@ package com.daltatix.yhyyb.home.game_list_v2
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.DebouncingUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -19,9 +22,6 @@ import unnamed.Logger2
 import unnamed.ProviderItem
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
-import unnamed.dj
-import unnamed.gs
-import unnamed.np
 
 /**
  * 游戏列表-样式4
@@ -131,12 +131,12 @@ class GameListV2Style4Provider(private val eventHandler: GameEventHandler) : Bas
         override fun convert(holder: BaseViewHolder, item: GameV2Bean) {
             val binding = ItemGameListV2ItemStyle4Binding.bind(holder.itemView)
 
-            val roundedCorners = np(context.resources.getDimensionPixelSize(R.dimen.wan_dp_14))
-            dj.E(holder.itemView.context)
+            val roundedCorners = RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.wan_dp_14))
+            Glide.with(holder.itemView.context)
                 .load(item.iconUrl)
-                .a(gs().J0(roundedCorners))
-                .w(R.drawable.bg_f4f4f4_c14)
-                .m1(binding.ivGameIcon)
+                .apply(RequestOptions().transform(roundedCorners))
+                .error(R.drawable.bg_f4f4f4_c14)
+                .into(binding.ivGameIcon)
             binding.tvGameName.text = item.productName
             binding.gameScoreRatingBar.setScore(item.star, item.starScore)
             binding.tvGameSubTitle.text = item.simpleDesc

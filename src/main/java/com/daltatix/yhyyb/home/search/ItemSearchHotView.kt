@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.bean.GameV2SearchInfoBean
 import com.daltatix.yhyyb.databinding.ItemSearchHotBinding
-import unnamed.dj
 
 class ItemSearchHotView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -22,7 +22,7 @@ class ItemSearchHotView @JvmOverloads constructor(
                 binding.tvHistory.setText(it.keyword)
 
                 if (it.tagUrl.isNotEmpty()) {
-                    dj.E(context).load(it.tagUrl).m1(binding.ivTag)
+                    Glide.with(context).load(it.tagUrl).into(binding.ivTag)
                 }
             }
         }

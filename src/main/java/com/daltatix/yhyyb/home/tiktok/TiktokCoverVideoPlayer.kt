@@ -16,6 +16,9 @@ import androidx.core.graphics.ColorUtils
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ClickUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.litao.slider.NiftySlider
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
@@ -31,9 +34,6 @@ import unnamed.Logger
 import unnamed.SliderEffect
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
-import unnamed.dj
-import unnamed.gs
-import unnamed.np
 
 class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
 
@@ -347,7 +347,7 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
         this.videoBean = videoBean
 
         findViewById<ImageView>(R.id.thumbImage)?.apply {
-            dj.E(this@TiktokCoverVideoPlayer.context).load(videoBean.showCoverUrl).m1(this)
+            Glide.with(this@TiktokCoverVideoPlayer.context).load(videoBean.showCoverUrl).into(this)
         }
 
         findViewById<ConstraintLayout>(R.id.clGame)?.apply {
@@ -397,11 +397,11 @@ class TiktokCoverVideoPlayer : StandardGSYVideoPlayer {
             val binding = LayoutTiktokCoverVideoOperateGameBinding.bind(container)
 
             val radius = context.resources.getDimensionPixelSize(R.dimen.wan_dp_14)
-            dj.E(context)
+            Glide.with(context)
                 .load(product.iconUrl)
-                .a(gs().J0(np(radius)))
-                .w(R.drawable.bg_f4f4f4_c14)
-                .m1(binding.ivGameIcon)
+                .apply(RequestOptions().transform(RoundedCorners(radius)))
+                .error(R.drawable.bg_f4f4f4_c14)
+                .into(binding.ivGameIcon)
 
             binding.tvGameName.text = product.productName
             binding.tvGameSubTitle.text = product.simpleDesc

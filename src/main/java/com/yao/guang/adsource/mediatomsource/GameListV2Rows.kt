@@ -2,13 +2,13 @@ package com.yao.guang.adsource.mediatomsource
 
 import android.content.Context
 import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.bean.GameV2CenterBean
 import unnamed.ListItem
 import unnamed.StyleCallback
-import unnamed.dj
-import unnamed.gs
-import unnamed.np
 
 // The home game list's style-1 row under the names its provider imports.
 
@@ -29,7 +29,7 @@ fun ImageView.loadRoundedRectImageWithError(
     radius: Int = context.resources.getDimensionPixelSize(R.dimen.wan_dp_14),
     errorResId: Int
 ) {
-    dj.E(context).load(url).a(gs().J0(np(radius))).v0(errorResId).w(errorResId).m1(this)
+    Glide.with(context).load(url).apply(RequestOptions().transform(RoundedCorners(radius))).placeholder(errorResId).error(errorResId).into(this)
 }
 
 /** A dimension resource in pixels. */

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.BarUtils
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.game.bussiness.R
@@ -17,7 +18,6 @@ import unnamed.GameApi
 import unnamed.ProductInfo2
 import unnamed.RewardResult
 import unnamed.StringDecryptor
-import unnamed.dj
 import unnamed.zf2
 
 @SuppressLint("ViewConstructor")
@@ -108,7 +108,7 @@ class GameExitMoreDialog(
         }
 
         binding?.ivGameIcon?.let { imageView ->
-            dj.E(context).load(gameRequest.config?.image.orEmpty()).m1(imageView)
+            Glide.with(context).load(gameRequest.config?.image.orEmpty()).into(imageView)
         }
         binding?.tvGameName?.text = gameRequest.tag
         binding?.gameScoreRatingBar?.setScore(

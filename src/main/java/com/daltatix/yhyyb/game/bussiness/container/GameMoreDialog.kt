@@ -8,6 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.BarUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.lxj.xpopup.core.BottomPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.activity.GameWebActivity
@@ -15,10 +17,8 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import org.json.JSONObject
 import unnamed.CardInfo
 import unnamed.EventTracker
-import unnamed.ImageOptions
 import unnamed.PopupBuilder
 import unnamed.StringDecoder
-import unnamed.dj
 
 /**
  * 玩游戏时更多弹窗
@@ -42,7 +42,7 @@ class GameMoreDialog(
             BarUtils.setNavBarVisibility(it, false)
         }
         bottomPopupContainer.findViewById<ImageView>(R.id.ivGameIcon)?.run {
-            dj.E(this@GameMoreDialog.context).load(gameRequest.config?.image ?: "").J0(ImageOptions()).m1(this)
+            Glide.with(this@GameMoreDialog.context).load(gameRequest.config?.image ?: "").transform(CenterCrop()).into(this)
         }
         bottomPopupContainer.findViewById<TextView>(R.id.tvGameName)?.text = gameRequest.config?.link ?: ""
         bottomPopupContainer.findViewById<TextView>(R.id.tvScore)?.text = "${StringDecoder.decode("")}${gameRequest.config?.weight ?: 5.0}分"

@@ -13,6 +13,7 @@ import android.view.animation.DecelerateInterpolator
 
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.ad.OnceVideoAdSupport
@@ -38,7 +39,6 @@ import unnamed.RedBagResponse
 import unnamed.Rotate3dAnimation
 import unnamed.StringDecoder
 import unnamed.TaskRewardInfo
-import unnamed.dj
 
 @SuppressLint("ViewConstructor")
 class GameRedPacketProcess4Dialog(
@@ -179,8 +179,8 @@ class GameRedPacketProcess4Dialog(
 
         // 小游戏信息
         binding?.ivGameLogo?.let {
-            dj.E(context).load(gameRequest.config?.image ?: "").k()
-                .m1(it)
+            Glide.with(context).load(gameRequest.config?.image ?: "").circleCrop()
+                .into(it)
         }
         binding?.tvGameName?.text = gameRequest.tag + StringDecoder.a("")
         binding?.tvMoney?.text = "${preResponse.rewardMoney()}"

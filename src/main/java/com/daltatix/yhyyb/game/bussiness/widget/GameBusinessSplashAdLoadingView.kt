@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.Glide
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutLoadingMotionBinding
@@ -33,7 +34,6 @@ import unnamed.OfflineProgressStrategy
 import unnamed.OnlineProgressStrategy
 import unnamed.PageTrackerRegistry
 import unnamed.StringDecoder
-import unnamed.dj
 
 class GameBusinessSplashAdLoadingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ConstraintLayout(context, attrs) {
@@ -240,7 +240,7 @@ class GameBusinessSplashAdLoadingView @JvmOverloads constructor(context: Context
     }
 
     fun onRunningGame(cardInfo: CardInfo, useSplash: Boolean) {
-        dj.E(context).load(cardInfo.config?.image ?: "").m1(binding.ivGameIcon)
+        Glide.with(context).load(cardInfo.config?.image ?: "").into(binding.ivGameIcon)
         binding.tvGameName.text = cardInfo.config?.link ?: ""
         if (useSplash) {
             showSplashAd(cardInfo)

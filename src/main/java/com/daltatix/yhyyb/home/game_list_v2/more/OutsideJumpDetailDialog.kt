@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ClickUtils
+import com.bumptech.glide.Glide
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.bean.GameV2Bean
 import com.daltatix.yhyyb.databinding.LoDialogOutsideJumpDetailBinding
@@ -16,7 +17,6 @@ import unnamed.AppLauncher
 import unnamed.FileDownloaderHelper
 import unnamed.PopupBuilder
 import unnamed.StoragePaths
-import unnamed.dj
 
 /**
  * 外跳游戏详情：the game, its reward tasks, and a button that opens the installed app or downloads and installs it
@@ -32,7 +32,7 @@ class OutsideJumpDetailDialog(context: Context, private val detail: GameV2Bean) 
     override fun onCreate() {
         super.onCreate()
         val binding = LoDialogOutsideJumpDetailBinding.bind(contentView)
-        dj.E(context).load(detail.iconUrl).w(R.drawable.bg_f4f4f4_c14).m1(binding.ivGameIcon)
+        Glide.with(context).load(detail.iconUrl).error(R.drawable.bg_f4f4f4_c14).into(binding.ivGameIcon)
         binding.tvGameName.text = detail.productName
         binding.tvGameSubTitle.text = detail.simpleDesc
         binding.rvList.layoutManager = LinearLayoutManager(context)

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ClickUtils
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
@@ -27,7 +28,6 @@ import unnamed.GuildItem
 import unnamed.HiddenColor
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
-import unnamed.dj
 
 class GuildsRecommendView @JvmOverloads constructor(
     context: Context,
@@ -126,9 +126,9 @@ class GuildsRecommendView @JvmOverloads constructor(
             val itemBinding = ItemOutsideGameGuildsRecommendBinding.bind(holder.itemView)
 
             val guildInfo = item.info
-            dj.E(holder.itemView.context)
+            Glide.with(holder.itemView.context)
                 .load(guildInfo.iconUrl)
-                .m1(itemBinding.ivGuildsIcon)
+                .into(itemBinding.ivGuildsIcon)
             itemBinding.tvGuildsName.text = guildInfo.name
             itemBinding.tvGuildsNum.text = "${guildInfo.memberCount}/${guildInfo.memberLimit}"
             itemBinding.tvGuildsContribute.text = guildInfo.contribution.toString()
@@ -137,17 +137,17 @@ class GuildsRecommendView @JvmOverloads constructor(
             gameList.forEachIndexed { index, serialGuildGameInfo ->
                 when (index) {
                     0 -> {
-                        dj.E(holder.itemView.context)
+                        Glide.with(holder.itemView.context)
                             .load(serialGuildGameInfo.iconUrl)
-                            .w(R.drawable.bg_f4f4f4_c6)
-                            .m1(itemBinding.ivGame1)
+                            .error(R.drawable.bg_f4f4f4_c6)
+                            .into(itemBinding.ivGame1)
                     }
 
                     1 -> {
-                        dj.E(holder.itemView.context)
+                        Glide.with(holder.itemView.context)
                             .load(serialGuildGameInfo.iconUrl)
-                            .w(R.drawable.bg_f4f4f4_c6)
-                            .m1(itemBinding.ivGame2)
+                            .error(R.drawable.bg_f4f4f4_c6)
+                            .into(itemBinding.ivGame2)
                     }
 
                     else -> Unit

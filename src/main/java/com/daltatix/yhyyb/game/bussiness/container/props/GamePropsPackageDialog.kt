@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -17,7 +18,6 @@ import unnamed.NumberFormatter
 import unnamed.PopupBuilder
 import unnamed.PropsItem
 import unnamed.StringDecoder
-import unnamed.dj
 
 @SuppressLint("ViewConstructor")
 class GamePropsPackageDialog(
@@ -68,7 +68,7 @@ class GamePropsPackageDialog(
 
         override fun convert(holder: BaseViewHolder, item: PropsItem) {
             val binding = WanGameBusinessLayoutPropsItem3Binding.bind(holder.itemView)
-            dj.E(context).load(item.imageUrl).m1(binding.ivProps)
+            Glide.with(context).load(item.imageUrl).into(binding.ivProps)
             binding.tvPropsName.text = item.name
             if (item.tagValue <= 0L) {
                 binding.tvPropsTag.visibility = View.GONE

@@ -7,6 +7,7 @@ import android.text.Html
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.ClickUtils
+import com.bumptech.glide.Glide
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.ad.OnceVideoAdSupport
@@ -25,7 +26,6 @@ import unnamed.NumberFormatter
 import unnamed.ShowItem
 import unnamed.GameTimeStatisticianRegistry
 import unnamed.StringDecoder
-import unnamed.dj
 
 @SuppressLint("ViewConstructor")
 abstract class GamePropsSceneDialog(
@@ -62,9 +62,9 @@ abstract class GamePropsSceneDialog(
 
         propsSceneParams.redBag?.let {
             binding.redBagRequestItem.root.visibility = View.VISIBLE
-            dj.E(context)
+            Glide.with(context)
                 .load(it.readRedBagPictureUrl())
-                .m1(binding.redBagRequestItem.ivProps)
+                .into(binding.redBagRequestItem.ivProps)
             binding.redBagRequestItem.tvPropsNum.visibility = View.GONE
             binding.redBagRequestItem.tvPropsName.text = it.readRedBagName()
 
@@ -73,9 +73,9 @@ abstract class GamePropsSceneDialog(
         }
 
         propsSceneParams.prop?.let {
-            dj.E(context)
+            Glide.with(context)
                 .load(it.pictureUrl)
-                .m1(binding.propsRequestItem.ivProps)
+                .into(binding.propsRequestItem.ivProps)
             binding.propsRequestItem.tvPropsName.text = it.name
             binding.propsRequestItem.tvPropsNum.visibility = View.VISIBLE
             binding.propsRequestItem.tvPropsNum.text = "${StringDecoder.decode("")}${it.num}"
@@ -99,9 +99,9 @@ abstract class GamePropsSceneDialog(
         propsSceneParams.redBag?.let {
             binding.tvReceiveTips.text = StringDecoder.decode("")
             binding.redBagReceiveItem.root.visibility = View.VISIBLE
-            dj.E(context)
+            Glide.with(context)
                 .load(it.readRedBagPictureUrl())
-                .m1(binding.redBagReceiveItem.ivProps)
+                .into(binding.redBagReceiveItem.ivProps)
             binding.redBagReceiveItem.tvPropsTag.text = it.readTag()
             binding.redBagReceiveItem.tvPropsName.text =
                 NumberFormatter.format(it.readRedBagRandom()) + StringDecoder.decode("")
@@ -115,9 +115,9 @@ abstract class GamePropsSceneDialog(
         }
 
         propsSceneParams.prop?.let {
-            dj.E(context)
+            Glide.with(context)
                 .load(it.pictureUrl)
-                .m1(binding.propsReceiveItem.ivProps)
+                .into(binding.propsReceiveItem.ivProps)
             binding.propsReceiveItem.tvPropsTag.text = it.tagText
             binding.propsReceiveItem.tvPropsName.text = "${it.name}${it.num}"
         }

@@ -2,6 +2,7 @@ package com.daltatix.yhyyb.home.outside_jump.guilds.search
 
 import android.view.View
 import com.blankj.utilcode.util.ClickUtils
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.R
@@ -10,7 +11,6 @@ import com.daltatix.yhyyb.utils.WanUtil
 import unnamed.DimenUtils
 import unnamed.LoadMoreProvider
 import unnamed.StringDecoder
-import unnamed.dj
 
 class OutsideGameGuildsRecommendAdapter :
     BaseQuickAdapter<OutsideGameGuildsSearchViewModel.SelectableGuild, BaseViewHolder>(R.layout.item_list_recommend_guild),
@@ -32,7 +32,7 @@ class OutsideGameGuildsRecommendAdapter :
 
     override fun convert(holder: BaseViewHolder, item: OutsideGameGuildsSearchViewModel.SelectableGuild) {
         val binding = ItemListRecommendGuildBinding.bind(holder.itemView)
-        dj.E(holder.itemView.context).load(item.guild.headPortrait).m1(binding.ivGuildIcon)
+        Glide.with(holder.itemView.context).load(item.guild.headPortrait).into(binding.ivGuildIcon)
         binding.tvGuildsName.text = item.guild.name
         binding.tvGuildsNum.text = """${StringDecoder.decode("")}${item.guild.userCount}/${item.guild.userLimit}"""
         binding.tvGuildsPresident.text = """${StringDecoder.decode("")}${item.guild.ownerUserNickname}"""

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.biz.base.page.AbstractFragment
+import com.bumptech.glide.Glide
 import com.daltatix.yhyyb.databinding.PageOutsideGameGuildsSearchRecommendBinding
 import com.daltatix.yhyyb.home.search.GameSearchAllDeleteDialog
 import com.daltatix.yhyyb.home.search.GameSearchHistoryView
@@ -13,7 +14,6 @@ import com.daltatix.yhyyb.utils.WanUtil
 import unnamed.AnalyticsEvents
 import unnamed.AppStartupManager
 import unnamed.StringDecoder
-import unnamed.dj
 
 class OutsideGameGuildsSearchRecommendFragment : AbstractFragment<PageOutsideGameGuildsSearchRecommendBinding>() {
     internal val searchViewModel: OutsideGameGuildsSearchViewModel by lazy {
@@ -78,7 +78,7 @@ class OutsideGameGuildsSearchRecommendFragment : AbstractFragment<PageOutsideGam
             if (context != null) {
                 isLoadPicFromCache = true
                 // 加载顶部自定义图片
-                dj.E(context!!).load(guild.pictureUrl).m1(binding.itemGameImg)
+                Glide.with(context!!).load(guild.pictureUrl).into(binding.itemGameImg)
                 binding.itemGameImg.setOnClickListener {
                     if (null != context) {
                         WanUtil.openUrlWithParams(context!!, guild.linkUrl, StringDecoder.decode(""))

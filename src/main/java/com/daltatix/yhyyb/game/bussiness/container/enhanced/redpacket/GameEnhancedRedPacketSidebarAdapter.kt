@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.DebouncingUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -20,7 +23,6 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessItemSignInRe
 import com.daltatix.yhyyb.game.bussiness.widget.enhanced.redpacket.GetCashEveryDayPanel
 import unnamed.DailyCashItem
 import unnamed.DimenUtils
-import unnamed.Glide
 import unnamed.GameRecommendSection
 import unnamed.HiddenColor
 import unnamed.Item
@@ -28,12 +30,9 @@ import unnamed.NumberFormatter
 import unnamed.ProductInfo2
 import unnamed.PropsItem
 import unnamed.PropsSection
-import unnamed.RequestOptions
-import unnamed.RoundedCorners
 import unnamed.SignInSection
 import unnamed.StringDecoder
 import unnamed.UserRedPacketItem
-import unnamed.into
 
 class GameEnhancedRedPacketSidebarAdapter(
     private val callback: Callback
@@ -84,7 +83,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                 helper.getViewOrNull<ImageView>(R.id.ivIcon)?.apply {
                     Glide.with(this@GameEnhancedRedPacketSidebarAdapter.context)
                         .load(userRedPacketItem.headPortrait)
-                        .k()
+                        .circleCrop()
                         .into(this)
                 }
 
@@ -381,7 +380,7 @@ class GameEnhancedRedPacketSidebarAdapter(
             holder.getViewOrNull<ImageView>(R.id.item_game_img)?.apply {
                 Glide.with(holder.itemView.context)
                     .load(oy.gameLevelPictureUrl)
-                    .w(R.color.action_bar_title_color)
+                    .error(R.color.action_bar_title_color)
                     .into(this)
             }
 
@@ -389,7 +388,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                 val cornerRadius = DimenUtils.a(this@GameRecommendAdapter.context, R.dimen.wan_dp_6)
                 Glide.with(holder.itemView.context)
                     .load(oy.iconUrl)
-                    .a(RequestOptions().J0(RoundedCorners(cornerRadius)))
+                    .apply(RequestOptions().transform(RoundedCorners(cornerRadius)))
                     .into(this)
             }
 

@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutEnhancedRedpacketRewardItem2Binding
 import unnamed.StringDecoder
 import unnamed.dimenPx
-import unnamed.dj
 
 class EnhancedRedPacketRewardItem2 @JvmOverloads constructor(
     context: Context,
@@ -56,9 +56,9 @@ class EnhancedRedPacketRewardItem2 @JvmOverloads constructor(
     }
 
     fun setPicture(url: String) {
-        dj.E(context)
+        Glide.with(context)
             .load(url)
-            .m1(binding.ivReward)
+            .into(binding.ivReward)
     }
 
     fun setTitle(title: String) {

@@ -5,13 +5,13 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import com.bumptech.glide.Glide
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessItemGetCashEveryDayBinding
 import unnamed.DailyCashItem
 import unnamed.HiddenColor
 import unnamed.StringDecoder
 import unnamed.dimenPx
-import unnamed.dj
 
 class GetCashEveryDayItemView @JvmOverloads constructor(
     context: Context,
@@ -40,7 +40,7 @@ class GetCashEveryDayItemView @JvmOverloads constructor(
     }
 
     fun bindItem(item: DailyCashItem.Item) {
-        dj.E(context)
+        Glide.with(context)
             .load(
                 if (item.status > 1) {
                     StringDecoder.decode("")
@@ -48,7 +48,7 @@ class GetCashEveryDayItemView @JvmOverloads constructor(
                     StringDecoder.decode("")
                 }
             )
-            .m1(binding.ivRedBag)
+            .into(binding.ivRedBag)
 
         binding.tvTitle.apply {
             setTextColor(
