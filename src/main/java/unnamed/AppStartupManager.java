@@ -21,6 +21,7 @@ import com.yao.guang.support.cpl.CPLProxy;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class AppStartupManager {
@@ -92,7 +93,7 @@ public class AppStartupManager {
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + topActivity);
         if (topActivity instanceof HomeActivity) {
             HomeEvent homeEvent = new HomeEvent();
-            fc6.f().q(homeEvent);
+            EventBus.getDefault().post(homeEvent);
         }
         startNotificationTiming();
         maybeStartService();

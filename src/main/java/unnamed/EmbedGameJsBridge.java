@@ -15,6 +15,7 @@ import com.daltatix.yhyyb.home.withdraw.RedPacketWithdrawDialogFragment;
 import com.daltatix.yhyyb.utils.WanUtil;
 import com.yao.guang.support.cpl.CPLProxy;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class EmbedGameJsBridge {
@@ -45,7 +46,7 @@ public class EmbedGameJsBridge {
         }
         if(gameId.equals(StringDecoder.decode("")) && GameAppWidgetManager.INSTANCE.hasGameEntryWidget(topActivity)){
             Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-            fc6.f().q(new DesktopWidgetEvent(true, gameId));
+            EventBus.getDefault().post(new DesktopWidgetEvent(true, gameId));
         }else{
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decode(""), gameId);

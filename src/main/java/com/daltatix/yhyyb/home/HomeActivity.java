@@ -41,6 +41,7 @@ import com.yao.guang.support.cpl.web.WebViewFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -48,7 +49,6 @@ import q.rorbin.badgeview.QBadgeView;
 
 import unnamed.UserSessionCache;
 import unnamed.StringDecoder;
-import unnamed.fc6;
 import unnamed.ConfigManager;
 import unnamed.BottomTabInfo;
 import unnamed.TaskStatusInfo;
@@ -394,7 +394,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     public void initData() {
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        fc6.f().v(this);
+        EventBus.getDefault().register(this);
 
         HomeVm vm = HomeVm.get(this);
         vm.getEmbedGameWinningIdeaLive().observe(this, item -> {
@@ -729,7 +729,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        fc6.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

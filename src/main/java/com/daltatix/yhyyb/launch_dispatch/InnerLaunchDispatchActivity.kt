@@ -10,13 +10,13 @@ import com.daltatix.yhyyb.databinding.PageLaunchDispatchBinding
 import com.daltatix.yhyyb.home.HomeActivity
 import com.daltatix.yhyyb.splash.NewSplashActivity
 import com.daltatix.yhyyb.utils.KotlinxSerializationUtils
+import org.greenrobot.eventbus.EventBus
 import unnamed.AnalyticsEvents
 import unnamed.ConfigManager
 import unnamed.HomeShortcutEvent
 import unnamed.HomeTabEvent
 import unnamed.ShortcutParams
 import unnamed.StringDecoder
-import unnamed.fc6
 
 /* 启动分发页：根据 Intent 分发到对应页面后立即关闭 */
 class InnerLaunchDispatchActivity : AbstractActivity<PageLaunchDispatchBinding>() {
@@ -70,11 +70,11 @@ class InnerLaunchDispatchActivity : AbstractActivity<PageLaunchDispatchBinding>(
                 is InnerLaunchDispatcher.LaunchTarget.Resume -> {
                     val shortcutParams = launchTarget.params
                     if (shortcutParams.shortcutKey.isNotEmpty()) {//有shortcutKey
-                        fc6.f().q(HomeShortcutEvent(shortcutParams.shortcutKey))
+                        EventBus.getDefault().post(HomeShortcutEvent(shortcutParams.shortcutKey))
                     }
                     if (shortcutParams.shortcutKey == StringDecoder.decode("") && shortcutParams.tab.isNotEmpty()) {
                         // 打开 Tab
-                        fc6.f().q(HomeTabEvent(shortcutParams.tab, shortcutParams.tabExtra))
+                        EventBus.getDefault().post(HomeTabEvent(shortcutParams.tab, shortcutParams.tabExtra))
                     }
                     ActivityUtils.finishToActivity(HomeActivity::class.java, false)
                 }

@@ -23,6 +23,7 @@ import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 import com.daltatix.yhyyb.guide.GuideActivity;
 import com.daltatix.yhyyb.home.HomeActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,7 +48,6 @@ import unnamed.UserSessionCache;
 import unnamed.WelfareTransitEvent;
 import unnamed.dj;
 import unnamed.el;
-import unnamed.fc6;
 
 public class SplashActivity extends GameContainerActivity {
 
@@ -96,7 +96,7 @@ public class SplashActivity extends GameContainerActivity {
         super.onCreate(savedInstanceState);
         binding = PageGameSplashBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
-        fc6.f().v(this);
+        EventBus.getDefault().register(this);
         initView();
         initData();
     }
@@ -367,7 +367,7 @@ public class SplashActivity extends GameContainerActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        fc6.f().A(this);
+        EventBus.getDefault().unregister(this);
         removeX5InitialCallback();
     }
 

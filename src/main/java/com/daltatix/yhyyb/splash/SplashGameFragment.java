@@ -11,13 +11,13 @@ import com.blankj.utilcode.util.StringUtils;
 import com.daltatix.yhyyb.game.bussiness.container.GameContainerFragment;
 import com.daltatix.yhyyb.utils.WanUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import unnamed.AdCallback;
 import unnamed.CardInfo;
 import unnamed.GoMainEvent;
 import unnamed.StringDecoder;
-import unnamed.fc6;
 
 public class SplashGameFragment extends GameContainerFragment {
 
@@ -70,7 +70,7 @@ public class SplashGameFragment extends GameContainerFragment {
             if (hasError) return;
             Activity activity = getActivity();
             if (activity == null) return;
-            fc6.f().q(new GoMainEvent());
+            EventBus.getDefault().post(new GoMainEvent());
             hasError = true;
             super.markLoadError();
         }

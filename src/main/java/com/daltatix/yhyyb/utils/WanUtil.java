@@ -34,6 +34,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import unnamed.AliLoginCallback;
@@ -59,7 +60,6 @@ import unnamed.WxRespHandler;
 import unnamed.AdConfigConstants;
 import unnamed.AnalyticsEvents;
 import unnamed.ApiClient;
-import unnamed.fc6;
 
 /**
  * 应用工具类 - 提供WebView跳转、登录等静态工具方法
@@ -495,7 +495,7 @@ public class WanUtil {
 
     public static void returnHomeOrOpenWithMessage(String message) {
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
-            fc6.f().q(new HomeTabEvent(message));
+            EventBus.getDefault().post(new HomeTabEvent(message));
             ActivityUtils.finishToActivity(HomeActivity.class, false);
             return;
         }
@@ -508,21 +508,21 @@ public class WanUtil {
 
     public static void returnHomeWithMessage(String message) {
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
-            fc6.f().q(new HomeShortcutEvent(message));
+            EventBus.getDefault().post(new HomeShortcutEvent(message));
             ActivityUtils.finishToActivity(HomeActivity.class, false);
         }
     }
 
     public static void postHomeMessage(String message) {
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
-            fc6.f().q(new HomeShortcutEvent(message));
+            EventBus.getDefault().post(new HomeShortcutEvent(message));
         }
     }
 
     public static void backToHome() {
         AppStartupManager.getInstance().markInitialized();
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
-            fc6.f().q(new HomeRefreshEvent());
+            EventBus.getDefault().post(new HomeRefreshEvent());
             ActivityUtils.finishToActivity(HomeActivity.class, false);
             return;
         }
@@ -536,7 +536,7 @@ public class WanUtil {
     // 回到首页并切换到推荐tab
     public static void returnToHome() {
         if (ActivityUtils.isActivityExistsInStack(HomeActivity.class)) {
-            fc6.f().q(new TabEvent(StringDecoder.decode("")));
+            EventBus.getDefault().post(new TabEvent(StringDecoder.decode("")));
             ActivityUtils.finishToActivity(HomeActivity.class, false);
             return;
         }

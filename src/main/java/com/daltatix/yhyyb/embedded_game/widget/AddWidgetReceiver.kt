@@ -7,10 +7,10 @@ import android.content.Intent
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
+import org.greenrobot.eventbus.EventBus
 
 import unnamed.AnalyticsEvents
 import unnamed.DesktopWidgetEvent
-import unnamed.fc6
 import unnamed.GameShortcutInfo
 import unnamed.Logger2
 import unnamed.StringDecoder
@@ -48,7 +48,7 @@ class AddWidgetReceiver : BroadcastReceiver() {
             if (bundle != null) {
                 val mgidGame = bundle.getString(StringDecoder.get("")) ?: ""
                 val event = DesktopWidgetEvent(true, mgidGame)
-                fc6.f().q(event)
+                EventBus.getDefault().post(event)
             }
 
             AnalyticsEvents.EventBuilder(StringDecoder.get(""))

@@ -8,10 +8,10 @@ import com.blankj.utilcode.util.RomUtils
 import com.daltatix.yhyyb.game.bussiness.activity.GameBusinessActivity
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import kotlin.LazyThreadSafetyMode
+import org.greenrobot.eventbus.EventBus
 import unnamed.AppEnvironment
 import unnamed.GameNotifyEvent
 import unnamed.StringDecryptor
-import unnamed.fc6
 
 class GameContainerController {
 
@@ -41,7 +41,7 @@ class GameContainerController {
 
     fun postGameEvent(type: String, gameId: String) {
         if (!GameBusinessActivity.isCreated()) return
-        fc6.f().q(GameNotifyEvent(type, gameId))
+        EventBus.getDefault().post(GameNotifyEvent(type, gameId))
     }
 
     fun openGame(key: String, gameId: String) {

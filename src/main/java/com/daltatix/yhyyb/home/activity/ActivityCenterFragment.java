@@ -17,6 +17,7 @@ import com.yao.guang.support.cpl.web.WebViewFragment;
 
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -24,7 +25,6 @@ import unnamed.ActivityCenterEvent;
 import unnamed.ActivityHelper;
 import unnamed.Logger2;
 import unnamed.StringDecoder;
-import unnamed.fc6;
 
 public class ActivityCenterFragment extends WebViewFragment {
     private static final String TAG = StringDecoder.decode("") + ActivityCenterFragment.class.getSimpleName();
@@ -42,7 +42,7 @@ public class ActivityCenterFragment extends WebViewFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        fc6.f().v(this);
+        EventBus.getDefault().register(this);
         View view = super.onCreateView(inflater, container, savedInstanceState);
         return view;
     }
@@ -55,7 +55,7 @@ public class ActivityCenterFragment extends WebViewFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        fc6.f().A(this);
+        EventBus.getDefault().unregister(this);
         Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 

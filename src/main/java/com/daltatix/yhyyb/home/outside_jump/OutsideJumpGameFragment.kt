@@ -29,6 +29,7 @@ import com.daltatix.yhyyb.utils.WanUtil
 import com.daltatix.yhyyb.views.ViewPagerFragmentAdapter
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import unnamed.AppStartupManager
 import unnamed.DimenUtils
@@ -37,7 +38,6 @@ import unnamed.AppConfigEvent
 import unnamed.GuildItem
 import unnamed.HiddenColor
 import unnamed.eu2
-import unnamed.fc6
 
 /**
  * Description:外跳游戏 Fragment
@@ -377,13 +377,13 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        fc6.f().v(this)
+        EventBus.getDefault().register(this)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        fc6.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import unnamed.ApiClient
 import unnamed.AppConfig
 import unnamed.AppConfigEvent
@@ -17,7 +18,6 @@ import unnamed.ListItem
 import unnamed.PayloadWrapper
 import unnamed.ProductCardItem
 import unnamed.ProductListItem
-import unnamed.fc6
 
 class OutsideJumpGameListViewModel : ViewModel() {
 
@@ -64,7 +64,7 @@ class OutsideJumpGameListViewModel : ViewModel() {
                 }
             appConfig?.let {
                 AppStartupManager.getInstance().setConfig(it)
-                fc6.f().q(AppConfigEvent())
+                EventBus.getDefault().post(AppConfigEvent())
             }
             val appConfigItem = appConfig?.let { AppConfigItem(config = it) }
             areaInfo?.let {

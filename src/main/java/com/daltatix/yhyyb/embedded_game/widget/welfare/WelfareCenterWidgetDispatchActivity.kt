@@ -11,13 +11,13 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.guide.GuideActivity
 import com.daltatix.yhyyb.home.HomeActivity
 import com.daltatix.yhyyb.splash.SplashActivity
+import org.greenrobot.eventbus.EventBus
 
 import unnamed.AnalyticsEvents
 import unnamed.HomeShortcutEvent
 import unnamed.HomeTabEvent
 import unnamed.StringDecoder
 import unnamed.WelfareTransitEvent
-import unnamed.fc6
 
 /**
  * 福利中心统一跳转
@@ -100,8 +100,8 @@ class WelfareCenterWidgetDispatchActivity : AppCompatActivity() {
         // 1.如果有闪屏页，通过事件传递数据
         if (ActivityUtils.isActivityExistsInStack(SplashActivity::class.java)) {
             AnalyticsEvents.logNamedEvent(StringDecoder.decode(""))
-            fc6.f()
-                .q(WelfareTransitEvent(type, trigger, from))
+            EventBus.getDefault()
+                .post(WelfareTransitEvent(type, trigger, from))
             markSwitchTabClick(view, button)
             finish()
             return
@@ -116,8 +116,8 @@ class WelfareCenterWidgetDispatchActivity : AppCompatActivity() {
         // 3.如果有首页实例，直接分发
         if (ActivityUtils.isActivityExistsInStack(HomeActivity::class.java)) {
             AnalyticsEvents.logNamedEvent(StringDecoder.decode("") + "$type $view $button $from")
-            fc6.f().q(HomeShortcutEvent(type))
-            fc6.f().q(HomeTabEvent(tag = trigger, adPosition = from))
+            EventBus.getDefault().post(HomeShortcutEvent(type))
+            EventBus.getDefault().post(HomeTabEvent(tag = trigger, adPosition = from))
             ActivityUtils.finishToActivity(HomeActivity::class.java, false)
         } else {
             AnalyticsEvents.logNamedEvent(

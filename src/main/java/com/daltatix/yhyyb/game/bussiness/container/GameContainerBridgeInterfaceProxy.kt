@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import unnamed.AdCallback
 import unnamed.AdManager2
@@ -36,7 +37,6 @@ import unnamed.TaskRewardInfo
 import unnamed.TaskValue
 import unnamed.VideoAdReward
 import unnamed.WebRequestCall
-import unnamed.fc6
 import unnamed.resolve
 
 class GameContainerBridgeInterfaceProxy constructor(val callback: IBridgeCallback) :
@@ -758,8 +758,8 @@ class GameContainerBridgeInterfaceProxy constructor(val callback: IBridgeCallbac
                                 cardInfo.name,
                                 StringDecoder.decode("")
                             ).clear()
-                            fc6.f()
-                                .q(
+                            EventBus.getDefault()
+                                .post(
                                     CardResetEvent(
                                         cardInfo.name,
                                         cardInfo.tag
