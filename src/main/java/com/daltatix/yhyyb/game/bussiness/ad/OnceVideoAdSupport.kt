@@ -16,6 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 import unnamed.AdError
@@ -26,7 +27,6 @@ import unnamed.AdInstance
 import unnamed.AdPlacement
 import unnamed.AdRequestInfo
 import unnamed.AdShowError
-import unnamed.AppEventBus
 import unnamed.EmptyAdListener
 import unnamed.GameLog
 import unnamed.PageTrackerRegistry
@@ -87,7 +87,7 @@ abstract class OnceVideoAdSupport(private val loadOverTime: Long = 0) {
                     val materialInfo = adInstance.getMaterialInfo()
                     val materialId = materialInfo?.materialId ?: ""
                     requestInfo = AdRequestInfo.create(adInfo, positionId, positionId, materialId)
-                    AppEventBus.getDefault().post(VipStateEvent(true))
+                    EventBus.getDefault().post(VipStateEvent(true))
                     onAdPrepared(adInfo)
                     requestInfo?.let {
                         onAdShown(it)
@@ -138,7 +138,7 @@ abstract class OnceVideoAdSupport(private val loadOverTime: Long = 0) {
                 val adInfo = adInstance.getAdInfo()
                 val rewarded = adInfo?.rewarded ?: false
                 onClosed(requestInfo, rewarded)
-                AppEventBus.getDefault().post(VipStateEvent(false))
+                EventBus.getDefault().post(VipStateEvent(false))
 
                 tipsView?.hide()
                 bigTipsView?.hide()

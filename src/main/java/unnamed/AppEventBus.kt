@@ -1,4 +1,0 @@
-package unnamed
-
-/** The app's event bus (greenrobot's). */
-typealias AppEventBus = org.greenrobot.eventbus.EventBus
