@@ -6,6 +6,7 @@ import com.daltatix.yhyyb.utils.WanUtil
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -22,7 +23,6 @@ import unnamed.ProductCard
 import unnamed.StringDecoder
 import unnamed.TaskStatusInfo
 import unnamed.UserSessionCache
-import unnamed.iw5
 
 class HomePopHelper {
 
@@ -35,7 +35,7 @@ class HomePopHelper {
         data class GameGuide(val guide: GuideGameList) : PopResult()
     }
 
-    private val scope = CoroutineScope(iw5.e())
+    private val scope = CoroutineScope(Dispatchers.Main)
     private var lastTab = ""
     var popDialog: TaskStatusInfo? = null
 

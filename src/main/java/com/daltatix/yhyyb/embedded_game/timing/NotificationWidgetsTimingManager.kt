@@ -15,6 +15,7 @@ import com.daltatix.yhyyb.embedded_game.notification.GameForegroundService
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
@@ -26,11 +27,10 @@ import unnamed.LoginCallback
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
 import com.blankj.utilcode.util.Utils
-import unnamed.iw5
 
 object NotificationWidgetsTimingManager {
 
-    private val scope = CoroutineScope(iw5.e())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     private var isWidgetRunning = false
 

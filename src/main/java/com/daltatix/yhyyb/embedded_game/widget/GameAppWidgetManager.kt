@@ -17,6 +17,7 @@ import com.daltatix.yhyyb.embedded_game.widget.shortcut.GameShortcutWidgetProvid
 import com.daltatix.yhyyb.embedded_game.widget.welfare.WelfareCenterWidgetAdapter
 import com.daltatix.yhyyb.embedded_game.widget.welfare.WelfareCenterWidgetProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -27,7 +28,6 @@ import unnamed.AppWidgetData
 import unnamed.BitmapHelper
 import unnamed.Logger2
 import unnamed.StringDecoder
-import unnamed.iw5
 import unnamed.u06
 
 object GameAppWidgetManager {
@@ -40,7 +40,7 @@ object GameAppWidgetManager {
             job.cancel()
         }
     }
-    private val scope = CoroutineScope(iw5.e())
+    private val scope = CoroutineScope(Dispatchers.Main)
     private val adapters = ArrayMap<Int, AppWidgetBaseProvider>()
     private val jobs = androidx.collection.ArrayMap<Int, WidgetJobHolder>() // appWidgetId -> job
     private fun registerAndRefreshWidgets(context: Context, manager: AppWidgetManager, dupilcations: Map<Int, AppWidgetData?>, ids: IntArray, provider: Class<out BaseAppWidgetProvider>) {

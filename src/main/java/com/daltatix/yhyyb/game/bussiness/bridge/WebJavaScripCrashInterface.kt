@@ -3,20 +3,20 @@ package com.daltatix.yhyyb.game.bussiness.bridge
 import android.webkit.JavascriptInterface
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
 import unnamed.GameLog
 import unnamed.StringDecryptor
-import unnamed.iw5
 
 /**
  * WebView JS接口类
  */
 class WebJavaScripCrashInterface {
     private val TAG = StringDecryptor.decrypt("")
-    private val appScope = CoroutineScope(iw5.a())
+    private val appScope = CoroutineScope(Dispatchers.Default)
 
     @JavascriptInterface
     fun reportJSException(msg: String?) {
