@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.ArrayMap
 import android.widget.Toast
+import androidx.lifecycle.asFlow
 import com.blankj.utilcode.util.ThreadUtils
 import com.daltatix.yhyyb.db.AppDatabase
 import com.daltatix.yhyyb.embedded_game.widget.shortcut.GameShortcutWidgetAdapter
@@ -28,7 +29,6 @@ import unnamed.AppWidgetData
 import unnamed.BitmapHelper
 import unnamed.Logger2
 import unnamed.StringDecoder
-import unnamed.u06
 
 object GameAppWidgetManager {
 
@@ -91,7 +91,7 @@ object GameAppWidgetManager {
         pair?.cancelJob()
         jobs.remove(appWidgetId)
         // 添加新的cache
-        val r = u06.l0(AppDatabase.getInstance().desktopAppWidgetDao.getLiveById(appWidgetId))
+        val r = AppDatabase.getInstance().desktopAppWidgetDao.getLiveById(appWidgetId).asFlow()
         val fx = scope.launch {
             r.collect { d ->
                 if (d == null) {
