@@ -2,13 +2,13 @@ package unnamed
 
 object ConfigKeys {
     @JvmField
-    val rewardKey: String = eu2.a("")
+    val rewardKey: String = StringDecoder.decode("")
     @JvmField
-    val stageKey: String = eu2.a("")
+    val stageKey: String = StringDecoder.decode("")
     @JvmField
-    val dayKey: String = eu2.a("")
+    val dayKey: String = StringDecoder.decode("")
     @JvmField
-    val progressKey: String = eu2.a("")
+    val progressKey: String = StringDecoder.decode("")
     @JvmField
-    val nameKey: String = eu2.a("")
+    val nameKey: String = StringDecoder.decode("")
 }

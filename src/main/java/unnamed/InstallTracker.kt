@@ -22,8 +22,8 @@ object InstallTracker {
      */
     fun schedule(prdId: String, appName: String, packageName: String) {
         ReportLogger.log(
-            eu2.a(""),
-            eu2.a("") + packageName + eu2.a("")
+            StringDecoder.decode(""),
+            StringDecoder.decode("") + packageName + StringDecoder.decode("")
         )
         timer.schedule(InstallCheckTask(packageName, prdId, appName), INTERVAL_MS, INTERVAL_MS)
     }
@@ -37,17 +37,17 @@ object InstallTracker {
         override fun run() {
             val isRunning = AppProcessUtil.isAppRunning(ContextHolder.getContext(), packageName)
             ReportLogger.log(
-                eu2.a(""),
-                eu2.a("") + packageName + eu2.a("") + isRunning + eu2.a("") + retryCount
+                StringDecoder.decode(""),
+                StringDecoder.decode("") + packageName + StringDecoder.decode("") + isRunning + StringDecoder.decode("") + retryCount
             )
             if (isRunning) {
                 //报告
-                AdLogger.newEvent(eu2.a(""))
-                    .put(eu2.a(""), eu2.a(""))
-                    .put(eu2.a(""), packageName)
-                    .put(eu2.a(""), appName)
-                    .put(eu2.a(""), prdId)
-                    .put(eu2.a(""), appName)
+                AdLogger.newEvent(StringDecoder.decode(""))
+                    .put(StringDecoder.decode(""), StringDecoder.decode(""))
+                    .put(StringDecoder.decode(""), packageName)
+                    .put(StringDecoder.decode(""), appName)
+                    .put(StringDecoder.decode(""), prdId)
+                    .put(StringDecoder.decode(""), appName)
                     .send()
                 InstallTracker.cancelTask(this)
                 return

@@ -37,11 +37,11 @@ data class RedBagConfig(
         fun parse(json: JSONObject?): RedBagConfig? {
             json ?: return null
             return RedBagConfig(
-                demolitionStatus = json.optInt(eu2.a(""), 1),
-                receiveStatus = json.optInt(eu2.a(""), 1),
-                showReceiveRedBag = json.optBoolean(eu2.a(""), false),
-                showRedBagWindow = json.optBoolean(eu2.a(""), false),
-                ecpm = json.optDouble(eu2.a(""), 0.0).toFloat()
+                demolitionStatus = json.optInt(StringDecoder.decode(""), 1),
+                receiveStatus = json.optInt(StringDecoder.decode(""), 1),
+                showReceiveRedBag = json.optBoolean(StringDecoder.decode(""), false),
+                showRedBagWindow = json.optBoolean(StringDecoder.decode(""), false),
+                ecpm = json.optDouble(StringDecoder.decode(""), 0.0).toFloat()
             )
         }
     }

@@ -16,14 +16,14 @@ data class TaskProgress(
         fun parse(json: JSONObject?, day: Int): TaskProgress? {
             if (json == null) return null
             return TaskProgress(
-                taskId = json.optInt(eu2.a(""), 0),
-                stage = json.optInt(eu2.a(""), 0),
-                completed = json.optBoolean(eu2.a(""), false),
-                progress = json.optInt(eu2.a(""), 0),
-                maxProgress = json.optInt(eu2.a(""), 0),
+                taskId = json.optInt(StringDecoder.decode(""), 0),
+                stage = json.optInt(StringDecoder.decode(""), 0),
+                completed = json.optBoolean(StringDecoder.decode(""), false),
+                progress = json.optInt(StringDecoder.decode(""), 0),
+                maxProgress = json.optInt(StringDecoder.decode(""), 0),
                 day = day,
-                reward = json.optJSONObject(eu2.a(""))?.let { Reward.RewardParser.parse(it) },
-                checkpoint = json.optJSONObject(eu2.a(""))?.let { Checkpoint.CheckpointParser.parse(it) }
+                reward = json.optJSONObject(StringDecoder.decode(""))?.let { Reward.RewardParser.parse(it) },
+                checkpoint = json.optJSONObject(StringDecoder.decode(""))?.let { Checkpoint.CheckpointParser.parse(it) }
             )
         }
     }
@@ -43,13 +43,13 @@ data class TaskProgress(
             fun parse(json: JSONObject?): Reward? {
                 if (json == null) return null
                 return Reward(
-                    id = json.optLong(eu2.a(""), -1L),
-                    amount = json.optDouble(eu2.a(""), 0.0),
-                    type = json.optInt(eu2.a(""), 0),
-                    count = json.optInt(eu2.a(""), 0),
-                    level = json.optInt(eu2.a(""), 0),
-                    label = if (json.isNull(eu2.a(""))) "" else json.optString(eu2.a(""), ""),
-                    cash = json.optJSONObject(eu2.a(""))?.let { CashReward.CashRewardParser.parse(it) }
+                    id = json.optLong(StringDecoder.decode(""), -1L),
+                    amount = json.optDouble(StringDecoder.decode(""), 0.0),
+                    type = json.optInt(StringDecoder.decode(""), 0),
+                    count = json.optInt(StringDecoder.decode(""), 0),
+                    level = json.optInt(StringDecoder.decode(""), 0),
+                    label = if (json.isNull(StringDecoder.decode(""))) "" else json.optString(StringDecoder.decode(""), ""),
+                    cash = json.optJSONObject(StringDecoder.decode(""))?.let { CashReward.CashRewardParser.parse(it) }
                 )
             }
         }
@@ -63,9 +63,9 @@ data class TaskProgress(
                 fun parse(json: JSONObject?): CashReward? {
                     if (json == null) return null
                     return CashReward(
-                        id = json.optLong(eu2.a(""), -1L),
-                        cashAmount = json.optDouble(eu2.a(""), 0.0),
-                        redBagAmount = json.optInt(eu2.a(""), 0)
+                        id = json.optLong(StringDecoder.decode(""), -1L),
+                        cashAmount = json.optDouble(StringDecoder.decode(""), 0.0),
+                        redBagAmount = json.optInt(StringDecoder.decode(""), 0)
                     )
                 }
             }
@@ -85,11 +85,11 @@ data class TaskProgress(
             fun parse(json: JSONObject?): Checkpoint? {
                 if (json == null) return null
                 return Checkpoint(
-                    checkpoint = json.optInt(eu2.a(""), 0),
-                    first = json.optInt(eu2.a(""), 0),
-                    taskName = if (json.isNull(eu2.a(""))) "" else json.optString(eu2.a(""), ""),
-                    taskReward = json.optInt(eu2.a(""), 0),
-                    taskRewardStr = if (json.isNull(eu2.a(""))) "" else json.optString(eu2.a(""), "")
+                    checkpoint = json.optInt(StringDecoder.decode(""), 0),
+                    first = json.optInt(StringDecoder.decode(""), 0),
+                    taskName = if (json.isNull(StringDecoder.decode(""))) "" else json.optString(StringDecoder.decode(""), ""),
+                    taskReward = json.optInt(StringDecoder.decode(""), 0),
+                    taskRewardStr = if (json.isNull(StringDecoder.decode(""))) "" else json.optString(StringDecoder.decode(""), "")
                 )
             }
         }

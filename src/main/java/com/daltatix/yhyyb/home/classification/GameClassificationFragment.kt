@@ -18,7 +18,7 @@ import com.daltatix.yhyyb.views.ViewPagerFragmentAdapter
 import unnamed.AnalyticsEvents
 import unnamed.ClassificationTab
 import unnamed.HiddenColor
-import unnamed.eu2
+import unnamed.StringDecoder
 
 class GameClassificationFragment(private val isHomePage: Boolean = true) :
     ViewPagerLazyFragment<PageGameClassificationBinding>() {
@@ -59,7 +59,7 @@ class GameClassificationFragment(private val isHomePage: Boolean = true) :
         }
         binding.bgSearch.setOnClickListener {
             val options =
-                ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), binding.bgSearch, eu2.a(""))
+                ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), binding.bgSearch, StringDecoder.decode(""))
             GameSearchActivity.start(requireContext(), options.toBundle())
         }
         mediator = TabLayoutMediator(
@@ -113,7 +113,7 @@ class GameClassificationFragment(private val isHomePage: Boolean = true) :
             })
             vpAdapter.notifyDataSetChanged()
             mediator.attach()
-            val id = arguments?.getInt(eu2.a(""), -1) ?: -1
+            val id = arguments?.getInt(StringDecoder.decode(""), -1) ?: -1
             var position = -1
             for (index in tabs.indices) {
                 if (tabs[index].classification().id == id) {
@@ -127,14 +127,14 @@ class GameClassificationFragment(private val isHomePage: Boolean = true) :
                 classificationName = tabs[position].classification().name
             }
             if (!isHomePage) {
-                val jumpType = arguments?.getString(eu2.a("")) ?: ""
-                val jumpPage = arguments?.getString(eu2.a("")) ?: ""
-                val eventBuilder = AnalyticsEvents.EventBuilder(eu2.a(""))
-                    .putString(eu2.a(""), eu2.a(""))
-                    .putString(eu2.a(""), jumpType)
-                    .putString(eu2.a(""), classificationName)
+                val jumpType = arguments?.getString(StringDecoder.decode("")) ?: ""
+                val jumpPage = arguments?.getString(StringDecoder.decode("")) ?: ""
+                val eventBuilder = AnalyticsEvents.EventBuilder(StringDecoder.decode(""))
+                    .putString(StringDecoder.decode(""), StringDecoder.decode(""))
+                    .putString(StringDecoder.decode(""), jumpType)
+                    .putString(StringDecoder.decode(""), classificationName)
                 if (jumpPage.isNotEmpty()) {
-                    eventBuilder.putString(eu2.a(""), jumpPage)
+                    eventBuilder.putString(StringDecoder.decode(""), jumpPage)
                 }
                 eventBuilder.send()
             }
@@ -164,7 +164,7 @@ class GameClassificationFragment(private val isHomePage: Boolean = true) :
                 16f
             }
             tabViewHolder.tvTabItem.typeface = Typeface.defaultFromStyle(if (select) Typeface.BOLD else Typeface.NORMAL)
-            tabViewHolder.tvTabItem.setTextColor(HiddenColor.parse(if (select) eu2.a("") else eu2.a("")))
+            tabViewHolder.tvTabItem.setTextColor(HiddenColor.parse(if (select) StringDecoder.decode("") else StringDecoder.decode("")))
         }
     }
 

@@ -11,8 +11,8 @@ import com.daltatix.yhyyb.databinding.ItemGameListV2MoreBinding
 import unnamed.ClassificationGameItem
 import unnamed.ClassificationListItem
 import unnamed.LoadMoreProvider
+import unnamed.StringDecoder
 import unnamed.UserSessionCache
-import unnamed.eu2
 
 class GameClassificationListAdapter :
     BaseMultiItemQuickAdapter<ClassificationListItem, BaseViewHolder>(null),
@@ -40,14 +40,14 @@ class GameClassificationListAdapter :
                 gameViewHolder.tvGameName.text = gameItem.product.productName
                 gameViewHolder.gameScoreRatingBar.setScore(gameItem.product.star, gameItem.product.starScore)
                 gameViewHolder.tvGameSubTitle.text = gameItem.product.simpleDesc
-                gameViewHolder.tvGamePlayNum.text = "${gameItem.product.formatInPlayNumber()}${eu2.a("")}"
+                gameViewHolder.tvGamePlayNum.text = "${gameItem.product.formatInPlayNumber()}${StringDecoder.decode("")}"
                 if (UserSessionCache.getInstance().isSignedIn()) {
                     gameViewHolder.ivRedPacket.visibility = View.GONE
                     gameViewHolder.tvGameRedPacket.visibility = View.GONE
                 } else {
                     gameViewHolder.ivRedPacket.visibility = View.VISIBLE
                     gameViewHolder.tvGameRedPacket.visibility = View.VISIBLE
-                    gameViewHolder.tvGameRedPacket.text = "${gameItem.product.displayIncome}${eu2.a("")}"
+                    gameViewHolder.tvGameRedPacket.text = "${gameItem.product.displayIncome}${StringDecoder.decode("")}"
                 }
             }
         }

@@ -21,13 +21,13 @@ import com.daltatix.yhyyb.databinding.PageJointGameSearchResultBinding
 import com.daltatix.yhyyb.home.outside_jump.search.OutsideGameHotSearchAdapter
 import com.daltatix.yhyyb.home.search.GameSearchRecommendAdapter
 import com.daltatix.yhyyb.utils.WanUtil
-import unnamed.eu2
 import unnamed.ConfigManager
 import unnamed.DimenUtils
 import unnamed.AnalyticsEvents
 import unnamed.HiddenColor
 import unnamed.ProductInfo3
 import unnamed.RotatingItem
+import unnamed.StringDecoder
 
 // 站内联合搜索后的检索结果
 class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResultBinding>() {
@@ -43,11 +43,11 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
 
    private fun go2Game(gameV2Bean: GameV2Bean, isTuiJian: Boolean = false) {
       ConfigManager.getInstance().launchGame(gameV2Bean.prdId, gameV2Bean.productName)
-      AnalyticsEvents.EventBuilder(eu2.a("")).putString(eu2.a(""), eu2.a(if (isTuiJian) "" else ""))
-         .putString(eu2.a(""), eu2.a("")).putString(eu2.a(""), gameV2Bean.prdId)
-         .putString(eu2.a(""), gameV2Bean.productName)
-         .putInt(eu2.a(""), gameV2Bean.iconPictureId)
-         .putString(eu2.a(""), gameV2Bean.iconPictureName).send()
+      AnalyticsEvents.EventBuilder(StringDecoder.decode("")).putString(StringDecoder.decode(""), StringDecoder.decode(if (isTuiJian) "" else ""))
+         .putString(StringDecoder.decode(""), StringDecoder.decode("")).putString(StringDecoder.decode(""), gameV2Bean.prdId)
+         .putString(StringDecoder.decode(""), gameV2Bean.productName)
+         .putInt(StringDecoder.decode(""), gameV2Bean.iconPictureId)
+         .putString(StringDecoder.decode(""), gameV2Bean.iconPictureName).send()
    }
 
    private fun go2OutsideJumpGame(sv: ProductInfo3, z: Boolean = false) {
@@ -55,23 +55,23 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
          //外跳
          WanUtil.openOrderPage(
             it,
-            if (z) eu2.a("") else eu2.a(""),
+            if (z) StringDecoder.decode("") else StringDecoder.decode(""),
             sv.periodId,
             ""
          )
       }
       //上报
-      AnalyticsEvents.EventBuilder(eu2.a(""))
+      AnalyticsEvents.EventBuilder(StringDecoder.decode(""))
          .putString(
-            eu2.a(""),
-            if (z) eu2.a("") else eu2.a("")
+            StringDecoder.decode(""),
+            if (z) StringDecoder.decode("") else StringDecoder.decode("")
          )
-         .putString(eu2.a(""), eu2.a("")).putString(eu2.a(""), sv.prdId)
-         .putString(eu2.a(""), sv.productName)
-         .putInt(eu2.a(""), sv.periodNum)
+         .putString(StringDecoder.decode(""), StringDecoder.decode("")).putString(StringDecoder.decode(""), sv.prdId)
+         .putString(StringDecoder.decode(""), sv.productName)
+         .putInt(StringDecoder.decode(""), sv.periodNum)
          .putLong(
-            eu2.a(""), sv.iconPictureId
-         ).putString(eu2.a(""), sv.iconPictureName)
+            StringDecoder.decode(""), sv.iconPictureId
+         ).putString(StringDecoder.decode(""), sv.iconPictureName)
          .send()
    }
 
@@ -82,7 +82,7 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
          private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
          init {
-            paint.color = HiddenColor.parse(eu2.a(""))
+            paint.color = HiddenColor.parse(StringDecoder.decode(""))
          }
 
          override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -161,7 +161,7 @@ class JointGameSearchResultFragment : AbstractFragment<PageJointGameSearchResult
       }
 
       binding.statusLayout.setEmptyRetryListener {
-         binding.statusLayout.postDelayed({ ToastUtils.showShort(eu2.a("")) }, 500)
+         binding.statusLayout.postDelayed({ ToastUtils.showShort(StringDecoder.decode("")) }, 500)
       }
       searchViewModel.gameSearchResultLiveData.observe(this) {
          if (it.isRefresh) {

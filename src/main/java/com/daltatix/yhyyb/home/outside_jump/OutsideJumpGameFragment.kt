@@ -37,7 +37,7 @@ import unnamed.AdLogger
 import unnamed.AppConfigEvent
 import unnamed.GuildItem
 import unnamed.HiddenColor
-import unnamed.eu2
+import unnamed.StringDecoder
 
 /**
  * Description:外跳游戏 Fragment
@@ -67,7 +67,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
             val compat = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 requireActivity(),
                 binding.bgSearch,
-                eu2.a("")
+                StringDecoder.decode("")
             )
             OutsideGameSearchActivity.start(ctx, currentBannerHotKeyword, compat.toBundle())
         }
@@ -96,7 +96,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
         val itemBinding = LayoutOutsideJumpGameTabItemBinding.bind(view)
         itemBinding.vTabItem.visibility = if (isSelect) View.VISIBLE else View.INVISIBLE
         itemBinding.tvTabItem.typeface = Typeface.defaultFromStyle(if (isSelect) Typeface.BOLD else Typeface.NORMAL)
-        itemBinding.tvTabItem.setTextColor(if (isSelect) Color.WHITE else HiddenColor.parse(eu2.a("")))
+        itemBinding.tvTabItem.setTextColor(if (isSelect) Color.WHITE else HiddenColor.parse(StringDecoder.decode("")))
     }
 
     override fun initView() {
@@ -124,12 +124,12 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
             if (guildsInfo != null) {
                 WanUtil.openDetailPage(
                     requireContext(),
-                    eu2.a(""),
+                    StringDecoder.decode(""),
                     guildsInfo.id
                 )
-                AdLogger.EventBuilder(eu2.a(""))
-                    .putString(eu2.a(""), eu2.a(""))
-                    .putString(eu2.a(""), eu2.a(""))
+                AdLogger.EventBuilder(StringDecoder.decode(""))
+                    .putString(StringDecoder.decode(""), StringDecoder.decode(""))
+                    .putString(StringDecoder.decode(""), StringDecoder.decode(""))
                     .send()
             }
         }
@@ -189,7 +189,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                 WanUtil.openUrlWithParams(
                     requireContext(),
                     url,
-                    eu2.a("")
+                    StringDecoder.decode("")
                 )
             }
         }
@@ -198,7 +198,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
             context ?: return@setOnItemClickListener
             WanUtil.openGamePage(
                 requireContext(),
-                eu2.a("")
+                StringDecoder.decode("")
             )
         }
         outsideJumpGameClassificationAdapter.setOnItemClickListener { adapter, view, position ->
@@ -264,14 +264,14 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                     guildsRecommendView = GuildsRecommendView(ctx).apply {
                         callback = object : GuildsRecommendView.Callback {
                             override fun onJoinClick(item: GuildItem) {
-                                outsideJumpGameViewModel.guildsJoin(item, eu2.a(""))
+                                outsideJumpGameViewModel.guildsJoin(item, StringDecoder.decode(""))
                             }
 
                             override fun onItemClick(item: GuildItem) {
                                 //打开公会详情
                                 WanUtil.openSecondaryDetailPage(
                                     ctx,
-                                    eu2.a(""),
+                                    StringDecoder.decode(""),
                                     item.info.id
                                 )
                             }
@@ -302,20 +302,20 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
         }
         outsideJumpGameViewModel.guildsEnterResultLiveData.observe(this) {
             context?.let { ctx ->
-                DimenUtils.showToast(ctx, eu2.a(""))
+                DimenUtils.showToast(ctx, StringDecoder.decode(""))
             }
             if(it.joinResult.status == 1){
                 guildsRecommendView?.updateList(it.guilds)
             }else if(it.joinResult.status == 0){
                 context?.let { ctx ->
-                    WanUtil.openDetailPage(ctx, eu2.a(""), it.guildId)
+                    WanUtil.openDetailPage(ctx, StringDecoder.decode(""), it.guildId)
                 }
                 guildsRecommendView?.dismiss()
             }
         }
         outsideJumpGameViewModel.guildsEnterFailedLiveData.observe(this){
             context?.let { ctx ->
-                DimenUtils.showToast(ctx, eu2.a("") + it)
+                DimenUtils.showToast(ctx, StringDecoder.decode("") + it)
             }
         }
         outsideJumpGameViewModel.guildsApplyAuditResultLiveData.observe(this) {
@@ -325,7 +325,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
                     override fun onConfirm() {
                         val guildsInfo = outsideJumpGameViewModel.mineGuildsInfo
                         if (guildsInfo != null) {
-                            WanUtil.openDetailPage(ctx, eu2.a(""), guildsInfo.id)
+                            WanUtil.openDetailPage(ctx, StringDecoder.decode(""), guildsInfo.id)
                         }
                     }
 
@@ -338,7 +338,7 @@ class OutsideJumpGameFragment : ViewPagerLazyFragment<PageOutsideJumpGameBinding
         }
         outsideJumpGameViewModel.allowCreateGuildsLiveData.observe(this) {
             context?.let { ctx ->
-                WanUtil.openInvitePage(ctx, eu2.a(""))
+                WanUtil.openInvitePage(ctx, StringDecoder.decode(""))
             }
         }
         outsideJumpGameViewModel.disAllowCreateGuildsLiveData.observe(this) {

@@ -19,10 +19,10 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdLogger
 import unnamed.PlayerManager
 import unnamed.ReportLogger
+import unnamed.StringDecoder
 import unnamed.TiktokLoadMoreView
 import unnamed.UserSessionCache
 import unnamed.VideoEvent
-import unnamed.eu2
 
 class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
     
@@ -39,14 +39,14 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
     private fun onItemExposure(position: Int) {
         if (position in 0 until tiktokListAdapter.data.size) {
             val item = tiktokListAdapter.data[position]
-            AdLogger.EventBuilder(eu2.a(""))
-                .putString(eu2.a(""), eu2.a(""))
-                .putInt(eu2.a(""), item.id)
+            AdLogger.EventBuilder(StringDecoder.decode(""))
+                .putString(StringDecoder.decode(""), StringDecoder.decode(""))
+                .putInt(StringDecoder.decode(""), item.id)
                 .also { evb -> item.product?.let { p ->
-                    evb.putString(eu2.a(""), p.prdId)
-                        .putString(eu2.a(""), p.productName)
-                        .putInt(eu2.a(""), p.iconPictureId)
-                        .putString(eu2.a(""), p.iconPictureName)
+                    evb.putString(StringDecoder.decode(""), p.prdId)
+                        .putString(StringDecoder.decode(""), p.productName)
+                        .putInt(StringDecoder.decode(""), p.iconPictureId)
+                        .putString(StringDecoder.decode(""), p.iconPictureName)
                 }}
                 .send()
         }
@@ -125,7 +125,7 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                 currentSelectedPosition = position
                 // 本页有视频在播放且选中位置变化时，释放旧视频并播放新位置
                 val playingPos = PlayerManager.getInstance().playingPosition
-                if (playingPos >= 0 && PlayerManager.getInstance().playingTag == eu2.a("")) {
+                if (playingPos >= 0 && PlayerManager.getInstance().playingTag == StringDecoder.decode("")) {
                     if (position != playingPos) {
                         PlayerManager.releaseAll()
                         playPosition(position)
@@ -138,7 +138,7 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
             preLoadNumber = 1
             loadMoreView = TiktokLoadMoreView()
             setOnLoadMoreListener {
-                ReportLogger.report(eu2.a(""), eu2.a(""))
+                ReportLogger.report(StringDecoder.decode(""), StringDecoder.decode(""))
                 tiktokViewModel.fetchTiktokList()
             }
         }
@@ -166,7 +166,7 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: VideoEvent) {
-        ReportLogger.report(eu2.a(""), eu2.a(""))
+        ReportLogger.report(StringDecoder.decode(""), StringDecoder.decode(""))
         PlayerManager.releaseAll()
     }
     
@@ -184,10 +184,10 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
     override fun onSecondaryResume() {
         super.onSecondaryResume()
         if (PlayerManager.getInstance().playingPosition >= 0) {
-            ReportLogger.report(eu2.a(""), eu2.a(""))
+            ReportLogger.report(StringDecoder.decode(""), StringDecoder.decode(""))
             PlayerManager.setPaused(false)
         } else if (currentSelectedPosition >= 0) {
-            ReportLogger.report(eu2.a(""), eu2.a(""))
+            ReportLogger.report(StringDecoder.decode(""), StringDecoder.decode(""))
             playPosition(currentSelectedPosition)
         }
     }

@@ -19,9 +19,9 @@ import unnamed.GameApi
 import unnamed.GameBusinessPrefs
 import unnamed.ResultListener
 import unnamed.RewardCallbackTask
+import unnamed.StringDecoder
 import unnamed.SyncTaskBeginInfo
 import unnamed.TaskRewardInfo
-import unnamed.eu2
 
 class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, listener: OutsideGameBridge.Listener) :
     OutsideGameBridge(cardInfo, gameId, listener) {
@@ -66,13 +66,13 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
             return
         }
         adLoader.load(
-            eu2.a(""),
+            StringDecoder.decode(""),
             topActivity,
             cardInfo.name,
             cardInfo.tag,
             object : ResultListener {
                 override fun onResult(integer: Int?) {
-                    AdAnalytics.debug(eu2.a("") + integer)
+                    AdAnalytics.debug(StringDecoder.decode("") + integer)
                     if (integer != null) {
                         GameApi.submitFlag(
                             integer,
@@ -85,12 +85,12 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
                                     msg2: String?,
                                 ) {
                                     if (!boolean) {
-                                        AdAnalytics.debug(eu2.a("") + msg2)
+                                        AdAnalytics.debug(StringDecoder.decode("") + msg2)
                                         interactionFinished = true
                                         notifyIfBothFinished()
                                         return
                                     }
-                                    AdAnalytics.debug(eu2.a(""))
+                                    AdAnalytics.debug(StringDecoder.decode(""))
                                     GameBusinessPrefs.setDefaultSwitch(false)
                                     interactionFinished = true
                                     notifyIfBothFinished()
@@ -111,13 +111,13 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
             return
         }
         adLoader.load(
-            eu2.a(""),
+            StringDecoder.decode(""),
             topActivity,
             cardInfo.name,
             cardInfo.tag,
             object : ResultListener {
                 override fun onResult(integer: Int?) {
-                    AdAnalytics.debug(eu2.a("") + integer)
+                    AdAnalytics.debug(StringDecoder.decode("") + integer)
                     if (integer != null) {
                         GameApi.submitFlag(
                             integer,
@@ -130,12 +130,12 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
                                     msg2: String?,
                                 ) {
                                     if (!boolean) {
-                                        AdAnalytics.debug(eu2.a("") + msg2)
+                                        AdAnalytics.debug(StringDecoder.decode("") + msg2)
                                         rewardFinished = true
                                         notifyIfBothFinished()
                                         return
                                     }
-                                    AdAnalytics.debug(eu2.a(""))
+                                    AdAnalytics.debug(StringDecoder.decode(""))
                                     GameBusinessPrefs.setDefaultToggle(false)
                                     rewardFinished = true
                                     notifyIfBothFinished()
@@ -154,11 +154,11 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
         // 例如只做 mode==1 的
         if (settings.mode != 1) return
 
-        val sceneValue = jsonData.optInt(eu2.a(""), -1)
+        val sceneValue = jsonData.optInt(StringDecoder.decode(""), -1)
         if (sceneValue < 0) return // 非法场景值
 
-        val source = jsonData.optString(eu2.a(""), "")
-        if (source == eu2.a("")) {
+        val source = jsonData.optString(StringDecoder.decode(""), "")
+        if (source == StringDecoder.decode("")) {
             val currSceneName = sceneValue.toString()
             // 放进队列
             scope.launch {
@@ -166,7 +166,7 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
                 val currCallbackTask = CallbackTask(currActionItem) {
                     listener.onSyncTaskBegin(it)
                 }
-                logger?.log(eu2.a(""))
+                logger?.log(StringDecoder.decode(""))
                 eventQueue()?.addEvent(currCallbackTask)
                 getPropsSceneManager(gameId)?.onStageEnter(sceneValue)
             }
@@ -176,7 +176,7 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
                 if (GameBusinessPrefs.isBannerEnabled()) {
                     val bannerTime = DeviceInfo2.scoreA
                     //调取广告
-                    AdAnalytics.debug(eu2.a("") + bannerTime)
+                    AdAnalytics.debug(StringDecoder.decode("") + bannerTime)
                     GameApi.submitFlag(
                         bannerTime.toInt(),
                         AdSourceType.INTERACTION.type,
@@ -188,16 +188,16 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
                                 msg2: String?,
                             ) {
                                 if (!boolean) {
-                                    AdAnalytics.debug(eu2.a("") + msg2)
+                                    AdAnalytics.debug(StringDecoder.decode("") + msg2)
                                     return
                                 }
-                                AdAnalytics.debug(eu2.a(""))
+                                AdAnalytics.debug(StringDecoder.decode(""))
                                 GameBusinessPrefs.setDefaultSwitch(false)
                             }
                         })
                 }
                 if (GameBusinessPrefs.isInterstitialEnabled()) {
-                    AdAnalytics.debug(eu2.a("") + interstitialTime)
+                    AdAnalytics.debug(StringDecoder.decode("") + interstitialTime)
                     GameApi.submitFlag(
                         interstitialTime.toInt(),
                         AdSourceType.REWARD_VIDEO.type,
@@ -209,18 +209,18 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
                                 msg2: String?,
                             ) {
                                 if (!boolean) {
-                                    AdAnalytics.debug(eu2.a("") + msg2)
+                                    AdAnalytics.debug(StringDecoder.decode("") + msg2)
                                     return
                                 }
-                                AdAnalytics.debug(eu2.a(""))
+                                AdAnalytics.debug(StringDecoder.decode(""))
                                 GameBusinessPrefs.setDefaultToggle(false)
                             }
                         })
                 }
             }
-        } else if (source == eu2.a("")) {
+        } else if (source == StringDecoder.decode("")) {
             // 其他来源
-            val used = jsonData.optBoolean(eu2.a(""), false)
+            val used = jsonData.optBoolean(StringDecoder.decode(""), false)
             scope.launch {
                 getPropsSceneManager(gameId)?.onStageEnterResult(sceneValue, used)
             }
@@ -231,16 +231,16 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
         val settings = cardInfo.config?.settings ?: return
         if (settings.mode != 1) return
 
-        val sceneValue = jsonData.optInt(eu2.a(""), -1)
+        val sceneValue = jsonData.optInt(StringDecoder.decode(""), -1)
         if (sceneValue < 0) return
 
-        val source = jsonData.optString(eu2.a(""), "")
-        if (source == eu2.a("")) {
+        val source = jsonData.optString(StringDecoder.decode(""), "")
+        if (source == StringDecoder.decode("")) {
             scope.launch {
                 getPropsSceneManager(gameId)?.onStageLeave(sceneValue)
             }
-        } else if (source == eu2.a("")) {
-            val used = jsonData.optBoolean(eu2.a(""), false)
+        } else if (source == StringDecoder.decode("")) {
+            val used = jsonData.optBoolean(StringDecoder.decode(""), false)
             scope.launch {
                 getPropsSceneManager(gameId)?.onStageLeaveResult(sceneValue, used)
             }
@@ -251,7 +251,7 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
 
         val storedAdTime: Float = getAccumulatedAdTime()
 
-        val currCounter = jsonData.optString(eu2.a(""), "")
+        val currCounter = jsonData.optString(StringDecoder.decode(""), "")
 
         val lastCounter: Int = GameBusinessPrefs.getGroupCounter(cardInfo.name)
         // 仅当 0 才赋 0， 否则更新
@@ -290,14 +290,14 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
                     msg: String?,
                 ) {
                     val hRet = JSONObject()
-                    hRet.put(eu2.a(""), if (boolean) 1 else 0)
+                    hRet.put(StringDecoder.decode(""), if (boolean) 1 else 0)
                     jsCallback.callback(hRet)
                     if (boolean && data != null) {
                         val rewardTask = RewardCallbackTask(data) { list ->
                             listener.onSyncTaskSuccess(list)
                         }
 
-                        AdAnalytics.info(eu2.a(""))
+                        AdAnalytics.info(StringDecoder.decode(""))
                         eventQueue()?.addEvent(rewardTask)
 
                         val rewardSettings = data.settings
@@ -307,7 +307,7 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
                             )
                         }
                     } else {
-                        AdAnalytics.debug(eu2.a("") + error + eu2.a("") + msg)
+                        AdAnalytics.debug(StringDecoder.decode("") + error + StringDecoder.decode("") + msg)
                     }
                 }
             })
@@ -334,7 +334,7 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
         val freeDuration = cardInfo.config?.endTime ?: 0L
         if (currentTimeMillis - startTime <= freeDuration) {
             callbackFreeState(true, jsCallback)
-            AdAnalytics.debug(eu2.a(""))
+            AdAnalytics.debug(StringDecoder.decode(""))
             AdFreeToast(GameBusinessSdk.application).showToast()
             return
         }
