@@ -14,7 +14,7 @@ import com.biz.base.R
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.yao.guang.adsource.mediatomsource.AdSources.AdSourceInfo
-import com.yao.guang.adsource.mediatomsource.jg2
+import com.yao.guang.adsource.mediatomsource.StringDecoder
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +83,7 @@ class AdTipsView @JvmOverloads constructor(
                     "${adInfo.platformName.take(1)} ${
                         TimeUtils.millis2String(
                             adInfo.createdTime,
-                            jg2.a("")
+                            StringDecoder.decode("")
                         )
                     }"
             }

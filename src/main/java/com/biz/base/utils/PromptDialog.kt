@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
-import com.yao.guang.adsource.mediatomsource.jg2
+import com.yao.guang.adsource.mediatomsource.StringDecoder
 import unnamed.HiddenColor
 
 @SuppressLint("ViewConstructor")
@@ -67,7 +67,7 @@ fun Context.showPrompt(
     )
 
     XPopup.Builder(this)
-        .t0(HiddenColor.parse(jg2.a("")))
+        .t0(HiddenColor.parse(StringDecoder.decode("")))
         .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
         .N(false)
         .M(false)

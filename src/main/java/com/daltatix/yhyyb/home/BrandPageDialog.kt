@@ -13,8 +13,8 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogBrandPageBinding
 import com.yao.guang.adsource.mediatomsource.AnalyticsEvent
 import com.yao.guang.adsource.mediatomsource.PopupBuilder
+import com.yao.guang.adsource.mediatomsource.StringDecoder
 import com.yao.guang.adsource.mediatomsource.TrackManager
-import com.yao.guang.adsource.mediatomsource.jg2
 import java.lang.ref.WeakReference
 import unnamed.HiddenColor
 
@@ -42,7 +42,7 @@ class BrandPageDialog(
                     PopupBuilder.Builder(context)
                         .dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
-                        .shadowBgColor(HiddenColor.parse(jg2.a("")))
+                        .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                         .popupAnimation(PopupAnimation.NoAnimation)
                         .asCustom(this)
                         .show()
@@ -60,8 +60,8 @@ class BrandPageDialog(
         super.doAfterShow()
         TrackManager.getInstance().trackBrandPageShow()
         AnalyticsEvent
-            .create(jg2.a(""))
-            .put(jg2.a(""), jg2.a(""))
+            .create(StringDecoder.decode(""))
+            .put(StringDecoder.decode(""), StringDecoder.decode(""))
             .track()
     }
 
@@ -80,7 +80,7 @@ class BrandPageDialog(
 
         DialogBrandPageBinding.bind(contentView).apply {
             laAnimation.apply {
-                setAnimationFromUrl(jg2.a(""))
+                setAnimationFromUrl(StringDecoder.decode(""))
                 repeatCount = ValueAnimator.INFINITE
                 playAnimation()
             }
@@ -93,8 +93,8 @@ class BrandPageDialog(
                 callback.onConfirm()
                 dismissDialog()
                 AnalyticsEvent
-                    .Builder(jg2.a(""))
-                    .put(jg2.a(""), jg2.a(""))
+                    .Builder(StringDecoder.decode(""))
+                    .put(StringDecoder.decode(""), StringDecoder.decode(""))
                     .track()
             }
             ValueAnimator.ofFloat(1f, 1.08f).apply {

@@ -12,8 +12,8 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogCplFastMakeBinding
 import com.yao.guang.adsource.mediatomsource.AnalyticsEvent
 import com.yao.guang.adsource.mediatomsource.PopupBuilder
+import com.yao.guang.adsource.mediatomsource.StringDecoder
 import com.yao.guang.adsource.mediatomsource.TrackManager
-import com.yao.guang.adsource.mediatomsource.jg2
 import com.yao.guang.adsource.mediatomsource.loadImage
 import java.lang.ref.WeakReference
 import unnamed.HiddenColor
@@ -47,7 +47,7 @@ class CPLFastMakeDialog(
             weakDialog = PopupBuilder.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .shadowBgColor(HiddenColor.parse(jg2.a("")))
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asCustom(
                     CPLFastMakeDialog(
                         context,
@@ -66,8 +66,8 @@ class CPLFastMakeDialog(
     override fun doAfterShow() {
         super.doAfterShow()
         TrackManager.getInstance().trackCplPageShow()
-        AnalyticsEvent.create(jg2.a(""))
-            .put(jg2.a(""), jg2.a(""))
+        AnalyticsEvent.create(StringDecoder.decode(""))
+            .put(StringDecoder.decode(""), StringDecoder.decode(""))
             .track()
     }
 
@@ -85,8 +85,8 @@ class CPLFastMakeDialog(
         super.onCreate()
 
         DialogCplFastMakeBinding.bind(contentView).apply {
-            iv1.loadImage(jg2.a(""))
-            iv2.loadImage(jg2.a(""))
+            iv1.loadImage(StringDecoder.decode(""))
+            iv2.loadImage(StringDecoder.decode(""))
 
             ivClose.setOnClickListener {
                 dismissDialog()
@@ -96,9 +96,9 @@ class CPLFastMakeDialog(
                 callback.onConfirm()
                 dismissDialog()
                 AnalyticsEvent
-                    .Builder(jg2.a(""))
-                    .put(jg2.a(""), jg2.a(""))
-                    .put(jg2.a(""), jg2.a(""))
+                    .Builder(StringDecoder.decode(""))
+                    .put(StringDecoder.decode(""), StringDecoder.decode(""))
+                    .put(StringDecoder.decode(""), StringDecoder.decode(""))
                     .track()
             }
             ValueAnimator.ofFloat(1f, 1.08f).apply {

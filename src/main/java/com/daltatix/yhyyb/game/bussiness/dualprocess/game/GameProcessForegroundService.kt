@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
 import com.blankj.utilcode.util.AppUtils
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.yao.guang.adsource.mediatomsource.LogHelper
-import com.yao.guang.adsource.mediatomsource.jg2
+import com.yao.guang.adsource.mediatomsource.StringDecoder
 
 class GameProcessForegroundService : Service() {
      private val tag = GameProcessForegroundService::class.java.simpleName
@@ -38,19 +38,19 @@ class GameProcessForegroundService : Service() {
             setSmallIcon(AppUtils.getAppIconId())
 
             setContentTitle(AppUtils.getAppName())
-            setContentText(jg2.a(""))
+            setContentText(StringDecoder.decode(""))
         }
 
         val notification = builder.build()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager =
-                getSystemService(jg2.a("")) as NotificationManager
+                getSystemService(StringDecoder.decode("")) as NotificationManager
 
             notificationManager.createNotificationChannel(
                 NotificationChannel(
                     tag,
-                    jg2.a(""),
+                    StringDecoder.decode(""),
                     NotificationManager.IMPORTANCE_DEFAULT,
                 )
             )
@@ -62,14 +62,14 @@ class GameProcessForegroundService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        LogHelper.instance.log(jg2.a(""))
+        LogHelper.instance.log(StringDecoder.decode(""))
         showNotification()
     }
 
     override fun onDestroy() {
         super.stopForeground(true)
         super.onDestroy()
-        LogHelper.instance.log(jg2.a(""))
+        LogHelper.instance.log(StringDecoder.decode(""))
     }
 
     override fun onBind(intent: Intent?): IBinder? {

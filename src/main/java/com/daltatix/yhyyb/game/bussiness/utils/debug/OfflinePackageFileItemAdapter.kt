@@ -6,18 +6,18 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessItemGameOfflineFileBinding
 import com.yao.guang.adsource.mediatomsource.OfflineFileStore
-import com.yao.guang.adsource.mediatomsource.jg2
+import com.yao.guang.adsource.mediatomsource.StringDecoder
 import java.util.Locale
 
 class OfflinePackageFileItemAdapter() :
     BaseQuickAdapter<OfflineFileStore.FileItem, BaseViewHolder>(R.layout.wan_game_business_item_game_offline_file) {
     private fun formatFileSize(size: Long): String {
         val units = arrayOf(
-            jg2.a(""),
-            jg2.a(""),
-            jg2.a(""),
-            jg2.a(""),
-            jg2.a("")
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode("")
         )
         var fileSize: Double = size.toDouble()
         var i = 0
@@ -27,7 +27,7 @@ class OfflinePackageFileItemAdapter() :
         }
         return String.format(
             Locale.getDefault(),
-            jg2.a(""),
+            StringDecoder.decode(""),
             fileSize,
             units[i]
         )
@@ -39,7 +39,7 @@ class OfflinePackageFileItemAdapter() :
             tvFileSize.text = formatFileSize(item.size)
             if (item.hasChildren) {
                 tvFileChildCount.visibility = View.VISIBLE
-                tvFileChildCount.text = jg2.a("") + item.childCount
+                tvFileChildCount.text = StringDecoder.decode("") + item.childCount
             } else {
                 tvFileChildCount.visibility = View.GONE
             }

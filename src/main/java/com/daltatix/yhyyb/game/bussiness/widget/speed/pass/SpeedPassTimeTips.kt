@@ -11,7 +11,7 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutSpeedPassTimeTipsBinding
 import com.yao.guang.adsource.mediatomsource.DragViewHelper
 import com.yao.guang.adsource.mediatomsource.GamePlayTimeRepo
-import com.yao.guang.adsource.mediatomsource.jg2
+import com.yao.guang.adsource.mediatomsource.StringDecoder
 import kotlin.jvm.JvmOverloads
 
 class SpeedPassTimeTips @JvmOverloads constructor(
@@ -67,7 +67,7 @@ class SpeedPassTimeTips @JvmOverloads constructor(
 
     fun update(gameAppId: String, id: Long) {
         val playTime = GamePlayTimeRepo.getPlayTime(gameAppId, id)
-        val timeString = TimeUtils.millis2String(playTime, jg2.a(""))
+        val timeString = TimeUtils.millis2String(playTime, StringDecoder.decode(""))
         binding.tvTime.text = timeString
     }
 }
