@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.ArrayMap
 import android.widget.Toast
+import androidx.lifecycle.asFlow
 import com.blankj.utilcode.util.ThreadUtils
 import com.daltatix.yhyyb.db.AppDatabase
 import com.daltatix.yhyyb.embedded_game.widget.shortcut.GameShortcutWidgetAdapter
@@ -17,6 +18,7 @@ import com.daltatix.yhyyb.embedded_game.widget.shortcut.GameShortcutWidgetProvid
 import com.daltatix.yhyyb.embedded_game.widget.welfare.WelfareCenterWidgetAdapter
 import com.daltatix.yhyyb.embedded_game.widget.welfare.WelfareCenterWidgetProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
@@ -27,8 +29,6 @@ import unnamed.AppWidgetData
 import unnamed.BitmapHelper
 import unnamed.Logger2
 import unnamed.StringDecoder
-import unnamed.iw5
-import unnamed.u06
 
 object GameAppWidgetManager {
 
@@ -40,7 +40,7 @@ object GameAppWidgetManager {
             job.cancel()
         }
     }
-    private val scope = CoroutineScope(iw5.e())
+    private val scope = CoroutineScope(Dispatchers.Main)
     private val adapters = ArrayMap<Int, AppWidgetBaseProvider>()
     private val jobs = androidx.collection.ArrayMap<Int, WidgetJobHolder>() // appWidgetId -> job
     private fun registerAndRefreshWidgets(context: Context, manager: AppWidgetManager, dupilcations: Map<Int, AppWidgetData?>, ids: IntArray, provider: Class<out BaseAppWidgetProvider>) {
@@ -91,7 +91,7 @@ object GameAppWidgetManager {
         pair?.cancelJob()
         jobs.remove(appWidgetId)
         // 添加新的cache
-        val r = u06.l0(AppDatabase.getInstance().desktopAppWidgetDao.getLiveById(appWidgetId))
+        val r = AppDatabase.getInstance().desktopAppWidgetDao.getLiveById(appWidgetId).asFlow()
         val fx = scope.launch {
             r.collect { d ->
                 if (d == null) {
