@@ -8,6 +8,7 @@ import android.text.method.ScrollingMovementMethod
 import android.view.View
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.R
@@ -22,7 +23,6 @@ import unnamed.HiddenColor
 import unnamed.Logger2
 import unnamed.StringDecoder
 import unnamed.UpgradeResponse
-import unnamed.zf2
 
 @SuppressLint("ViewConstructor")
 class AppUpdateDialog(
@@ -219,11 +219,11 @@ class AppUpdateDialog(
             }
 
             val dialog = AppUpdateDialog(context, versionUpgradeVo, callback)
-            zf2.b(context)
-                .M(false)
-                .N(false)
-                .t0(HiddenColor.parse(StringDecoder.decode("")))
-                .t(dialog)
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
+                .asCustom(dialog)
                 .show()
             dialog.show()
             weakDialog = WeakReference(dialog)

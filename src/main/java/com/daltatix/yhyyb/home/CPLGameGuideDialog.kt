@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.DebouncingUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.R
@@ -24,7 +25,6 @@ import unnamed.ProductInfo3
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
 import unnamed.dj
-import unnamed.zf2
 
 @SuppressLint("ViewConstructor")
 class CPLGameGuideDialog(
@@ -109,11 +109,11 @@ class CPLGameGuideDialog(
             if (weakDialog != null) {
                 dismiss()
             }
-            val dialog= zf2.b(context)
-                .M(false)
-                .N(false)
-                .t0(HiddenColor.parse(StringDecoder.decode("")))
-                .t(CPLGameGuideDialog(context, rv, callback)).show()
+            val dialog= XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
+                .asCustom(CPLGameGuideDialog(context, rv, callback)).show()
 
             weakDialog = WeakReference(
                 dialog

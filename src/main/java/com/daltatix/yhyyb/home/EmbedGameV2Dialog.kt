@@ -7,6 +7,9 @@ import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.animator.PopupAnimator
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -22,10 +25,7 @@ import unnamed.AnalyticsEvents
 import unnamed.ConfigManager
 import unnamed.HiddenColor
 import unnamed.StringDecoder
-import unnamed.cg2
-import unnamed.dg2
 import unnamed.dj
-import unnamed.zf2
 
 @SuppressLint("ViewConstructor")
 class EmbedGameV2Dialog(
@@ -56,8 +56,8 @@ class EmbedGameV2Dialog(
             if (weakDialog != null) {
                 dismissCurrent()
             }
-            weakDialog = WeakReference(zf2.b(context).M(false).N(false)
-                .t(
+            weakDialog = WeakReference(XPopup.Builder(context).dismissOnTouchOutside(false).dismissOnBackPressed(false)
+                .asCustom(
                     EmbedGameV2Dialog(context, lastGameDetail, videoMode, callback)
                 ).show())
         }
@@ -66,8 +66,8 @@ class EmbedGameV2Dialog(
     private var binding: DialogEmbedGameV2Binding? = null
     override fun getImplLayoutId(): Int = R.layout.dialog_embed_game_v2
 
-    override fun getPopupAnimator(): cg2 {
-        return dg2(popupContentView, animationDuration, PopupAnimation.ScaleAlphaFromCenter)
+    override fun getPopupAnimator(): PopupAnimator {
+        return ScaleAlphaAnimator(popupContentView, animationDuration, PopupAnimation.ScaleAlphaFromCenter)
     }
 
     override fun onCreate() {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.R
@@ -14,7 +15,6 @@ import com.yao.guang.adsource.mediatomsource.AnalyticsEvent
 import com.yao.guang.adsource.mediatomsource.AppConfigManager
 import com.yao.guang.adsource.mediatomsource.SignInPopBean
 import com.yao.guang.adsource.mediatomsource.StringResolver
-import com.yao.guang.adsource.mediatomsource.m32
 import java.lang.ref.WeakReference
 import unnamed.HiddenColor
 
@@ -153,11 +153,11 @@ class GameEnhancedRedPacketDailyCashDialog(
             }
 
             val dialog = GameEnhancedRedPacketDailyCashDialog(context, signInPopBean, callback)
-            m32.b(context)
-                .M(false)
-                .N(false)
-                .t0(HiddenColor.parse(StringResolver.resolve("")))
-                .t(dialog)
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .shadowBgColor(HiddenColor.parse(StringResolver.resolve("")))
+                .asCustom(dialog)
                 .show()
             weakDialog = WeakReference(dialog)
         }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ClickUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -15,7 +16,6 @@ import com.yao.guang.adsource.mediatomsource.GameItem
 import com.yao.guang.adsource.mediatomsource.IntentionItem
 import com.yao.guang.adsource.mediatomsource.LikeGameClassifyBean
 import com.yao.guang.adsource.mediatomsource.StringResolver
-import com.yao.guang.adsource.mediatomsource.m32
 import java.lang.ref.WeakReference
 import unnamed.HiddenColor
 
@@ -186,12 +186,12 @@ class GameIntentionDialog(
 
             val dialog = GameIntentionDialog(context, likeGameClassifyBean, callback)
 
-            val view = m32.b(context)
-                .M(false)
-                .N(false)
+            val view = XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 // 弹出和消失的动画
-                .n0(PopupAnimation.TranslateAlphaFromBottom)
-                .t(dialog)
+                .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
+                .asCustom(dialog)
                 .show()
 
             weakDialog = WeakReference(view)

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.BarUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.game.bussiness.R
@@ -18,7 +19,6 @@ import unnamed.ProductInfo2
 import unnamed.RewardResult
 import unnamed.StringDecryptor
 import unnamed.dj
-import unnamed.zf2
 
 @SuppressLint("ViewConstructor")
 class GameExitMoreDialog(
@@ -57,10 +57,10 @@ class GameExitMoreDialog(
                     currentGameLevel = currentGameLevel,
                     callback
                 )
-            val popupView = zf2.b(activity)
-                .M(false)
-                .N(false)
-                .t(exitMoreDialog)
+            val popupView = XPopup.Builder(activity)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .asCustom(exitMoreDialog)
                 .show()
             popupView.show()
             weakDialog = WeakReference(popupView)

@@ -1,10 +1,14 @@
 package com.daltatix.yhyyb.game.bussiness.container
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.ViewPropertyAnimator
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
@@ -18,7 +22,6 @@ import unnamed.PopupBuilder
 import unnamed.RedBagResponse
 import unnamed.StringDecoder
 import unnamed.TaskRewardInfo
-import unnamed.dg2
 
 /**
  * 游戏领取红包Step1弹窗
@@ -124,16 +127,18 @@ class GameRedPacketProcess1Dialog(
         duration: Int,
         animation: PopupAnimation,
         private val translateData: DialogTranslateData
-    ) : dg2(targetView, duration, animation) {
+    ) : ScaleAlphaAnimator(targetView, duration, animation) {
 
-        override fun a() {
-            if (a_10) return
+        private var isAnimating = false
+
+        override fun animateDismiss() {
+            if (isAnimating) return
             val endX = translateData.left + (translateData.width / 2)
             val endY = translateData.top + (translateData.height / 2)
-            val startX = b.x + (b.width / 2)
-            val startY = b.y + (b.height / 2)
-            f(
-                b.animate()
+            val startX = targetView.x + (targetView.width / 2)
+            val startY = targetView.y + (targetView.height / 2)
+            observeAnimation(
+                targetView.animate()
                     .scaleX(0f)
                     .scaleY(0f)
                     .translationX(endX - startX)
@@ -142,5 +147,16 @@ class GameRedPacketProcess1Dialog(
                     .setDuration(1000)
             ).start()
         }
+
+        private fun observeAnimation(animator: ViewPropertyAnimator): ViewPropertyAnimator =
+            animator.setListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationStart(animation: Animator) {
+                    isAnimating = true
+                }
+
+                override fun onAnimationEnd(animation: Animator) {
+                    isAnimating = false
+                }
+            })
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import com.biz.base.utils.MediaSaveError
 import com.blankj.utilcode.util.ClickUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
@@ -14,7 +15,6 @@ import com.yao.guang.adsource.mediatomsource.StringResolver
 import com.yao.guang.adsource.mediatomsource.TempFileUtils
 import com.yao.guang.adsource.mediatomsource.ToastHelper
 import com.yao.guang.adsource.mediatomsource.load
-import com.yao.guang.adsource.mediatomsource.m32
 import unnamed.HiddenColor
 
 /**
@@ -52,12 +52,12 @@ class EnterpriseWxDialog(
 
         fun show(context: Context, qrcode: String) {
             EnterpriseWxDialog(context, qrcode).let {
-                m32.b(context)
-                    .t0(HiddenColor.parse(StringResolver.decode("")))
-                    .n0(PopupAnimation.ScaleAlphaFromCenter)
-                    .N(false)
-                    .M(false)
-                    .t(it)
+                XPopup.Builder(context)
+                    .shadowBgColor(HiddenColor.parse(StringResolver.decode("")))
+                    .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(it)
                     .show()
             }
         }

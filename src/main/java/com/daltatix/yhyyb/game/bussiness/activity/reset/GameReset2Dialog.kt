@@ -3,10 +3,10 @@ package com.daltatix.yhyyb.game.bussiness.activity.reset
 import android.annotation.SuppressLint
 import android.content.Context
 import com.blankj.utilcode.util.ThreadUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
-import unnamed.zf2
 
 @SuppressLint("ViewConstructor")
 class GameReset2Dialog(context: Context) : CenterPopupView(context) {
@@ -27,9 +27,9 @@ class GameReset2Dialog(context: Context) : CenterPopupView(context) {
 
         fun show2(context: Context) {
             val dialog = context.run { GameReset2Dialog(this) }
-            zf2.b(context).S(false)
-                .n0(PopupAnimation.ScaleAlphaFromCenter)
-                .t(dialog).show()
+            XPopup.Builder(context).hasShadowBg(false)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .asCustom(dialog).show()
         }
     }
 }

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.TimeUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -21,7 +22,6 @@ import com.yao.guang.adsource.mediatomsource.EventTracker
 import com.yao.guang.adsource.mediatomsource.GameRequest
 import com.yao.guang.adsource.mediatomsource.SpeedPassInfo
 import com.yao.guang.adsource.mediatomsource.StringResolver
-import com.yao.guang.adsource.mediatomsource.m32
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
@@ -48,12 +48,12 @@ class GameSpeedPass2Dialog(
                 dismissDialog()
             }
             val dialog = GameSpeedPass2Dialog(context, gameRequest, bestSpeedPass, currSpeedPass, callback)
-            m32.b(context)
-                .t0(Color.parseColor(StringResolver.a("")))
-                .n0(PopupAnimation.ScaleAlphaFromCenter) // 设置动画
-                .N(false)
-                .M(false)
-                .t(dialog)
+            XPopup.Builder(context)
+                .shadowBgColor(Color.parseColor(StringResolver.a("")))
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter) // 设置动画
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(dialog)
                 .show()
             weakDialog = WeakReference(dialog)
         }

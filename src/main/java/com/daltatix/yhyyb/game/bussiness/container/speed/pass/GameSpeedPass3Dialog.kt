@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
@@ -13,7 +14,6 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogSpeedP
 import com.yao.guang.adsource.mediatomsource.ConfirmCallback
 import com.yao.guang.adsource.mediatomsource.GameRequest
 import com.yao.guang.adsource.mediatomsource.StringResolver
-import com.yao.guang.adsource.mediatomsource.m32
 import java.lang.ref.WeakReference
 
 @SuppressLint("ViewConstructor")
@@ -31,12 +31,12 @@ class GameSpeedPass3Dialog(
                 dismissDialog()
             }
             val dialog = GameSpeedPass3Dialog(context, gameRequest, speedPastStatus, callback)
-            m32.b(context)
-                .t0(Color.parseColor(StringResolver.a("")))
-                .n0(PopupAnimation.ScaleAlphaFromCenter) // 设置动画
-                .N(false)
-                .M(false)
-                .t(dialog)
+            XPopup.Builder(context)
+                .shadowBgColor(Color.parseColor(StringResolver.a("")))
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter) // 设置动画
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(dialog)
                 .show()
             weakDialog = WeakReference(dialog)
         }

@@ -7,6 +7,7 @@ import android.text.Html
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
@@ -16,7 +17,6 @@ import com.yao.guang.adsource.mediatomsource.ConfirmCallback
 import com.yao.guang.adsource.mediatomsource.GameRequest
 import com.yao.guang.adsource.mediatomsource.SpeedPassInfo
 import com.yao.guang.adsource.mediatomsource.StringResolver
-import com.yao.guang.adsource.mediatomsource.m32
 import java.lang.ref.WeakReference
 
 /**
@@ -40,12 +40,12 @@ class GameSpeedPass4Dialog(
                 dismissDialog()
             }
             val dialog = GameSpeedPass4Dialog(context, gameRequest, rulePop, callback)
-            m32.b(context)
-                .t0(Color.parseColor(StringResolver.a("")))
-                .n0(PopupAnimation.ScaleAlphaFromCenter) // 设置动画
-                .N(false)
-                .M(false)
-                .t(dialog)
+            XPopup.Builder(context)
+                .shadowBgColor(Color.parseColor(StringResolver.a("")))
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter) // 设置动画
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(dialog)
                 .show()
             weakDialog = WeakReference(dialog)
         }
