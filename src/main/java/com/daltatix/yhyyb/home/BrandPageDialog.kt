@@ -6,13 +6,13 @@ import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogBrandPageBinding
 import com.yao.guang.adsource.mediatomsource.AnalyticsEvent
-import com.yao.guang.adsource.mediatomsource.PopupBuilder
 import com.yao.guang.adsource.mediatomsource.TrackManager
 import com.yao.guang.adsource.mediatomsource.jg2
 import java.lang.ref.WeakReference
@@ -39,7 +39,7 @@ class BrandPageDialog(
 
             BrandPageDialog(context, callback)
                 .run {
-                    PopupBuilder.Builder(context)
+                    XPopup.Builder(context)
                         .dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
                         .shadowBgColor(HiddenColor.parse(jg2.a("")))

@@ -6,12 +6,12 @@ import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogCplFastMakeBinding
 import com.yao.guang.adsource.mediatomsource.AnalyticsEvent
-import com.yao.guang.adsource.mediatomsource.PopupBuilder
 import com.yao.guang.adsource.mediatomsource.TrackManager
 import com.yao.guang.adsource.mediatomsource.jg2
 import com.yao.guang.adsource.mediatomsource.loadImage
@@ -44,7 +44,7 @@ class CPLFastMakeDialog(
                 dismissDialog()
             }
 
-            weakDialog = PopupBuilder.Builder(context)
+            weakDialog = XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(HiddenColor.parse(jg2.a("")))

@@ -5,11 +5,11 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.R
 import java.lang.ref.WeakReference
-import unnamed.PopupBuilder
 
 /**
  * 押中创意弹窗（单款游戏）：游戏图标和标题
@@ -44,7 +44,7 @@ class EmbedGameWinningIdeaDialog(
         fun show(context: Context, cardIcon: String, cardTitle: String) {
             dismissCurrent()
             weakDialog = WeakReference(
-                PopupBuilder(context)
+                XPopup.Builder(context)
                     .dismissOnTouchOutside(false)
                     .asCustom(EmbedGameWinningIdeaDialog(context, cardIcon, cardTitle))
                     .show()

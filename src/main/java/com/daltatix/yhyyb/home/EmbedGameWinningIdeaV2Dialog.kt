@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.R
@@ -26,7 +27,6 @@ import unnamed.AnalyticsEvents
 import unnamed.ConfigManager
 import unnamed.DimenUtils
 import unnamed.GameList
-import unnamed.PopupFactory
 import unnamed.ProductInfo
 import unnamed.StringDecoder
 import unnamed.UserSessionCache
@@ -54,11 +54,11 @@ class EmbedGameWinningIdeaV2Dialog(
             if (weakDialog != null) {
                 dismissCurrent()
             }
-            PopupFactory.PopupBuilder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
-                .setAnimationDuration(0)
-                .hasShadowBackground(false)
+                .animationDuration(0)
+                .hasShadowBg(false)
                 .asCustom(
                     EmbedGameWinningIdeaV2Dialog(
                         context,

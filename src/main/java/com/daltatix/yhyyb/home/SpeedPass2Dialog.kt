@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
@@ -13,7 +14,6 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogSpeedPass2Binding
 import com.yao.guang.adsource.mediatomsource.AnalyticsEvent
 import com.yao.guang.adsource.mediatomsource.ImageLoader
-import com.yao.guang.adsource.mediatomsource.PopupFactory
 import com.yao.guang.adsource.mediatomsource.PopupShowRecorder
 import com.yao.guang.adsource.mediatomsource.SpeedPassPopBean
 import com.yao.guang.adsource.mediatomsource.StringResolver
@@ -49,7 +49,7 @@ class SpeedPass2Dialog(
                 dismissCurrent()
             }
             val dialog = SpeedPass2Dialog(context, bean, callback)
-            PopupFactory.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(HiddenColor.parse(StringResolver.resolve("")))

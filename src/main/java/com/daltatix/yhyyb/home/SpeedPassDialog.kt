@@ -5,13 +5,13 @@ import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogSpeedPassBinding
 import com.yao.guang.adsource.mediatomsource.AnalyticsEvent
-import com.yao.guang.adsource.mediatomsource.PopupFactory
 import com.yao.guang.adsource.mediatomsource.PopupShowRecorder
 import com.yao.guang.adsource.mediatomsource.StringResolver
 import java.lang.ref.WeakReference
@@ -46,7 +46,7 @@ class SpeedPassDialog(
                 dismissCurrent()
             }
             val dialog = SpeedPassDialog(context, picUrl, callback)
-            PopupFactory.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(HiddenColor.parse(StringResolver.resolve("")))

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -21,7 +22,6 @@ import unnamed.ApiClient
 import unnamed.AnalyticsEvents
 import unnamed.DimenUtils
 import unnamed.HiddenColor
-import unnamed.PopupBuilder
 import unnamed.ReceiveResult
 import unnamed.StringDecoder
 import unnamed.TaskStatusInfo
@@ -193,7 +193,7 @@ class TodayPiggyBoxMissionDialog(
         ) {
             dismissDialog()
 
-            val view = PopupBuilder(context)
+            val view = XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .navigationBarColor(

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
@@ -12,7 +13,6 @@ import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogWelfareCenterBinding
 import com.yao.guang.adsource.mediatomsource.AnalyticsEvent
 import com.yao.guang.adsource.mediatomsource.ImageLoader
-import com.yao.guang.adsource.mediatomsource.PopupFactory
 import com.yao.guang.adsource.mediatomsource.PopupShowRecorder
 import com.yao.guang.adsource.mediatomsource.StringResolver
 import com.yao.guang.adsource.mediatomsource.WelfareCenterBean
@@ -46,7 +46,7 @@ class WelfareCenterDialog(
                 dismissCurrent()
             }
             val dialog = WelfareCenterDialog(context, bean, callback)
-            PopupFactory.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .shadowBgColor(HiddenColor.parse(StringResolver.resolve("")))

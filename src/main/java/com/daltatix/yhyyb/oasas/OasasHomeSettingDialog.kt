@@ -6,13 +6,13 @@ import com.blankj.utilcode.util.ClickUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.DrawerPopupView
 import com.lxj.xpopup.enums.PopupPosition
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogOasasHomeSettingBinding
 import com.daltatix.yhyyb.utils.WanUtil
 import com.yao.guang.adsource.mediatomsource.ActivityNavigator
-import com.yao.guang.adsource.mediatomsource.PopupFactory
 import com.yao.guang.adsource.mediatomsource.SettingPages
 import com.yao.guang.adsource.mediatomsource.StringResolver
 import com.yao.guang.adsource.mediatomsource.ToastHelper
@@ -84,10 +84,10 @@ class OasasHomeSettingDialog(context: Context) : DrawerPopupView(context) {
     companion object {
         fun show(context: Context) {
             val popupView = OasasHomeSettingDialog(context)
-            PopupFactory.Builder(context)
-                .enableOption(true)
+            XPopup.Builder(context)
+                .enableDrag(true)
                 .popupPosition(PopupPosition.Right)
-                .withPopupView(popupView)
+                .asCustom(popupView)
                 .show()
         }
     }

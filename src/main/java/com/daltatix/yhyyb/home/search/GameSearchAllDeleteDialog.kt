@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 
 import com.blankj.utilcode.util.ClickUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogSearchAllDeleteBinding
 
-import unnamed.Popups
 
 @SuppressLint("ViewConstructor")
 class GameSearchAllDeleteDialog(
@@ -46,7 +46,7 @@ class GameSearchAllDeleteDialog(
     companion object {
         fun show(context: Context, callback: Callback) {
             val dialog = GameSearchAllDeleteDialog(context, callback)
-            Popups.PopupBuilder(context).setPopupView(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
         }
     }
 

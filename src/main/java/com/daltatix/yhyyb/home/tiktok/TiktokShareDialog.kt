@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.ClipboardUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.utils.WanUtil
@@ -12,7 +13,6 @@ import unnamed.AdStats
 import unnamed.ApiClient
 import unnamed.DimenUtils
 import unnamed.GameCardInfo
-import unnamed.PopupBuilder
 import unnamed.ShareManager
 import unnamed.StringDecryptor
 
@@ -24,7 +24,7 @@ class TiktokShareDialog(context: Context, private val tiktokItemBean: GameCardIn
 
         @SuppressLint("CheckResult")
         fun show(context: Context, item: GameCardInfo) {
-            PopupBuilder.Builder(context).asCustom(TiktokShareDialog(context, item)).show().show()
+            XPopup.Builder(context).asCustom(TiktokShareDialog(context, item)).show().show()
         }
     }
 

@@ -6,11 +6,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogWelfareCenterRewardRealBinding
 import unnamed.HiddenColor
-import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -19,9 +19,9 @@ class WelfareCenterRewardRealDialog(context: Context, private val type: Int, pri
     companion object {
         fun show(context: Context, type: Int, coin: String) {
             val dialog = WelfareCenterRewardRealDialog(context, type, coin)
-            PopupBuilder.Builder(context)
-                .backgroundColor(HiddenColor.parse(StringDecoder.decode("")))
-                .asPopup(dialog).show()
+            XPopup.Builder(context)
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
+                .asCustom(dialog).show()
         }
     }
 

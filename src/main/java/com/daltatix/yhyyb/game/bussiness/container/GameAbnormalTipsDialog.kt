@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogGameAbnormalBinding
 import com.yao.guang.adsource.mediatomsource.AbnormalTipsCallback
-import com.yao.guang.adsource.mediatomsource.Popup
 import com.yao.guang.adsource.mediatomsource.StringResolver
 
 /**
@@ -29,9 +29,9 @@ class GameAbnormalTipsDialog(
          */
         fun show2(context: Context, tips: String, callback: AbnormalTipsCallback) {
             val dialog = GameAbnormalTipsDialog(context, tips, callback)
-            Popup
+            XPopup
                 .Builder(context)
-                .backgroundColor(Color.parseColor(StringResolver.decode("")))
+                .shadowBgColor(Color.parseColor(StringResolver.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(
                     dialog

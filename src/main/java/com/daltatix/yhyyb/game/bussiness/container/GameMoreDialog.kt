@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.BarUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.activity.GameWebActivity
@@ -16,7 +17,6 @@ import org.json.JSONObject
 import unnamed.CardInfo
 import unnamed.EventTracker
 import unnamed.ImageOptions
-import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.dj
 
@@ -93,9 +93,9 @@ class GameMoreDialog(
          * @param callback 更多操作结果回调
          */
         fun show(activity: Activity, gameRequest: CardInfo, nextTaskReward4Shortcut: String, callback: Callback) {
-            PopupBuilder(activity)
-                .touchOutsideDismiss(false)  // 触摸弹窗外空白处关闭弹窗
-                .backPressDismiss(false)     // 按返回键关闭弹窗
+            XPopup.Builder(activity)
+                .dismissOnTouchOutside(false)  // 触摸弹窗外空白处关闭弹窗
+                .dismissOnBackPressed(false)     // 按返回键关闭弹窗
                 .asCustom(GameMoreDialog(context = activity, gameRequest = gameRequest, nextTaskReward4Shortcut = nextTaskReward4Shortcut, callback = callback))
                 .show()
                 .show()

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewPropertyAnimator
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
@@ -18,7 +19,6 @@ import unnamed.CardInfo
 import unnamed.DialogTranslateData
 import unnamed.EventTracker
 import unnamed.HiddenColor
-import unnamed.PopupBuilder
 import unnamed.RedBagResponse
 import unnamed.StringDecoder
 import unnamed.TaskRewardInfo
@@ -109,10 +109,10 @@ class GameRedPacketProcess1Dialog(
             callback: Callback
         ) {
             val dialog = GameRedPacketProcess1Dialog(context, gameRequest, redBagResponse, dialogTranslateData, thisTaskPlanResponse, callback)
-            PopupBuilder(context)
-                .touchOutsideDismiss(false)  // 触摸弹窗外空白处关闭弹窗
-                .backPressDismiss(false)     // 按返回键关闭弹窗
-                .popupColor(HiddenColor.parse(StringDecoder.decode("")))
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)  // 触摸弹窗外空白处关闭弹窗
+                .dismissOnBackPressed(false)     // 按返回键关闭弹窗
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asCustom(dialog)
                 .show()
         }

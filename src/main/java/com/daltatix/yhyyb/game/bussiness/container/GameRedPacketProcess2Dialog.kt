@@ -8,12 +8,12 @@ import android.widget.FrameLayout
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpacketProcess2Binding
 import unnamed.HiddenColor
-import unnamed.PopupBuilder
 import unnamed.RedBagResponse
 import unnamed.StringDecoder
 
@@ -77,11 +77,11 @@ class GameRedPacketProcess2Dialog(
          */
         fun show(context: Context, redBagResponse: RedBagResponse, callback: Callback) {
             val dialog = GameRedPacketProcess2Dialog(context, redBagResponse, callback)
-            PopupBuilder(context)
-                .touchOutsideDismiss(false)  // 触摸弹窗外空白处关闭弹窗
-                .backPressDismiss(false)     // 按返回键关闭弹窗
-                .hasShadow(true)             // 是否显示阴影
-                .popupColor(HiddenColor.parse(StringDecoder.decode("")))
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)  // 触摸弹窗外空白处关闭弹窗
+                .dismissOnBackPressed(false)     // 按返回键关闭弹窗
+                .hasShadowBg(true)             // 是否显示阴影
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(dialog)
                 .show()

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
@@ -15,7 +16,6 @@ import unnamed.CardInfo
 import unnamed.DialogTranslateData
 import unnamed.EventTracker
 import unnamed.HiddenColor
-import unnamed.PopupBuilder
 import unnamed.RedBagResponse
 import unnamed.StringDecoder
 import unnamed.TaskRewardInfo
@@ -115,10 +115,10 @@ class GameRedPacketProcess3Dialog(
             thisTaskPlanResponse: TaskRewardInfo.TaskItem?,
             callback: DismissCallback
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
-                .bgColor(HiddenColor.parse(StringDecoder.decode("")))
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asCustom(
                     GameRedPacketProcess3Dialog(context, gameRequest, redBagResponse, dialogTranslateData, thisTaskPlanResponse, callback)
                 ).show()

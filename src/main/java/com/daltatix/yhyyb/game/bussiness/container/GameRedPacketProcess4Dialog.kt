@@ -13,6 +13,7 @@ import android.view.animation.DecelerateInterpolator
 
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.ad.OnceVideoAdSupport
@@ -33,7 +34,6 @@ import unnamed.EventTracker
 import unnamed.GameApi
 import unnamed.HiddenColor
 import unnamed.NumberFormatter
-import unnamed.Popup
 import unnamed.RedBagResponse
 import unnamed.Rotate3dAnimation
 import unnamed.StringDecoder
@@ -111,10 +111,10 @@ class GameRedPacketProcess4Dialog(
                 showDoubleRewardAd,
                 callback
             )
-            Popup.PopupBuilder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .shadowColor(HiddenColor.parse(StringDecoder.a("")))
+                .shadowBgColor(HiddenColor.parse(StringDecoder.a("")))
                 .asCustom(dialog).show()
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
@@ -13,7 +14,6 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpac
 import unnamed.BasePopupAnimator
 import unnamed.DialogTranslateData
 import unnamed.HiddenColor
-import unnamed.PopupBuilder
 import unnamed.RedBagResponse
 import unnamed.StringDecoder
 
@@ -97,10 +97,10 @@ class GameRedPacketProcess5Dialog(
 
     companion object {
         fun show(context: Context, dialogTranslateData: DialogTranslateData, redBagResponse: RedBagResponse, callback: DismissCallback) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)
-                .bgColor(HiddenColor.parse(StringDecoder.decode("")))
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asCustom(
                     GameRedPacketProcess5Dialog(context, redBagResponse, dialogTranslateData, callback)
                 ).show()

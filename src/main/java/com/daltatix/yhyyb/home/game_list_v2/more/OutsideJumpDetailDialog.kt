@@ -9,12 +9,12 @@ import com.daltatix.yhyyb.bean.GameV2Bean
 import com.daltatix.yhyyb.databinding.LoDialogOutsideJumpDetailBinding
 import com.daltatix.yhyyb.utils.ApkDownloadManager
 import com.daltatix.yhyyb.utils.ApkDownloadTask
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import java.io.File
 import java.io.IOException
 import unnamed.AppLauncher
 import unnamed.FileDownloaderHelper
-import unnamed.PopupBuilder
 import unnamed.StoragePaths
 import unnamed.dj
 
@@ -79,7 +79,7 @@ class OutsideJumpDetailDialog(context: Context, private val detail: GameV2Bean) 
 
     companion object {
         fun showDialog(context: Context, detail: GameV2Bean) {
-            PopupBuilder(context).asCustom(OutsideJumpDetailDialog(context, detail)).show()
+            XPopup.Builder(context).asCustom(OutsideJumpDetailDialog(context, detail)).show()
         }
     }
 }

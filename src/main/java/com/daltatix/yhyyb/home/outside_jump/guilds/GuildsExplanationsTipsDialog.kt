@@ -7,12 +7,12 @@ import android.text.Html
 import android.text.method.ScrollingMovementMethod
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogGuildsExplanationsTipsBinding
 import unnamed.HiddenColor
-import unnamed.PopupHelper.PopupBuilder
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -22,9 +22,9 @@ class GuildsExplanationsTipsDialog(
 
     companion object {
         fun show(context: Context, info: String, callback: Callback) {
-            PopupBuilder(context)
-                .setBgColor(HiddenColor.parse(StringDecoder.decode("")))
-                .setAnimation(PopupAnimation.ScaleAlphaFromCenter)
+            XPopup.Builder(context)
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(GuildsExplanationsTipsDialog(context, info, callback)).show()
         }
     }

@@ -7,12 +7,12 @@ import android.text.Html
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.databinding.DialogJoinGuildsTipsBinding
 import unnamed.HiddenColor
-import unnamed.PopupHelper.PopupBuilder
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -22,9 +22,9 @@ class GuildsJoinTipsDialog(
 
     companion object {
         fun show(context: Context, message: String, callback: Callback) {
-            PopupBuilder(context)
-                .setBgColor(HiddenColor.parse(StringDecoder.decode("")))
-                .setAnimation(PopupAnimation.ScaleAlphaFromCenter)
+            XPopup.Builder(context)
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(GuildsJoinTipsDialog(context, message, callback)).show()
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ClickUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
@@ -13,7 +14,6 @@ import unnamed.AdManager2
 import unnamed.BaseCallback
 import unnamed.GameApi
 import unnamed.HiddenColor
-import unnamed.Popup
 import unnamed.ProductInfo2
 import unnamed.StringDecoder
 import unnamed.showShortToast
@@ -33,9 +33,9 @@ class GameResetDialog(
             callback: BaseCallback
         ) {
             GameResetDialog(context, gameList, callback).let {
-                Popup.PopupBuilder(context)
-                    .shadowColor(HiddenColor.parse(StringDecoder.decode("")))
-                    .animation(PopupAnimation.ScaleAlphaFromCenter)
+                XPopup.Builder(context)
+                    .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
+                    .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .asCustom(it)
                     .show()
             }

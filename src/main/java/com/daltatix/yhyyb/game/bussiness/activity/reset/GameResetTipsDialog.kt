@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogGameReset3Binding
-import unnamed.Popup
 import unnamed.BaseCallback
 import unnamed.HiddenColor
 import unnamed.StringDecryptor
@@ -21,7 +21,7 @@ class GameResetTipsDialog(
     companion object {
         fun show(context: Context, callback: BaseCallback) {
             val dialog = GameResetTipsDialog(context, callback)
-            Popup.PopupBuilder(context).maskColor(HiddenColor.parse(StringDecryptor.decrypt("")))
+            XPopup.Builder(context).shadowBgColor(HiddenColor.parse(StringDecryptor.decrypt("")))
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false).asCustom(dialog).show()
         }

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.view.View
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -18,7 +19,6 @@ import unnamed.BaseCallback
 import unnamed.EventTracker
 import unnamed.GameApi
 import unnamed.HiddenColor
-import unnamed.PopupBuilder
 import unnamed.PropsItem
 import unnamed.StringDecoder
 import unnamed.showToast
@@ -60,7 +60,7 @@ class GameAdCardPropsUseDialog(
                 dismissCurrent()
             }
             weakDialog = WeakReference(
-                PopupBuilder.Builder(context)
+                XPopup.Builder(context)
                     .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                     .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                     .asCustom(

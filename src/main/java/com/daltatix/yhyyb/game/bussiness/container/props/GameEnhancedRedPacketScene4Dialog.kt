@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -37,7 +38,6 @@ import unnamed.KoinLookup
 import unnamed.RewardInfo
 import unnamed.PageTracker
 import unnamed.PageTrackerRegistry
-import unnamed.Popups.PopupBuilder
 import unnamed.ShowItem
 import unnamed.ShopItem
 import unnamed.StringDecryptor
@@ -74,11 +74,11 @@ class GameEnhancedRedPacketScene4Dialog(
                 dismissCurrent()
             }
             weakDialog = WeakReference(
-                PopupBuilder(context)
+                XPopup.Builder(context)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
                     // 背景颜色
-                    .backgroundColor(HiddenColor.parse(StringDecryptor.decrypt("")))
+                    .shadowBgColor(HiddenColor.parse(StringDecryptor.decrypt("")))
                     // 动画
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .asCustom(

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.daltatix.yhyyb.game.bussiness.R
@@ -14,7 +15,6 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogPropsP
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutPropsItem3Binding
 import unnamed.HiddenColor
 import unnamed.NumberFormatter
-import unnamed.PopupBuilder
 import unnamed.PropsItem
 import unnamed.StringDecoder
 import unnamed.dj
@@ -34,7 +34,7 @@ class GamePropsPackageDialog(
             context: Context,
             gamePropsPos: List<PropsItem>,
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asCustom(GamePropsPackageDialog(context, gamePropsPos))

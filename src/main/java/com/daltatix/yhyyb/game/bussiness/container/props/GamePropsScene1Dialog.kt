@@ -3,6 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.container.props
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import java.lang.ref.WeakReference
 import org.json.JSONObject
@@ -10,7 +11,6 @@ import unnamed.CardInfo
 import unnamed.EventTracker
 import unnamed.HiddenColor
 import unnamed.ShowItem
-import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -54,7 +54,7 @@ class GamePropsScene1Dialog(
                 dismissCurrent()
             }
             weakDialog = WeakReference(
-                PopupBuilder.Builder(context)
+                XPopup.Builder(context)
                     .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                     .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                     .asCustom(GamePropsScene1Dialog(context, cardInfo, startLevel, gameRequest, callback))

@@ -3,6 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.container.props
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import java.lang.ref.WeakReference
 import org.json.JSONObject
@@ -11,7 +12,6 @@ import unnamed.EventTracker
 import unnamed.GameApi
 import unnamed.HiddenColor
 import unnamed.ShowItem
-import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -55,7 +55,7 @@ class GamePropsScene2Dialog(
                 dismissCurrent()
             }
             weakDialog = WeakReference(
-                PopupBuilder.Builder(context)
+                XPopup.Builder(context)
                     .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                     .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                     .asCustom(GamePropsScene2Dialog(context, cardInfo, startLevel, gameRequest, callback))

@@ -3,6 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.container.props
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import java.lang.ref.WeakReference
 import org.json.JSONObject
@@ -10,7 +11,6 @@ import unnamed.CardInfo
 import unnamed.EventTracker
 import unnamed.HiddenColor
 import unnamed.ShowItem
-import unnamed.PopupBuilder
 import unnamed.StringDecryptor
 
 /**
@@ -42,10 +42,10 @@ class GamePropsScene3Dialog(
                 dismiss()
             }
             // 显示弹窗
-            val newDialog = PopupBuilder(context)
+            val newDialog = XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .backgroundColor(HiddenColor.parse(StringDecryptor.decrypt("")))
+                .shadowBgColor(HiddenColor.parse(StringDecryptor.decrypt("")))
                 .asCustom(GamePropsScene3Dialog(context, coinModule, level, gameRequest, callback))
                 .show()
             weakDialog = WeakReference(newDialog)

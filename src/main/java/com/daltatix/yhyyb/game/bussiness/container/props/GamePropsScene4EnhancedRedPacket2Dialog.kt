@@ -3,13 +3,13 @@ package com.daltatix.yhyyb.game.bussiness.container.props
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import java.lang.ref.WeakReference
 import unnamed.CardInfo
 import unnamed.HiddenColor
 import unnamed.ShowItem
-import unnamed.PopupBuilder
 import unnamed.ShopItem
 import unnamed.StringDecryptor
 
@@ -44,10 +44,10 @@ class GamePropsScene4EnhancedRedPacket2Dialog(
                 dismiss()
             }
             // 显示弹窗
-            val newDialog = PopupBuilder(context)
+            val newDialog = XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .backgroundColor(HiddenColor.parse(StringDecryptor.decrypt("")))
+                .shadowBgColor(HiddenColor.parse(StringDecryptor.decrypt("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(GamePropsScene4EnhancedRedPacket2Dialog(context, coinModule, level, gameRequest, scoreResult, callback))
                 .show()

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.game.bussiness.R
@@ -15,7 +16,6 @@ import unnamed.BaseCallback
 import unnamed.CardInfo
 import unnamed.EventTracker
 import unnamed.HiddenColor
-import unnamed.PopupHelper
 import unnamed.PropsItem
 import unnamed.StringDecoder
 
@@ -52,7 +52,7 @@ class GamePropsUseDialog(
                 dismissDialog()
             }
             weakDialog =
-                PopupHelper.Builder(context)
+                XPopup.Builder(context)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.daltatix.yhyyb.game.bussiness.R
@@ -11,7 +12,6 @@ import com.daltatix.yhyyb.game.bussiness.activity.GameWebActivity
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogGameDebugBinding
 import com.yao.guang.adsource.mediatomsource.GameProcessHelper
-import com.yao.guang.adsource.mediatomsource.PopupHelper
 import com.yao.guang.adsource.mediatomsource.StringResolver
 
 /**
@@ -27,8 +27,8 @@ class GameDebugDialog(context: Context, private val gameProcessTag: String): Cen
     companion object {
         fun showDialog(context: Context, tag: String) {
             val popupView = GameDebugDialog(context, tag)
-            PopupHelper.Builder(context)
-                .setMaskColor(Color.parseColor(StringResolver.resolve("")))
+            XPopup.Builder(context)
+                .shadowBgColor(Color.parseColor(StringResolver.resolve("")))
                 .asCustom(popupView)
                 .show()
         }

@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhancedRedpacketSidebarGuideBinding
 import unnamed.BaseCallback
 import unnamed.GameBusinessPrefs
 import unnamed.HiddenColor
-import unnamed.PopupFactory.PopupBuilder
 import unnamed.StringDecoder
 
 @SuppressLint("ViewConstructor")
@@ -26,7 +26,7 @@ class GameEnhanceRedPacketSidebarGuideDialog(
             val dialog = GameEnhanceRedPacketSidebarGuideDialog(
                 context, enterLocationOnScreen, callback
             )
-            PopupBuilder(context).dismissOnTouchOutside(false).hasShadowBg(false)
+            XPopup.Builder(context).dismissOnTouchOutside(false).hasShadowBg(false)
                 .navigationBarColor(HiddenColor.parse(StringDecoder.decode(""))).asCustom(
                     dialog
                 ).show()

@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import androidx.core.view.isVisible
 import com.blankj.utilcode.util.SpanUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
@@ -18,7 +19,6 @@ import unnamed.GameLog
 import unnamed.HiddenColor
 import unnamed.InterstitialAd
 import unnamed.NumberFormatter
-import unnamed.PopupFactory.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.UserRedPacketItem
 
@@ -45,7 +45,7 @@ class GameEnhancedRedPacketConvertCashDialog(
             val dialog = GameEnhancedRedPacketConvertCashDialog(
                 context, userSidebarWrapper, convertCashRate, vip, callback
             )
-            PopupBuilder(context).dismissOnTouchOutside(false).hasShadowBg(false)
+            XPopup.Builder(context).dismissOnTouchOutside(false).hasShadowBg(false)
                 .navigationBarColor(Color.TRANSPARENT)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(
                     dialog

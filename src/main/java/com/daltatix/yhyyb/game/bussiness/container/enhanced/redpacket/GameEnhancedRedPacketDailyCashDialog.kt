@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.game.bussiness.R
@@ -15,7 +16,6 @@ import unnamed.BaseCallback
 import unnamed.CardInfo
 import unnamed.EventTracker
 import unnamed.GameBusinessPrefs
-import unnamed.PopupFactory.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.TaskRewardInfo
 import java.lang.ref.WeakReference
@@ -48,7 +48,7 @@ class GameEnhancedRedPacketDailyCashDialog(
             val dialog = GameEnhancedRedPacketDailyCashDialog(
                 context, gameRequest, dailyCashReward = dailyCashReward, callback = callback
             )
-            PopupBuilder(context).dismissOnTouchOutside(false).hasShadowBg(false)
+            XPopup.Builder(context).dismissOnTouchOutside(false).hasShadowBg(false)
                 .navigationBarColor(HiddenColor.parse(StringDecoder.decode(""))).asCustom(
                     dialog
                 ).show()
@@ -65,7 +65,7 @@ class GameEnhancedRedPacketDailyCashDialog(
             val dialog = GameEnhancedRedPacketDailyCashDialog(
                 context, gameRequest, signInReward = signInReward, callback = callback
             )
-            PopupBuilder(context).dismissOnTouchOutside(false).hasShadowBg(false)
+            XPopup.Builder(context).dismissOnTouchOutside(false).hasShadowBg(false)
                 .navigationBarColor(HiddenColor.parse(StringDecoder.decode(""))).asCustom(
                     dialog
                 ).show()

@@ -13,6 +13,7 @@ import com.airbnb.lottie.FontAssetDelegate
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
@@ -24,7 +25,6 @@ import unnamed.BaseCallback
 import unnamed.CardInfo
 import unnamed.EventTracker
 import unnamed.HiddenColor
-import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.TaskProgress
 
@@ -53,7 +53,7 @@ class GameEnhancedRedPacketProcess1Dialog(
                 callback,
             )
                 .let {
-                    PopupBuilder(context)
+                    XPopup.Builder(context)
                         .dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
                         .isDestroyOnDismiss(true)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
@@ -15,7 +16,6 @@ import unnamed.CardInfo
 import unnamed.EventTracker
 import unnamed.HiddenColor
 import unnamed.KoinLookup
-import unnamed.PopupBuilder
 import unnamed.StringDecoder
 import unnamed.TaskProgress
 
@@ -168,7 +168,7 @@ class GameEnhancedRedPacketProcess2Dialog(
                 curTaskValue,
                 callback
             ).let {
-                PopupBuilder(context)
+                XPopup.Builder(context)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .isDestroyOnDismiss(true)

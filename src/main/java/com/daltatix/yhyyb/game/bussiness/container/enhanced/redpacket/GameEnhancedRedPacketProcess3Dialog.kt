@@ -10,6 +10,7 @@ import com.airbnb.lottie.model.KeyPath
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
@@ -29,7 +30,6 @@ import unnamed.HiddenColor
 import unnamed.KoinLookup
 import unnamed.PageTracker
 import unnamed.PageTrackerRegistry
-import unnamed.Popup
 import unnamed.RewardInfo
 import unnamed.StringDecoder
 import unnamed.TaskProgress
@@ -213,13 +213,13 @@ class GameEnhancedRedPacketProcess3Dialog(
         // 对外 show 方法
         fun show(context: Context, gameRequest: CardInfo, curGameTaskReward: TaskProgress, callback: Callback) {
             GameEnhancedRedPacketProcess3Dialog(context, gameRequest, curGameTaskReward, callback).also {
-                Popup.PopupBuilder(context)
+                XPopup.Builder(context)
                     .hasStatusBarShadow(false)
                     .hasNavigationBarShadow(false)
                     .dismissOnTouchOutside(true)
-                    .setBgColor(HiddenColor.parse(StringDecoder.decode("")))
-                    .setPopupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                    .asCustomPopup(it)
+                    .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
+                    .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                    .asCustom(it)
                     .show()
             }
         }

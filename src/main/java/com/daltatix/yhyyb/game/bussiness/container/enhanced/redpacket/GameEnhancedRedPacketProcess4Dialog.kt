@@ -8,6 +8,7 @@ import android.view.View
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
@@ -27,7 +28,6 @@ import unnamed.HiddenColor
 import unnamed.KoinLookup
 import unnamed.PageTracker
 import unnamed.PageTrackerRegistry
-import unnamed.PopupBuilder
 import unnamed.RewardInfo
 import unnamed.StringDecoder
 import unnamed.TaskProgress
@@ -255,12 +255,12 @@ class GameEnhancedRedPacketProcess4Dialog(
                 curGameTaskReward,
                 callback
             ).also { dialog ->
-                PopupBuilder.Builder(context)
-                    .setDismissOnTouchOutside(false)
-                    .setDismissOnBackPressed(false)
-                    .setHasShadowBg(true)
-                    .setBgColor(HiddenColor.parse(StringDecoder.decode("")))
-                    .setPopupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                XPopup.Builder(context)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
+                    .hasShadowBg(true)
+                    .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
+                    .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .asCustom(dialog)
                     .show()
             }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import com.blankj.utilcode.util.ThreadUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
@@ -11,7 +12,6 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogEnhanc
 import com.daltatix.yhyyb.game.bussiness.widget.enhanced.redpacket.EnhancedRedPacketRewardItem2
 import unnamed.BasePopupAnimator
 import unnamed.DialogTranslateData
-import unnamed.PopupFactory
 import unnamed.StringDecoder
 import unnamed.ZeroArgFunction
 
@@ -48,7 +48,7 @@ class GameEnhancedRedPacketProcess5Dialog(
                 dialogTranslateData,
                 onDismissWindow
             )
-            PopupFactory.PopupBuilder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .isDestroyOnDismiss(true)

@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
@@ -39,7 +40,6 @@ import unnamed.GameApi
 import unnamed.HiddenColor
 import unnamed.InterstitialAd
 import unnamed.Invite
-import unnamed.PopupBuilder
 import unnamed.RewardInfo
 import unnamed.StringDecoder
 
@@ -62,7 +62,7 @@ class GameEnhancedRedPacketRedeemCodeDialog(
             redeemQqDeeplink: String,
             callback: RedeemCallback
         ) {
-            PopupBuilder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false)
+            XPopup.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .shadowBgColor(HiddenColor.parse(StringDecoder.decode(""))).popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(
                     GameEnhancedRedPacketRedeemCodeDialog(

@@ -6,10 +6,10 @@ import android.view.View
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ThreadUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.widget.enhanced.redpacket.EnhancedRedPacketRewardItem2
-import com.yao.guang.adsource.mediatomsource.PopupFactory
 import com.yao.guang.adsource.mediatomsource.RewardCacheRegistry
 import com.yao.guang.adsource.mediatomsource.StringResolver
 
@@ -50,7 +50,7 @@ class GameEnhancedRedPacketRewardTips(
                 return
             }
             val dialogView = GameEnhancedRedPacketRewardTips(context, infoList, onDismissWindow)
-            PopupFactory.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .isDestroyOnDismiss(true)
@@ -65,7 +65,7 @@ class GameEnhancedRedPacketRewardTips(
                 return
             }
             val dialog = GameEnhancedRedPacketRewardTips(context, list) {}
-            PopupFactory.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .isDestroyOnDismiss(true)

@@ -3,6 +3,7 @@ package com.daltatix.yhyyb.game.bussiness.container.enhanced.redpacket
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.DrawerPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
@@ -28,7 +29,6 @@ import unnamed.GameTimeStatisticianRegistry
 import unnamed.Item
 import unnamed.NumberFormatter
 import unnamed.Notice
-import unnamed.PopupBuilder
 import unnamed.ProductInfo2
 import unnamed.PropsItem
 import unnamed.PropsSection
@@ -180,7 +180,7 @@ class GameEnhancedRedPacketSidebar(
 
     companion object {
         fun show(context: Context, sidebar: GameEnhancedRedPacketSidebar) {
-            PopupBuilder.Builder(context).dismissOnTouchOutside(true).asCustom(sidebar).show()
+            XPopup.Builder(context).dismissOnTouchOutside(true).asCustom(sidebar).show()
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ThreadUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.daltatix.yhyyb.game.bussiness.R
@@ -20,7 +21,6 @@ import unnamed.CardInfo
 import unnamed.EventTracker
 import unnamed.HiddenColor
 import unnamed.KoinLookup
-import unnamed.PopupBuilder
 import unnamed.RewardInfo
 import unnamed.StringDecoder
 import unnamed.TaskProgress
@@ -54,7 +54,7 @@ class GameEnhancedRedPacketVipRewardDialog(
                 vipReward,
                 onDismissWindow
             )
-            PopupBuilder(context).apply {
+            XPopup.Builder(context).apply {
                 dismissOnTouchOutside(false)
                 dismissOnBackPressed(false)
                 hasStatusBarShadow(true)

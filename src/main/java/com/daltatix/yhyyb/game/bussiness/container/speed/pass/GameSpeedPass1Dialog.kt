@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.FullScreenPopupView
@@ -16,7 +17,6 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogSpeedP
 import com.yao.guang.adsource.mediatomsource.GameRequest
 import com.yao.guang.adsource.mediatomsource.GameRequestRepository
 import com.yao.guang.adsource.mediatomsource.LoadingHelper
-import com.yao.guang.adsource.mediatomsource.PopupFactory
 import com.yao.guang.adsource.mediatomsource.SpeedPassCallback
 import com.yao.guang.adsource.mediatomsource.SpeedPassInfo
 import com.yao.guang.adsource.mediatomsource.StringResolver
@@ -53,7 +53,7 @@ class GameSpeedPass1Dialog(
                 dismissWeakDialog()
             }
             val view = GameSpeedPass1Dialog(context, gameRequest, speedPassInfo, callback)
-            PopupFactory.Builder(context)
+            XPopup.Builder(context)
                 .shadowBgColor(Color.parseColor(StringResolver.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .dismissOnTouchOutside(false)

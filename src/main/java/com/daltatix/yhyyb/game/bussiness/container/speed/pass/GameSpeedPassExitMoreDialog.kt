@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import com.blankj.utilcode.util.ClickUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
@@ -11,7 +12,6 @@ import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogSpeedPassExitGameBinding
 import com.yao.guang.adsource.mediatomsource.ConfirmCallback
 import com.yao.guang.adsource.mediatomsource.GameRequest
-import com.yao.guang.adsource.mediatomsource.PopupDialogs
 import com.yao.guang.adsource.mediatomsource.StringResolver
 import java.lang.ref.WeakReference
 
@@ -48,8 +48,8 @@ internal class GameSpeedPassExitMoreDialog(
             }
 
             val dialog = GameSpeedPassExitMoreDialog(context, gameRequest, callback)
-            PopupDialogs.Builder(context)
-                .backgroundColor(Color.parseColor(StringResolver.decode("")))
+            XPopup.Builder(context)
+                .shadowBgColor(Color.parseColor(StringResolver.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

@@ -8,12 +8,12 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.PathUtils
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessListGameOfflinePackageBinding
 import com.daltatix.yhyyb.game.bussiness.db.GameBusinessDatabase
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.OfflinePackage
-import unnamed.Popup.PopupBuilder
 import unnamed.StringDecoder
 
 class GameOfflinePackageListActivity : AbstractActivity<WanGameBusinessListGameOfflinePackageBinding>() {
@@ -27,7 +27,7 @@ class GameOfflinePackageListActivity : AbstractActivity<WanGameBusinessListGameO
         binding.rvList.adapter = adapter
         adapter.setOnItemLongClickListener { adapter, _, position ->
             val item = adapter.data[position] as? OfflinePackage ?: return@setOnItemLongClickListener false
-            PopupBuilder(this).asConfirm(
+            XPopup.Builder(this).asConfirm(
                 StringDecoder.decode(""),
                 StringDecoder.decode("") + item.entity.gameName + StringDecoder.decode("") +
                         item.entity.folderName + StringDecoder.decode("")
