@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.BarUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.activity.GameWebActivity
@@ -17,7 +18,6 @@ import com.daltatix.yhyyb.game.bussiness.api.GameBusinessSdk
 import org.json.JSONObject
 import unnamed.CardInfo
 import unnamed.EventTracker
-import unnamed.PopupBuilder
 import unnamed.StringDecoder
 
 /**
@@ -93,9 +93,9 @@ class GameMoreDialog(
          * @param callback 更多操作结果回调
          */
         fun show(activity: Activity, gameRequest: CardInfo, nextTaskReward4Shortcut: String, callback: Callback) {
-            PopupBuilder(activity)
-                .touchOutsideDismiss(false)  // 触摸弹窗外空白处关闭弹窗
-                .backPressDismiss(false)     // 按返回键关闭弹窗
+            XPopup.Builder(activity)
+                .dismissOnTouchOutside(false)  // 触摸弹窗外空白处关闭弹窗
+                .dismissOnBackPressed(false)     // 按返回键关闭弹窗
                 .asCustom(GameMoreDialog(context = activity, gameRequest = gameRequest, nextTaskReward4Shortcut = nextTaskReward4Shortcut, callback = callback))
                 .show()
                 .show()

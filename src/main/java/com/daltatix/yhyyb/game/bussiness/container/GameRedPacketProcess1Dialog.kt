@@ -1,10 +1,15 @@
 package com.daltatix.yhyyb.game.bussiness.container
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.ViewPropertyAnimator
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
@@ -14,11 +19,9 @@ import unnamed.CardInfo
 import unnamed.DialogTranslateData
 import unnamed.EventTracker
 import unnamed.HiddenColor
-import unnamed.PopupBuilder
 import unnamed.RedBagResponse
 import unnamed.StringDecoder
 import unnamed.TaskRewardInfo
-import unnamed.dg2
 
 /**
  * 游戏领取红包Step1弹窗
@@ -106,10 +109,10 @@ class GameRedPacketProcess1Dialog(
             callback: Callback
         ) {
             val dialog = GameRedPacketProcess1Dialog(context, gameRequest, redBagResponse, dialogTranslateData, thisTaskPlanResponse, callback)
-            PopupBuilder(context)
-                .touchOutsideDismiss(false)  // 触摸弹窗外空白处关闭弹窗
-                .backPressDismiss(false)     // 按返回键关闭弹窗
-                .popupColor(HiddenColor.parse(StringDecoder.decode("")))
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)  // 触摸弹窗外空白处关闭弹窗
+                .dismissOnBackPressed(false)     // 按返回键关闭弹窗
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asCustom(dialog)
                 .show()
         }
@@ -124,16 +127,18 @@ class GameRedPacketProcess1Dialog(
         duration: Int,
         animation: PopupAnimation,
         private val translateData: DialogTranslateData
-    ) : dg2(targetView, duration, animation) {
+    ) : ScaleAlphaAnimator(targetView, duration, animation) {
 
-        override fun a() {
-            if (a_10) return
+        private var isAnimating = false
+
+        override fun animateDismiss() {
+            if (isAnimating) return
             val endX = translateData.left + (translateData.width / 2)
             val endY = translateData.top + (translateData.height / 2)
-            val startX = b.x + (b.width / 2)
-            val startY = b.y + (b.height / 2)
-            f(
-                b.animate()
+            val startX = targetView.x + (targetView.width / 2)
+            val startY = targetView.y + (targetView.height / 2)
+            observeAnimation(
+                targetView.animate()
                     .scaleX(0f)
                     .scaleY(0f)
                     .translationX(endX - startX)
@@ -142,5 +147,16 @@ class GameRedPacketProcess1Dialog(
                     .setDuration(1000)
             ).start()
         }
+
+        private fun observeAnimation(animator: ViewPropertyAnimator): ViewPropertyAnimator =
+            animator.setListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationStart(animation: Animator) {
+                    isAnimating = true
+                }
+
+                override fun onAnimationEnd(animation: Animator) {
+                    isAnimating = false
+                }
+            })
     }
 }

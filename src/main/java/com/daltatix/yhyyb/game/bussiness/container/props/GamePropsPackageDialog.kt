@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.daltatix.yhyyb.game.bussiness.R
@@ -15,7 +16,6 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogPropsP
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutPropsItem3Binding
 import unnamed.HiddenColor
 import unnamed.NumberFormatter
-import unnamed.PopupBuilder
 import unnamed.PropsItem
 import unnamed.StringDecoder
 
@@ -34,7 +34,7 @@ class GamePropsPackageDialog(
             context: Context,
             gamePropsPos: List<PropsItem>,
         ) {
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asCustom(GamePropsPackageDialog(context, gamePropsPos))
