@@ -87,18 +87,6 @@ public class XPopup {
             return this;
         }
 
-        public Builder t0(int color) {
-            return shadowBgColor(color);
-        }
-
-        public Builder N(boolean value) {
-            return dismissOnBackPressed(value);
-        }
-
-        public Builder M(boolean value) {
-            return dismissOnTouchOutside(value);
-        }
-
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = popupInfo;
             return popupView;

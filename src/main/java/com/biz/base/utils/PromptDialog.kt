@@ -67,10 +67,10 @@ fun Context.showPrompt(
     )
 
     XPopup.Builder(this)
-        .t0(HiddenColor.parse(StringDecoder.decode("")))
+        .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
         .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-        .N(false)
-        .M(false)
+        .dismissOnBackPressed(false)
+        .dismissOnTouchOutside(false)
         .asCustom(dialog)
         .show()
 }
