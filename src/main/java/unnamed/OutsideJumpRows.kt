@@ -14,17 +14,13 @@ import com.youth.banner.Banner
 // Rows of an outside-jump game category (OutsideJumpGameListAdapter) and their providers.
 
 /** A game shown as a list row (ProductProviderA). */
-class ProductListItem(private val product: ProductInfo3) : ListItem {
+class ProductListItem(val product: ProductInfo3) : ListItem {
     override val itemType: Int get() = 1
-
-    fun f(): ProductInfo3 = product
 }
 
 /** A game shown as a card (ProductProviderB), for categories of styleType 2. */
-class ProductCardItem(private val product: ProductInfo3) : ListItem {
+class ProductCardItem(val product: ProductInfo3) : ListItem {
     override val itemType: Int get() = 2
-
-    fun f(): ProductInfo3 = product
 }
 
 /** The app config's activity banners above the first page of the default category (ProductProviderC). */
@@ -38,7 +34,7 @@ class ProductProviderA : BaseItemProvider() {
     override val layoutId: Int get() = R.layout.item_outside_game_search_result_list
 
     override fun convert(holder: BaseViewHolder, item: ListItem) {
-        val product = (item as? ProductListItem)?.f() ?: return
+        val product = (item as? ProductListItem)?.product ?: return
         val binding = ItemOutsideGameSearchResultListBinding.bind(holder.itemView)
         Glide.with(context).load(product.iconUrl).placeholder(R.drawable.bg_f4f4f4_c14).error(R.drawable.bg_f4f4f4_c14)
             .apply(RequestOptions().transform(RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.wan_dp_14)))).into(binding.ivGameIcon)
@@ -55,7 +51,7 @@ class ProductProviderB : BaseItemProvider() {
     override val layoutId: Int get() = R.layout.lo_item_outside_jump_card
 
     override fun convert(holder: BaseViewHolder, item: ListItem) {
-        val product = (item as? ProductCardItem)?.f() ?: return
+        val product = (item as? ProductCardItem)?.product ?: return
         Glide.with(context).load(product.posterUrl).placeholder(R.drawable.bg_f4f4f4_c6).error(R.drawable.bg_f4f4f4_c6)
             .into(holder.getView<ImageView>(R.id.iv))
         holder.setText(R.id.tvGameName, product.productName)

@@ -102,8 +102,8 @@ class OutsideJumpGameListFragment : ViewPagerLazyFragment<PageOutsideJumpGameLis
             val item = adapter.data[pos] as? ListItem ?: return@setOnItemClickListener
             if (item !is ProductListItem && item !is ProductCardItem) return@setOnItemClickListener
             val productBean = when (item) {
-                is ProductListItem -> item.f()
-                is ProductCardItem -> item.f()
+                is ProductListItem -> item.product
+                is ProductCardItem -> item.product
                 else -> null
             } ?: return@setOnItemClickListener
             context?.let {
@@ -157,11 +157,11 @@ class OutsideJumpGameListFragment : ViewPagerLazyFragment<PageOutsideJumpGameLis
             val item = outsideJumpGameListAdapter.data.getOrNull(position) ?: return Pair(false, null)
             return when (item) {
                 is ProductListItem -> {
-                    Pair(true, item.f().prdId)
+                    Pair(true, item.product.prdId)
                 }
 
                 is ProductCardItem -> {
-                    Pair(true, item.f().prdId)
+                    Pair(true, item.product.prdId)
                 }
 
                 else -> Pair(false, null)
@@ -173,10 +173,10 @@ class OutsideJumpGameListFragment : ViewPagerLazyFragment<PageOutsideJumpGameLis
             val item = outsideJumpGameListAdapter.data.getOrNull(position) ?: return
             val productBean = when (item) {
                 is ProductListItem -> {
-                    item.f()
+                    item.product
                 }
                 is ProductCardItem -> {
-                    item.f()
+                    item.product
                 }
                 else -> null
             } ?: return
