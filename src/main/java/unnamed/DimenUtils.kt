@@ -33,9 +33,6 @@ object DimenUtils {
     fun dimen(context: Context, dimenRes: Int): Int = getDimensionPixelSize(context, dimenRes)
 
     @JvmStatic
-    fun a(context: Context, dimenRes: Int): Int = getDimensionPixelSize(context, dimenRes)
-
-    @JvmStatic
     fun showToast(context: Context?, message: CharSequence?) {
         if (context == null || message.isNullOrEmpty()) return
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()

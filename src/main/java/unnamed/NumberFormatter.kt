@@ -10,16 +10,10 @@ object NumberFormatter {
     fun format(value: Number): String =
         BigDecimal(value.toString()).setScale(2, RoundingMode.DOWN).stripTrailingZeros().toPlainString()
 
-    @JvmStatic
-    fun b(value: Number): String = format(value)
-
     /** A remaining time in milliseconds as HH:mm:ss. */
     @JvmStatic
     fun formatUnit(millis: Long): String {
         val seconds = millis.coerceAtLeast(0) / 1000
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
     }
-
-    @JvmStatic
-    fun a(millis: Long): String = formatUnit(millis)
 }

@@ -109,7 +109,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                         interpolator = AccelerateInterpolator()
                         addUpdateListener { animator ->
                             val animatedValue = animator.animatedValue as? Float ?: 0f
-                            text = NumberFormatter.b(animatedValue)
+                            text = NumberFormatter.format(animatedValue)
                         }
                     }
                     .start()
@@ -305,7 +305,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                 binding.tvPropsTag.text = ly.propDetail.name + StringDecoder.a("")
             } else {
                 binding.tvPropsTag.visibility = View.VISIBLE
-                binding.tvPropsTag.text = StringDecoder.a("") + NumberFormatter.a(ly.countdown)
+                binding.tvPropsTag.text = StringDecoder.a("") + NumberFormatter.formatUnit(ly.countdown)
             }
 
 
@@ -385,7 +385,7 @@ class GameEnhancedRedPacketSidebarAdapter(
             }
 
             holder.getViewOrNull<ImageView>(R.id.ivGameIcon)?.apply {
-                val cornerRadius = DimenUtils.a(this@GameRecommendAdapter.context, R.dimen.wan_dp_6)
+                val cornerRadius = DimenUtils.getDimensionPixelSize(this@GameRecommendAdapter.context, R.dimen.wan_dp_6)
                 Glide.with(holder.itemView.context)
                     .load(oy.iconUrl)
                     .apply(RequestOptions().transform(RoundedCorners(cornerRadius)))
