@@ -6,9 +6,6 @@ object StringDecoder {
     fun decode(s: String): String = s
 
     @JvmStatic
-    fun a(s: String): String = s
-
-    @JvmStatic
     fun get(s: String): String = s
 
     @JvmStatic

@@ -6,8 +6,5 @@ object StringDecryptor {
     fun decrypt(s: String): String = s
 
     @JvmStatic
-    fun a(s: String): String = s
-
-    @JvmStatic
     fun getString(s: String): String = s
 }

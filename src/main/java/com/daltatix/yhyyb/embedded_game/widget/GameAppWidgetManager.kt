@@ -32,7 +32,7 @@ import unnamed.StringDecoder
 
 object GameAppWidgetManager {
 
-    private val logTag = StringDecoder.a("")
+    private val logTag = StringDecoder.decode("")
 
     private var initialized = false
     data class WidgetJobHolder(val flow: Flow<AppWidgetData?>, val job: Job) {
@@ -63,8 +63,8 @@ object GameAppWidgetManager {
                 }
         }
         if (need2Register.isNotEmpty()) {
-            Logger2.j(logTag, StringDecoder.a("") + provider +
-                StringDecoder.a("") + need2Register.joinToString(StringDecoder.a("")))
+            Logger2.j(logTag, StringDecoder.decode("") + provider +
+                StringDecoder.decode("") + need2Register.joinToString(StringDecoder.decode("")))
         }
     }
 
@@ -95,12 +95,12 @@ object GameAppWidgetManager {
         val fx = scope.launch {
             r.collect { d ->
                 if (d == null) {
-                    Logger2.j(logTag, StringDecoder.a(""))
-                    Logger2.j(logTag, StringDecoder.a("") + appWidgetId + StringDecoder.a("") + pair)
+                    Logger2.j(logTag, StringDecoder.decode(""))
+                    Logger2.j(logTag, StringDecoder.decode("") + appWidgetId + StringDecoder.decode("") + pair)
                 } else {
-                    Logger2.j(logTag, StringDecoder.a(""))
-                    Logger2.j(logTag, StringDecoder.a("") + d.appWidgetId +
-                        StringDecoder.a("") + appWidgetId + StringDecoder.a("") + pair)
+                    Logger2.j(logTag, StringDecoder.decode(""))
+                    Logger2.j(logTag, StringDecoder.decode("") + d.appWidgetId +
+                        StringDecoder.decode("") + appWidgetId + StringDecoder.decode("") + pair)
                     if (d.appWidgetId == appWidgetId) {
                         refreshAppWidget(context, manager, appWidgetId)
                     }
@@ -108,8 +108,8 @@ object GameAppWidgetManager {
             }
         }
         pair = WidgetJobHolder(r, fx)
-        Logger2.j(logTag, StringDecoder.a(""))
-        Logger2.j(logTag, StringDecoder.a("") + appWidgetId + StringDecoder.a("") + pair)
+        Logger2.j(logTag, StringDecoder.decode(""))
+        Logger2.j(logTag, StringDecoder.decode("") + appWidgetId + StringDecoder.decode("") + pair)
         jobs[appWidgetId] = pair
     }
 
@@ -121,7 +121,7 @@ object GameAppWidgetManager {
             adapter.onCreate()
             adapters[appWidgetId] = adapter
         }
-        Logger2.j(logTag, StringDecoder.a("") + adapter)
+        Logger2.j(logTag, StringDecoder.decode("") + adapter)
         adapter.onUpdate(context, appWidgetManager, pw)
     }
 
@@ -144,20 +144,20 @@ object GameAppWidgetManager {
                 val intent = Intent().run {
                     `package` = context.packageName
                     component = ComponentName(context, AddWidgetReceiver::class.java)
-                    action = StringDecoder.a("")
-                    putExtra(StringDecoder.a(""), code)
-                    putExtra(StringDecoder.a(""), extraData)
+                    action = StringDecoder.decode("")
+                    putExtra(StringDecoder.decode(""), code)
+                    putExtra(StringDecoder.decode(""), extraData)
                 }
                 val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 val broadCast = PendingIntent.getBroadcast(context, requestCode, intent, flags)
                 manager?.requestPinAppWidget(provider, null, broadCast)
                 when (code) {
                     AddWidgetRequestCode.GAME_ENTRY.code -> {
-                        Toast.makeText(context, StringDecoder.a(""), Toast.LENGTH_LONG).show()
-                        AnalyticsEvents.EventBuilder(StringDecoder.a("")).putString(StringDecoder.a(""), StringDecoder.a("")).send()
+                        Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_LONG).show()
+                        AnalyticsEvents.EventBuilder(StringDecoder.decode("")).putString(StringDecoder.decode(""), StringDecoder.decode("")).send()
                     }
                     AddWidgetRequestCode.GAME_SHORT_CUT.code -> {
-                        Toast.makeText(context, StringDecoder.a(""), Toast.LENGTH_LONG).show()
+                        Toast.makeText(context, StringDecoder.decode(""), Toast.LENGTH_LONG).show()
                     }
                 }
             }
@@ -188,9 +188,9 @@ object GameAppWidgetManager {
         if (initialized) return
         val manager = AppWidgetManager.getInstance(context)
         val appWidgets = AppDatabase.getInstance().desktopAppWidgetDao.getAll()
-        Logger2.j(logTag, StringDecoder.a(""))
-        Logger2.j(logTag, StringDecoder.a("") +
-            appWidgets.asSequence().map { it.appWidgetId }.joinToString(StringDecoder.a("")))
+        Logger2.j(logTag, StringDecoder.decode(""))
+        Logger2.j(logTag, StringDecoder.decode("") +
+            appWidgets.asSequence().map { it.appWidgetId }.joinToString(StringDecoder.decode("")))
         // 校验数据库中的appWidgetId在AppWidgetManager中是否有效
         val need2Check = ArrayList<Int>()
         val classOfTwo = mapOf<Class<out BaseAppWidgetProvider>, IntArray>(
@@ -204,8 +204,8 @@ object GameAppWidgetManager {
             val widgetIds = classOfTwo[clz] ?: return@forEach
             need2Check.addAll(widgetIds.asList())
         }
-        Logger2.j(logTag, StringDecoder.a(""))
-        Logger2.j(logTag, StringDecoder.a("") + need2Check.joinToString(StringDecoder.a("")))
+        Logger2.j(logTag, StringDecoder.decode(""))
+        Logger2.j(logTag, StringDecoder.decode("") + need2Check.joinToString(StringDecoder.decode("")))
         val need2CheckSet = need2Check.toSet()
         val need2Delete = appWidgets.map { it.appWidgetId }.toSet() subtract need2CheckSet
         need2Delete.forEach {
@@ -213,8 +213,8 @@ object GameAppWidgetManager {
                 AppDatabase.getInstance().desktopAppWidgetDao.delete(this)
             }
         }
-        Logger2.j(logTag, StringDecoder.a("") +
-            need2Delete.joinToString(StringDecoder.a("")))
+        Logger2.j(logTag, StringDecoder.decode("") +
+            need2Delete.joinToString(StringDecoder.decode("")))
         // 注册监听
         val registered = AppDatabase.getInstance().desktopAppWidgetDao.getAll()
         registered.forEach {
@@ -233,7 +233,7 @@ object GameAppWidgetManager {
 
     fun saveAppWidget(appWidgetId: Int,
                       code: Int,
-                      extra: String = StringDecoder.a(""),
+                      extra: String = StringDecoder.decode(""),
                       config: String = "") {
         AppWidgetData(appWidgetId, code, extra, config).apply {
             AppDatabase.getInstance().desktopAppWidgetDao.insert(this)

@@ -31,7 +31,7 @@ class UpdateShortcutTask(
     }
 
     override fun onSuccess(result: Boolean?) {
-        Logger2.j(StringDecoder.a(""), StringDecoder.a("") + result)
+        Logger2.j(StringDecoder.decode(""), StringDecoder.decode("") + result)
     }
 
     override fun onCancel() {
@@ -40,8 +40,8 @@ class UpdateShortcutTask(
 
     override fun onFail(t: Throwable?) {
         t?.printStackTrace()
-        val message = StringDecoder.a("") + "${t?.message ?: ""}，$gameId，$nextTaskReward"
-        Logger2.j(StringDecoder.a(""), message)
+        val message = StringDecoder.decode("") + "${t?.message ?: ""}，$gameId，$nextTaskReward"
+        Logger2.j(StringDecoder.decode(""), message)
         AnalyticsEvents.logNamedEvent(message)
     }
 }

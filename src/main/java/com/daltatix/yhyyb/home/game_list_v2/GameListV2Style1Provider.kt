@@ -53,16 +53,16 @@ class GameListV2Style1Provider(
                     errorResId = R.drawable.bg_f4f4f4_circle
                 )
                 SpanUtils.with(tvName)
-                    .append("${data.nickName}" + StringResolver.a(""))
+                    .append("${data.nickName}" + StringResolver.decode(""))
                     .setForegroundColor(
                         HiddenColor.parse(
-                            StringResolver.a("")
+                            StringResolver.decode("")
                         )
                     )
                     .append("${data.amount}")
                     .setForegroundColor(
                         HiddenColor.parse(
-                            StringResolver.a(
+                            StringResolver.decode(
                                 ""
                             )
                         )
@@ -98,7 +98,7 @@ class GameListV2Style1Provider(
                 } else {
                     ivRedPacket.visibility = View.VISIBLE
                     tvGameRedPacket.visibility = View.VISIBLE
-                    tvGameRedPacket.text = "${item.displayIncome}" + StringResolver.a("")
+                    tvGameRedPacket.text = "${item.displayIncome}" + StringResolver.decode("")
                 }
             }
         }
@@ -116,8 +116,8 @@ class GameListV2Style1Provider(
     override fun onViewAttached(holder: BaseViewHolder, l: GameListV2Entity) {
         super.onViewAttached(holder, l)
         ReportLogger.log(
-            StringResolver.a(""),
-            StringResolver.a("")
+            StringResolver.decode(""),
+            StringResolver.decode("")
         )
         val binding = ItemGameListV2Style1Binding.bind(holder.itemView)
         exposureListener.onUserVisible(binding.rvGameList)
@@ -165,7 +165,7 @@ class GameListV2Style1Provider(
                 .setLoopTime(3000)
         }
         // 标题
-        binding.tvTitle.text = StringResolver.a("")
+        binding.tvTitle.text = StringResolver.decode("")
         // 查看更多
         binding.tvMore.visibility =
             if (reviewMode || !l.data().viewMoreGameSwitch) View.GONE else View.VISIBLE

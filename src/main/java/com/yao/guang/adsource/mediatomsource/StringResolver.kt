@@ -7,7 +7,4 @@ object StringResolver {
 
     @JvmStatic
     fun resolve(s: String): String = s
-
-    @JvmStatic
-    fun a(s: String): String = s
 }

@@ -114,7 +114,7 @@ class GameRedPacketProcess4Dialog(
             XPopup.Builder(context)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
-                .shadowBgColor(HiddenColor.parse(StringDecoder.a("")))
+                .shadowBgColor(HiddenColor.parse(StringDecoder.decode("")))
                 .asCustom(dialog).show()
         }
     }
@@ -138,40 +138,40 @@ class GameRedPacketProcess4Dialog(
 
         if (isWithdrawPageLogicB) {
             isOpenWithdrawOnDismiss = if (gearOneWithdrawCount >= 2) {
-                AdAnalytics.log(StringDecoder.a(""))
+                AdAnalytics.log(StringDecoder.decode(""))
                 false
             } else {
                 if (curResponse.taskCount() <= 4) {
-                    AdAnalytics.log(StringDecoder.a(""))
+                    AdAnalytics.log(StringDecoder.decode(""))
                     true
                 } else {
-                    AdAnalytics.log(StringDecoder.a(""))
+                    AdAnalytics.log(StringDecoder.decode(""))
                     false
                 }
             }
         } else if (isWithdrawPageLogicV2B) {
             isOpenWithdrawOnDismiss = if (gearOneWithdrawCount >= 3) {
-                AdAnalytics.log(StringDecoder.a(""))
+                AdAnalytics.log(StringDecoder.decode(""))
                 false
             } else {
                 if (curResponse.taskCount() <= 6) {
-                    AdAnalytics.log(StringDecoder.a(""))
+                    AdAnalytics.log(StringDecoder.decode(""))
                     true
                 } else {
-                    AdAnalytics.log(StringDecoder.a(""))
+                    AdAnalytics.log(StringDecoder.decode(""))
                     false
                 }
             }
         } else {
             isOpenWithdrawOnDismiss = if (hasWithdraw) {
-                AdAnalytics.log(StringDecoder.a(""))
+                AdAnalytics.log(StringDecoder.decode(""))
                 false
             } else {
                 if (curResponse.taskCount() <= 2) {
-                    AdAnalytics.log(StringDecoder.a(""))
+                    AdAnalytics.log(StringDecoder.decode(""))
                     true
                 } else {
-                    AdAnalytics.log(StringDecoder.a(""))
+                    AdAnalytics.log(StringDecoder.decode(""))
                     false
                 }
             }
@@ -182,7 +182,7 @@ class GameRedPacketProcess4Dialog(
             Glide.with(context).load(gameRequest.config?.image ?: "").circleCrop()
                 .into(it)
         }
-        binding?.tvGameName?.text = gameRequest.tag + StringDecoder.a("")
+        binding?.tvGameName?.text = gameRequest.tag + StringDecoder.decode("")
         binding?.tvMoney?.text = "${preResponse.rewardMoney()}"
 
         // 确定按钮
@@ -191,11 +191,11 @@ class GameRedPacketProcess4Dialog(
                 switch2Result()
 
                 val obj = JSONObject()
-                obj.put(StringDecoder.a(""), StringDecoder.a(""))
-                obj.put(StringDecoder.a(""), StringDecoder.a(""))
-                obj.put(StringDecoder.a(""), gameRequest.name)
-                obj.put(StringDecoder.a(""), gameRequest.tag)
-                EventTracker.track(StringDecoder.a(""), obj)
+                obj.put(StringDecoder.decode(""), StringDecoder.decode(""))
+                obj.put(StringDecoder.decode(""), StringDecoder.decode(""))
+                obj.put(StringDecoder.decode(""), gameRequest.name)
+                obj.put(StringDecoder.decode(""), gameRequest.tag)
+                EventTracker.track(StringDecoder.decode(""), obj)
             }
             it.setImageResource(
                 if (isOpenWithdrawOnDismiss)
@@ -217,8 +217,8 @@ class GameRedPacketProcess4Dialog(
         }
 
         // 结果界面
-        binding?.tvResultGameName?.text = "${gameRequest.tag}${StringDecoder.a("")}"
-        binding?.tvResultMoney?.text = StringDecoder.a("")
+        binding?.tvResultGameName?.text = "${gameRequest.tag}${StringDecoder.decode("")}"
+        binding?.tvResultMoney?.text = StringDecoder.decode("")
         if (showDoubleRewardAd > 0) {
             binding?.llResultVideoDouble?.visibility = View.VISIBLE
             binding?.tvResultConfirm?.visibility = View.GONE
@@ -227,11 +227,11 @@ class GameRedPacketProcess4Dialog(
                     loadAd2DoubleReward()
 
                     val obj = JSONObject()
-                    obj.put(StringDecoder.a(""), StringDecoder.a(""))
-                    obj.put(StringDecoder.a(""), StringDecoder.a(""))
-                    obj.put(StringDecoder.a(""), gameRequest.name)
-                    obj.put(StringDecoder.a(""), gameRequest.tag)
-                    EventTracker.track(StringDecoder.a(""), obj)
+                    obj.put(StringDecoder.decode(""), StringDecoder.decode(""))
+                    obj.put(StringDecoder.decode(""), StringDecoder.decode(""))
+                    obj.put(StringDecoder.decode(""), gameRequest.name)
+                    obj.put(StringDecoder.decode(""), gameRequest.tag)
+                    EventTracker.track(StringDecoder.decode(""), obj)
                 }
             }
             binding?.tvResultConfirm2?.let {
@@ -255,25 +255,25 @@ class GameRedPacketProcess4Dialog(
         val activity = context as? Activity ?: return
         if (showDoubleRewardAd <= 0) return
         val showPosId = showDoubleRewardAd == 2
-        val adPosId = StringDecoder.a(if (showPosId) "" else "")
+        val adPosId = StringDecoder.decode(if (showPosId) "" else "")
 
         val support = object : OnceVideoAdSupport() {
             override fun onLoaded() {
-                AdAnalytics.log(StringDecoder.a(""))
+                AdAnalytics.log(StringDecoder.decode(""))
                 showAd(activity, adPosId)
             }
 
             override fun onLoadFailed(reason: String?) {
-                AdAnalytics.log("${StringDecoder.a("")}$reason")
+                AdAnalytics.log("${StringDecoder.decode("")}$reason")
                 AdManager2.hideLoading()
-                DimenUtils.showToast(context, StringDecoder.a(""))
+                DimenUtils.showToast(context, StringDecoder.decode(""))
             }
 
             override fun onAdError(info: AdInfo2?, error: AdError?) {
                 super.onAdError(info, error)
-                AdAnalytics.log("${StringDecoder.a("")}${error?.code} ${error?.message}")
+                AdAnalytics.log("${StringDecoder.decode("")}${error?.code} ${error?.message}")
                 AdManager2.hideLoading()
-                DimenUtils.showToast(context, StringDecoder.a(""))
+                DimenUtils.showToast(context, StringDecoder.decode(""))
             }
 
             override fun onClosed(adInfo: AdRequestInfo?, completed: Boolean) {
@@ -281,19 +281,19 @@ class GameRedPacketProcess4Dialog(
                     AdManager2.hideLoading()
                 }
                 adInfo ?: run {
-                    AdAnalytics.log(StringDecoder.a(""))
+                    AdAnalytics.log(StringDecoder.decode(""))
                     return
                 }
                 if (adInfo.adSourceType == AdSourceType.REWARD_VIDEO.getType()) {
                     if (completed) {
-                        AdAnalytics.log("${StringDecoder.a("")}${adInfo.sessionId}")
+                        AdAnalytics.log("${StringDecoder.decode("")}${adInfo.sessionId}")
                         adViewCallbackDouRedBag(adInfo)
                     } else {
-                        AdAnalytics.log("${StringDecoder.a("")}${adInfo.sessionId}")
-                        DimenUtils.showToast(context, StringDecoder.a(""))
+                        AdAnalytics.log("${StringDecoder.decode("")}${adInfo.sessionId}")
+                        DimenUtils.showToast(context, StringDecoder.decode(""))
                     }
                 } else {
-                    AdAnalytics.log("${StringDecoder.a("")}${adInfo.sessionId}")
+                    AdAnalytics.log("${StringDecoder.decode("")}${adInfo.sessionId}")
                     adViewCallbackDouRedBag(adInfo)
                 }
             }
@@ -318,7 +318,7 @@ class GameRedPacketProcess4Dialog(
      * 上报视频翻倍结果，成功后提示翻倍奖励，然后关闭弹窗
      */
     internal fun adViewCallbackDouRedBag(adInfo: AdRequestInfo) {
-        AdManager2.showLoading(StringDecoder.a(""))
+        AdManager2.showLoading(StringDecoder.decode(""))
         GameApi.postRecordFlag(gameRequest.name, adInfo, curTaskValue, object :
             GameApi.Callback<Boolean> {
             override fun onResult(
@@ -331,7 +331,7 @@ class GameRedPacketProcess4Dialog(
                 if (isSuccess) {
                     GameDoubleRewardToast(context).showDoubleRewardToast(curResponse.resultMoney())
                 } else {
-                    AdAnalytics.log("${StringDecoder.a("")}${errorCode ?: ""}，${errorMsg ?: ""}")
+                    AdAnalytics.log("${StringDecoder.decode("")}${errorCode ?: ""}，${errorMsg ?: ""}")
                 }
                 dismissByResult()
             }
@@ -421,13 +421,13 @@ class GameRedPacketProcess4Dialog(
         }
 
         // 确认+动画
-        var text = StringDecoder.a(if (isOpenWithdrawOnDismiss) "" else "")
+        var text = StringDecoder.decode(if (isOpenWithdrawOnDismiss) "" else "")
         val animConfirm = ValueAnimator.ofInt(3, 0).apply {
             duration = 4000L
             addUpdateListener {
                 val value = (it.animatedValue as? Int) ?: 3
                 binding?.tvResultConfirm?.text =
-                    if (value == 0) text else text + "" + value + StringDecoder.a("")
+                    if (value == 0) text else text + "" + value + StringDecoder.decode("")
             }
         }
 
@@ -461,7 +461,7 @@ class GameRedPacketProcess4Dialog(
             }
         }
         binding?.tvResultVideoDouble?.text =
-            StringDecoder.a("") + NumberFormatter.format(controlMoney) + ""
+            StringDecoder.decode("") + NumberFormatter.format(controlMoney) + ""
         if (animWithdrawMoney != null) {
             val finalAnim = AnimatorSet()
             finalAnim.play(animWithdrawMoney)
@@ -489,15 +489,15 @@ class GameRedPacketProcess4Dialog(
     override fun doAfterShow() {
         super.doAfterShow()
         val obj = JSONObject()
-        obj.put(StringDecoder.a(""), StringDecoder.a(""))
+        obj.put(StringDecoder.decode(""), StringDecoder.decode(""))
         if (showDoubleRewardAd > 0) {
-            obj.put(StringDecoder.a(""), 1)
+            obj.put(StringDecoder.decode(""), 1)
         }
-        obj.put(StringDecoder.a(""), thisTaskPlanResponse?.id ?: -1)
-        obj.put(StringDecoder.a(""), thisTaskPlanResponse?.taskKey ?: "")
-        obj.put(StringDecoder.a(""), gameRequest.name)
-        obj.put(StringDecoder.a(""), gameRequest.tag)
-        EventTracker.track(StringDecoder.a(""), obj)
+        obj.put(StringDecoder.decode(""), thisTaskPlanResponse?.id ?: -1)
+        obj.put(StringDecoder.decode(""), thisTaskPlanResponse?.taskKey ?: "")
+        obj.put(StringDecoder.decode(""), gameRequest.name)
+        obj.put(StringDecoder.decode(""), gameRequest.tag)
+        EventTracker.track(StringDecoder.decode(""), obj)
     }
 
 }

@@ -99,7 +99,7 @@ class PropsSceneManager(private val containerTag: String) {
             GameBusinessPrefs.setDefaultString(GsonUtils.toJson(newItems))
             return newItems
         } catch (e: Exception) {
-            GameLog.info("${StringDecoder.a("")}${e.message}")
+            GameLog.info("${StringDecoder.decode("")}${e.message}")
             return emptyList()
         }
     }
@@ -127,7 +127,7 @@ class PropsSceneManager(private val containerTag: String) {
         val currentTimeMillis = System.currentTimeMillis()
         val props = mutableListOf<PropsItem>()
         repeat(userProps.propsNum) {
-            props.add(PropsItem(currentTimeMillis, userProps.propsExpireTime, userProps.propsName, StringDecoder.a("")))
+            props.add(PropsItem(currentTimeMillis, userProps.propsExpireTime, userProps.propsName, StringDecoder.decode("")))
         }
         addGameProps(type, props)
         notifyListener(true)
@@ -185,38 +185,38 @@ class PropsSceneManager(private val containerTag: String) {
         val detect = detectStrategy
 
         if (detectStrategy is RedPacketDetectStrategy) {
-            GameLog.debug("${StringDecoder.a("")}$detectStrategy")
+            GameLog.debug("${StringDecoder.decode("")}$detectStrategy")
             GameApi.fetchRankByName(cardInfo.name, GameApi.Callback { success, config, errorCode, errorMsg ->
                 if (success && config != null) {
                     showConfig = config
-                    GameLog.debug("${StringDecoder.a("")}${config.toPrintString()}")
+                    GameLog.debug("${StringDecoder.decode("")}${config.toPrintString()}")
                     if (hasSceneItem()) notifyListener(false)
                 } else {
-                    pageTracker()?.log("${StringDecoder.a("")}${errorCode ?: -1}，${errorMsg ?: ""}")
+                    pageTracker()?.log("${StringDecoder.decode("")}${errorCode ?: -1}，${errorMsg ?: ""}")
                 }
             })
             return
         }
 
         if (detect is EnhancedRedPacketDetectStrategy) {
-            GameLog.debug("${StringDecoder.a("")}$detectStrategy")
+            GameLog.debug("${StringDecoder.decode("")}$detectStrategy")
             GameApi.fetchRank(cardInfo.name, GameApi.Callback { success, config, errorCode, errorMsg ->
                 if (success && config != null) {
                     showConfig = config
-                    GameLog.debug("${StringDecoder.a("")}${config.toPrintString()}")
+                    GameLog.debug("${StringDecoder.decode("")}${config.toPrintString()}")
                     if (hasSceneItem()) notifyListener(false)
                 } else {
-                    pageTracker()?.log("${StringDecoder.a("")}${errorCode ?: -1}，${errorMsg ?: ""}")
+                    pageTracker()?.log("${StringDecoder.decode("")}${errorCode ?: -1}，${errorMsg ?: ""}")
                 }
             })
             return
         }
 
-        GameLog.debug(StringDecoder.a(""))
+        GameLog.debug(StringDecoder.decode(""))
     }
 
     fun setVisible(enabled: Boolean) {
-        GameLog.debug("${StringDecoder.a("")}$enabled")
+        GameLog.debug("${StringDecoder.decode("")}$enabled")
         detectStrategy?.updateEnabled(enabled)
     }
 
@@ -259,7 +259,7 @@ class PropsSceneManager(private val containerTag: String) {
     fun requestFreeVideo(adCallback: AdCallback) {
         fun replyFalse() {
             val jsonObject = JSONObject()
-            jsonObject.put(StringDecoder.a(""), false)
+            jsonObject.put(StringDecoder.decode(""), false)
             adCallback.callback(jsonObject)
         }
 
@@ -276,7 +276,7 @@ class PropsSceneManager(private val containerTag: String) {
         if (currentProps.isNotEmpty()) {
             listener?.onRequestProps(currentLevel, card, currentProps, object : AdCallback {
                 override fun callback(jsonObject: JSONObject) {
-                    if (jsonObject.optBoolean(StringDecoder.a(""), false)) {
+                    if (jsonObject.optBoolean(StringDecoder.decode(""), false)) {
                         reduceGameProps()
                         notifyListener(false)
                     }
@@ -296,7 +296,7 @@ class PropsSceneManager(private val containerTag: String) {
         newList.removeFirst()
 
         val desc =
-            "${StringDecoder.a("")}${newList.joinToString(separator = StringDecoder.a("")) { it.expireTime.toString() }}"
+            "${StringDecoder.decode("")}${newList.joinToString(separator = StringDecoder.decode("")) { it.expireTime.toString() }}"
         GameLog.info(desc)
 
         val json = GsonUtils.toJson(newList)
@@ -319,7 +319,7 @@ class PropsSceneManager(private val containerTag: String) {
         val newList = mutableListOf<PropsItem>()
         newList.addAll(items.sortedWith { a, b -> compareProps(a, b) })
         val desc =
-            "${StringDecoder.a("")}${newList.joinToString(separator = StringDecoder.a("")) { it.expireTime.toString() }}"
+            "${StringDecoder.decode("")}${newList.joinToString(separator = StringDecoder.decode("")) { it.expireTime.toString() }}"
         GameLog.info(desc)
 
         val json = GsonUtils.toJson(newList)
@@ -329,17 +329,17 @@ class PropsSceneManager(private val containerTag: String) {
         val jsonObject = JSONObject()
 
         val adPlanStr = when (type) {
-            1 -> StringDecoder.a("")
-            2 -> StringDecoder.a("")
-            3 -> StringDecoder.a("")
+            1 -> StringDecoder.decode("")
+            2 -> StringDecoder.decode("")
+            3 -> StringDecoder.decode("")
             else -> ""
         }
-        jsonObject.put(StringDecoder.a(""), adPlanStr)
-        jsonObject.put(StringDecoder.a(""), currentLevel)
-        jsonObject.put(StringDecoder.a(""), newList.size)
-        jsonObject.put(StringDecoder.a(""), cardInfo?.name.orEmpty())
-        jsonObject.put(StringDecoder.a(""), cardInfo?.tag.orEmpty())
-        EventTracker.report(StringDecoder.a(""), jsonObject)
+        jsonObject.put(StringDecoder.decode(""), adPlanStr)
+        jsonObject.put(StringDecoder.decode(""), currentLevel)
+        jsonObject.put(StringDecoder.decode(""), newList.size)
+        jsonObject.put(StringDecoder.decode(""), cardInfo?.name.orEmpty())
+        jsonObject.put(StringDecoder.decode(""), cardInfo?.tag.orEmpty())
+        EventTracker.report(StringDecoder.decode(""), jsonObject)
     }
 
     /**场景检测策略*/
@@ -384,7 +384,7 @@ class PropsSceneManager(private val containerTag: String) {
                 cardIndex = -1
             } else {
                 cardIndex = index
-                GameLog.debug("$index${StringDecoder.a("")}")
+                GameLog.debug("$index${StringDecoder.decode("")}")
             }
         }
 
@@ -440,10 +440,10 @@ class PropsSceneManager(private val containerTag: String) {
             if (typeItem1 != null && !type1Triggered && currentLevel >= typeItem1.threshold) {
                 val screenHoldSec = TimeUnit.MILLISECONDS.toSeconds(abs(timeInfo.currentTime - timeInfo.gameStartTime))
                 val idleSec = TimeUnit.MILLISECONDS.toSeconds(abs(timeInfo.currentTime - lastEventTime))
-                val typeItem1Seconds = (typeItem1.get(StringDecoder.a("")) as? Int ?: 10).toLong()
+                val typeItem1Seconds = (typeItem1.get(StringDecoder.decode("")) as? Int ?: 10).toLong()
 
                 if (idleSec >= typeItem1Seconds && screenHoldSec >= typeItem1Seconds) {
-                    GameLog.info(StringDecoder.a(""))
+                    GameLog.info(StringDecoder.decode(""))
                     listener?.onSceneType1(currentLevel, cardInfo, typeItem1)
                     type1Triggered = true
                     return true
@@ -456,9 +456,9 @@ class PropsSceneManager(private val containerTag: String) {
 
                 if (currentLevel >= typeItem3.threshold) {
                     val idleSec = TimeUnit.MILLISECONDS.toSeconds(abs(timeInfo.currentTime - lastEventTime))
-                    val typeItem3Seconds = typeItem3.get(StringDecoder.a("")) as? Int ?: 180
+                    val typeItem3Seconds = typeItem3.get(StringDecoder.decode("")) as? Int ?: 180
                     if (idleSec >= typeItem3Seconds) {
-                        GameLog.info(StringDecoder.a(""))
+                        GameLog.info(StringDecoder.decode(""))
                         listener?.onSceneType3(currentLevel, cardInfo, typeItem3)
                         type3Triggered = true
                         return true
@@ -470,9 +470,9 @@ class PropsSceneManager(private val containerTag: String) {
 
                 if (currentLevel >= typeItem2.threshold) {
                     val idleSec = TimeUnit.MILLISECONDS.toSeconds(abs(timeInfo.currentTime - lastEventTime))
-                    val typeItem2Seconds = typeItem2.get(StringDecoder.a("")) as? Int ?: 120
+                    val typeItem2Seconds = typeItem2.get(StringDecoder.decode("")) as? Int ?: 120
                     if (idleSec >= typeItem2Seconds) {
-                        GameLog.info(StringDecoder.a(""))
+                        GameLog.info(StringDecoder.decode(""))
                         listener?.onSceneType2(currentLevel, cardInfo, typeItem2)
                         type2Triggered = true
                         return true
@@ -563,7 +563,7 @@ class PropsSceneManager(private val containerTag: String) {
             if (screenEventCount >= maxShow) return false
             if (screenEventThreshold > 0 && abs(timeInfo.currentTime - screenEventThreshold) < cooldown * 1000) return false
             if (requesting) {
-                GameLog.debug(StringDecoder.a(""))
+                GameLog.debug(StringDecoder.decode(""))
                 return false
             }
 
@@ -573,16 +573,16 @@ class PropsSceneManager(private val containerTag: String) {
                     TimeUnit.MILLISECONDS.toSeconds(abs(timeInfo.currentTime - timeInfo.gameStartTime))
                 val idleSec =
                     TimeUnit.MILLISECONDS.toSeconds(abs(timeInfo.currentTime - lastEventTime))
-                val typeItem1Seconds = (typeItem1.get(StringDecoder.a("")) as? Int ?: 10).toLong()
+                val typeItem1Seconds = (typeItem1.get(StringDecoder.decode("")) as? Int ?: 10).toLong()
 
                 if (idleSec >= typeItem1Seconds && screenHoldSec >= typeItem1Seconds) {
-                    GameLog.debug(StringDecoder.a(""))
+                    GameLog.debug(StringDecoder.decode(""))
                     fetchScene(cardInfo, 1, { shopItem: ShopItem ->
-                        pageTracker()?.log(StringDecoder.a(""))
+                        pageTracker()?.log(StringDecoder.decode(""))
                         listener?.onSceneType1(currentLevel, cardInfo, typeItem1, shopItem)
                         type1Triggered = true
                     }, {
-                        pageTracker()?.log(StringDecoder.a(""))
+                        pageTracker()?.log(StringDecoder.decode(""))
                         addShownType(1)
                     })
                     return true
@@ -594,15 +594,15 @@ class PropsSceneManager(private val containerTag: String) {
                 if (hasLastEvent() && !isShown(3) && typeItem3 != null && !type3Triggered && currentLevel >= typeItem3.threshold) {
                     val idleSec =
                         TimeUnit.MILLISECONDS.toSeconds(abs(timeInfo.currentTime - lastEventTime))
-                    val typeItem3Seconds = (typeItem3.get(StringDecoder.a("")) as? Int ?: 180).toLong()
+                    val typeItem3Seconds = (typeItem3.get(StringDecoder.decode("")) as? Int ?: 180).toLong()
                     if (idleSec >= typeItem3Seconds) {
-                        GameLog.debug(StringDecoder.a(""))
+                        GameLog.debug(StringDecoder.decode(""))
                         fetchScene(cardInfo, 3, { shopItem: ShopItem ->
-                            pageTracker()?.log(StringDecoder.a(""))
+                            pageTracker()?.log(StringDecoder.decode(""))
                             listener?.onSceneType3(currentLevel, cardInfo, typeItem3, shopItem)
                             type3Triggered = true
                         }, {
-                            pageTracker()?.log(StringDecoder.a(""))
+                            pageTracker()?.log(StringDecoder.decode(""))
                             addShownType(3)
                         })
                         return true
@@ -613,15 +613,15 @@ class PropsSceneManager(private val containerTag: String) {
                 if (hasLastEvent() && !isShown(2) && typeItem2 != null && !type1Triggered && !type2Triggered && currentLevel >= typeItem2.threshold) {
                     val idleSec =
                         TimeUnit.MILLISECONDS.toSeconds(abs(timeInfo.currentTime - lastEventTime))
-                    val typeItem2Seconds = (typeItem2.get(StringDecoder.a("")) as? Int ?: 120).toLong()
+                    val typeItem2Seconds = (typeItem2.get(StringDecoder.decode("")) as? Int ?: 120).toLong()
                     if (idleSec >= typeItem2Seconds) {
-                        GameLog.debug(StringDecoder.a(""))
+                        GameLog.debug(StringDecoder.decode(""))
                         fetchScene(cardInfo, 2, { shopItem: ShopItem ->
-                            pageTracker()?.log(StringDecoder.a(""))
+                            pageTracker()?.log(StringDecoder.decode(""))
                             listener?.onSceneType2(currentLevel, cardInfo, typeItem2, shopItem)
                             type2Triggered = true
                         }, {
-                            pageTracker()?.log(StringDecoder.a(""))
+                            pageTracker()?.log(StringDecoder.decode(""))
                             addShownType(2)
                         })
                         return true
@@ -638,12 +638,12 @@ class PropsSceneManager(private val containerTag: String) {
                 val idleSec =
                     TimeUnit.MILLISECONDS.toSeconds(abs(timeInfo.currentTime - lastScreenEventAdTime))
                 if (idleSec >= screenEventIntervalSeconds) {
-                    GameLog.debug(StringDecoder.a(""))
+                    GameLog.debug(StringDecoder.decode(""))
                     fetchScene(cardInfo, 4, { shopItem: ShopItem ->
-                        pageTracker()?.log(StringDecoder.a(""))
+                        pageTracker()?.log(StringDecoder.decode(""))
                         listener?.onSceneType4(currentLevel, cardInfo, typeItem4, shopItem)
                     }, {
-                        pageTracker()?.log(StringDecoder.a(""))
+                        pageTracker()?.log(StringDecoder.decode(""))
                         lastScreenEventAdTime = System.currentTimeMillis()
                         resetScreenEventInterval()
                     })
@@ -684,11 +684,11 @@ class PropsSceneManager(private val containerTag: String) {
                         if (shopItem.isSingle) {
                             onSuccess(shopItem)
                         } else {
-                            pageTracker()?.log("${StringDecoder.a("")}${sceneType}${StringDecoder.a("")}")
+                            pageTracker()?.log("${StringDecoder.decode("")}${sceneType}${StringDecoder.decode("")}")
                             onFailure()
                         }
                     } else {
-                        pageTracker()?.log("${StringDecoder.a("")}${sceneType}${StringDecoder.a("")}${errorCode ?: -1}，${errorMsg ?: ""}")
+                        pageTracker()?.log("${StringDecoder.decode("")}${sceneType}${StringDecoder.decode("")}${errorCode ?: -1}，${errorMsg ?: ""}")
                         onFailure()
                     }
                 })
@@ -696,7 +696,7 @@ class PropsSceneManager(private val containerTag: String) {
 
         private fun resetScreenEventInterval() {
             screenEventIntervalSeconds = Random.nextInt(30, 61)
-            GameLog.debug("${StringDecoder.a("")}$screenEventIntervalSeconds")
+            GameLog.debug("${StringDecoder.decode("")}$screenEventIntervalSeconds")
         }
     }
 }

@@ -63,7 +63,7 @@ class GameEnhancedRedPacketSidebar(
                                 if (userRedPacketItem.redBag < shouldCost) {
                                     DimenUtils.showToast(
                                         activity,
-                                        StringDecryptor.a("") + shouldCost + StringDecryptor.a("")
+                                        StringDecryptor.decrypt("") + shouldCost + StringDecryptor.decrypt("")
                                     )
                                 } else {
                                     GameEnhancedRedPacketConvertCashDialog.show(
@@ -93,20 +93,20 @@ class GameEnhancedRedPacketSidebar(
                                         })
                                 }
                             } else {
-                                DimenUtils.showToast(activity, StringDecryptor.a(""))
+                                DimenUtils.showToast(activity, StringDecryptor.decrypt(""))
                             }
                         }
                     })
                     val shouldCost = userRedPacketItem.redBag - userRedPacketItem.redBag % 100
                     val realCash = shouldCost / 10000f
                     val moneyItem = JSONObject()
-                    moneyItem.put(StringDecryptor.a(""), StringDecryptor.a(""))
-                    moneyItem.put(StringDecryptor.a(""), StringDecryptor.a(""))
-                    moneyItem.put(StringDecryptor.a(""), NumberFormatter.format(realCash))
-                    moneyItem.put(StringDecryptor.a(""), shouldCost)
-                    moneyItem.put(StringDecryptor.a(""), gameAppId)
-                    moneyItem.put(StringDecryptor.a(""), gameAppName)
-                    EventTracker.report(StringDecryptor.a(""), moneyItem)
+                    moneyItem.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                    moneyItem.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                    moneyItem.put(StringDecryptor.decrypt(""), NumberFormatter.format(realCash))
+                    moneyItem.put(StringDecryptor.decrypt(""), shouldCost)
+                    moneyItem.put(StringDecryptor.decrypt(""), gameAppId)
+                    moneyItem.put(StringDecryptor.decrypt(""), gameAppName)
+                    EventTracker.report(StringDecryptor.decrypt(""), moneyItem)
                 }
             }
 
@@ -164,13 +164,13 @@ class GameEnhancedRedPacketSidebar(
                 callback.onProductBought(item)
                 dismiss()
                 val moneyItem = JSONObject()
-                moneyItem.put(StringDecryptor.a(""), StringDecryptor.a(""))
-                moneyItem.put(StringDecryptor.a(""), StringDecryptor.a(""))
-                moneyItem.put(StringDecryptor.a(""), item.productName)
-                moneyItem.put(StringDecryptor.a(""), StringDecryptor.a(""))
-                moneyItem.put(StringDecryptor.a(""), gameAppId)
-                moneyItem.put(StringDecryptor.a(""), gameAppName)
-                EventTracker.report(StringDecryptor.a(""), moneyItem)
+                moneyItem.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                moneyItem.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                moneyItem.put(StringDecryptor.decrypt(""), item.productName)
+                moneyItem.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                moneyItem.put(StringDecryptor.decrypt(""), gameAppId)
+                moneyItem.put(StringDecryptor.decrypt(""), gameAppName)
+                EventTracker.report(StringDecryptor.decrypt(""), moneyItem)
             }
         })
     }
@@ -202,7 +202,7 @@ class GameEnhancedRedPacketSidebar(
                 success: Boolean, t: List<Item>, msg: String?, detail: String?
             ) {
                 if (!success) {
-                    GameLog.e(StringDecryptor.a("") + (detail ?: ""))
+                    GameLog.e(StringDecryptor.decrypt("") + (detail ?: ""))
                 }
                 it.resume(t)
             }
@@ -223,7 +223,7 @@ class GameEnhancedRedPacketSidebar(
                         )
                     )
                 } else {
-                    GameLog.e(StringDecryptor.a("") + (detail ?: ""))
+                    GameLog.e(StringDecryptor.decrypt("") + (detail ?: ""))
                     it.resume(
                         UserRedPacketItem(
                             userInfo?.nickname ?: "",
@@ -278,7 +278,7 @@ class GameEnhancedRedPacketSidebar(
                     if (success && t != null) {
                         it.resume(GameRecommendSection(t))
                     } else {
-                        GameLog.e(StringDecryptor.a("") + (detail ?: ""))
+                        GameLog.e(StringDecryptor.decrypt("") + (detail ?: ""))
                         it.resume(GameRecommendSection())
                     }
                 }
@@ -297,10 +297,10 @@ class GameEnhancedRedPacketSidebar(
     override fun doAfterShow() {
         super.doAfterShow()
         val moneyItem = JSONObject()
-        moneyItem.put(StringDecryptor.a(""), StringDecryptor.a(""))
-        moneyItem.put(StringDecryptor.a(""), gameAppId)
-        moneyItem.put(StringDecryptor.a(""), gameAppName)
-        EventTracker.report(StringDecryptor.a(""), moneyItem)
+        moneyItem.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        moneyItem.put(StringDecryptor.decrypt(""), gameAppId)
+        moneyItem.put(StringDecryptor.decrypt(""), gameAppName)
+        EventTracker.report(StringDecryptor.decrypt(""), moneyItem)
     }
 
     override fun getImplLayoutId(): Int =
@@ -359,12 +359,12 @@ class GameEnhancedRedPacketSidebar(
 
     override fun onDismiss() {
         super.onDismiss()
-        GameTimeStatisticianRegistry.get(context.toString())?.leave(StringDecryptor.a(""))
+        GameTimeStatisticianRegistry.get(context.toString())?.leave(StringDecryptor.decrypt(""))
     }
 
     override fun onShow() {
         super.onShow()
-        GameTimeStatisticianRegistry.get(context.toString())?.enter(StringDecryptor.a(""))
+        GameTimeStatisticianRegistry.get(context.toString())?.enter(StringDecryptor.decrypt(""))
     }
 
     fun updateUserInfo(userInfo: UserVipInfo) {

@@ -118,7 +118,7 @@ class GameEnhancedRedPacketSidebarAdapter(
 
                 helper.getViewOrNull<ImageView>(R.id.ivCash)?.apply {
                     Glide.with(this@GameEnhancedRedPacketSidebarAdapter.context)
-                        .load(StringDecoder.a(""))
+                        .load(StringDecoder.decode(""))
                         .into(this)
                 }
 
@@ -142,7 +142,7 @@ class GameEnhancedRedPacketSidebarAdapter(
                 }
                 helper.getViewOrNull<ImageView>(R.id.ivRedBag)?.apply {
                     Glide.with(this@GameEnhancedRedPacketSidebarAdapter.context)
-                        .load(StringDecoder.a(""))
+                        .load(StringDecoder.decode(""))
                         .into(this)
                 }
 
@@ -163,7 +163,7 @@ class GameEnhancedRedPacketSidebarAdapter(
             2 -> {
                 val propsSection = item as? PropsSection ?: return
                 helper.getViewOrNull<TextView>(R.id.tvTitle)?.apply {
-                    text = StringDecoder.a("") + propsSection.props.size + StringDecoder.a("")
+                    text = StringDecoder.decode("") + propsSection.props.size + StringDecoder.decode("")
                 }
                 helper.getViewOrNull<RecyclerView>(R.id.rvProps)?.apply {
                     layoutManager = LinearLayoutManager(
@@ -215,25 +215,25 @@ class GameEnhancedRedPacketSidebarAdapter(
 
                 helper.getViewOrNull<ImageView>(R.id.ivBg)?.apply {
                     Glide.with(this@GameEnhancedRedPacketSidebarAdapter.context)
-                        .load(StringDecoder.a(""))
+                        .load(StringDecoder.decode(""))
                         .into(this)
                 }
 
                 helper.getViewOrNull<ImageView>(R.id.ivPanelBg)?.apply {
                     Glide.with(this@GameEnhancedRedPacketSidebarAdapter.context)
-                        .load(StringDecoder.a(""))
+                        .load(StringDecoder.decode(""))
                         .into(this)
                 }
 
                 helper.getViewOrNull<TextView>(R.id.tvGo)?.apply {
                     if (item.streakDays > 1) {
                         setBackgroundResource(R.drawable.wan_game_business_bg_91ffffff_ffdb2f_c39)
-                        text = StringDecoder.a("")
-                        setTextColor(HiddenColor.parse(StringDecoder.a("")))
+                        text = StringDecoder.decode("")
+                        setTextColor(HiddenColor.parse(StringDecoder.decode("")))
                     } else {
                         setBackgroundResource(R.drawable.wan_game_business_bg_ffdb2f_c39)
-                        text = StringDecoder.a("")
-                        setTextColor(HiddenColor.parse(StringDecoder.a("")))
+                        text = StringDecoder.decode("")
+                        setTextColor(HiddenColor.parse(StringDecoder.decode("")))
                     }
                 }
 
@@ -254,12 +254,12 @@ class GameEnhancedRedPacketSidebarAdapter(
                 helper.getViewOrNull<TextView>(R.id.tvGo)?.apply {
                     if(item.signedDays>1){
                         setBackgroundResource(R.drawable.wan_game_business_bg_fff1de_c39)
-                        text = StringDecoder.a("")
-                        setTextColor(HiddenColor.parse(StringDecoder.a("")))
+                        text = StringDecoder.decode("")
+                        setTextColor(HiddenColor.parse(StringDecoder.decode("")))
                     }else{
                         setBackgroundResource(R.drawable.wan_game_business_bg_ffe3b3_c39)
-                        text = StringDecoder.a("")
-                        setTextColor(HiddenColor.parse(StringDecoder.a("")))
+                        text = StringDecoder.decode("")
+                        setTextColor(HiddenColor.parse(StringDecoder.decode("")))
                     }
                 }
 
@@ -302,16 +302,16 @@ class GameEnhancedRedPacketSidebarAdapter(
                 binding.tvPropsTag.visibility = View.GONE
             } else if (ly.propDetail != null) {
                 binding.tvPropsTag.visibility = View.VISIBLE
-                binding.tvPropsTag.text = ly.propDetail.name + StringDecoder.a("")
+                binding.tvPropsTag.text = ly.propDetail.name + StringDecoder.decode("")
             } else {
                 binding.tvPropsTag.visibility = View.VISIBLE
-                binding.tvPropsTag.text = StringDecoder.a("") + NumberFormatter.formatUnit(ly.countdown)
+                binding.tvPropsTag.text = StringDecoder.decode("") + NumberFormatter.formatUnit(ly.countdown)
             }
 
 
             if (ly.propDetail != null) {
                 binding.tvNum.visibility = View.VISIBLE
-                binding.tvNum.text = StringDecoder.a("") + ly.propDetail.count
+                binding.tvNum.text = StringDecoder.decode("") + ly.propDetail.count
             } else {
                 binding.tvNum.visibility = View.INVISIBLE
             }
@@ -324,11 +324,11 @@ class GameEnhancedRedPacketSidebarAdapter(
             binding.tvDayDesc.setText(item.dayDesc)
             if (item.status == 2) {
                 binding.root.setBackgroundResource(R.drawable.wan_game_business_bg_fff6eb_c4_ffdeb8_s1)
-                binding.tvDayDesc.setTextColor(HiddenColor.parse(StringDecoder.a("")))
+                binding.tvDayDesc.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
 
                 binding.ivStatus3.visibility = View.INVISIBLE
                 binding.tvAmountDesc.visibility = View.VISIBLE
-                binding.tvAmountDesc.setTextColor(HiddenColor.parse(StringDecoder.a("")))
+                binding.tvAmountDesc.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
                 binding.tvAmountDesc.setText(item.amountDesc)
                 binding.ivStatus2.visibility = View.VISIBLE
                 binding.ivStatus2.setImageResource(R.mipmap.wan_game_business_img_sign_in_reward_2)
@@ -339,12 +339,12 @@ class GameEnhancedRedPacketSidebarAdapter(
 
                 binding.ivStatus3.visibility = View.INVISIBLE
                 binding.tvAmountDesc.visibility = View.VISIBLE
-                binding.tvAmountDesc.setTextColor(HiddenColor.parse(StringDecoder.a("")))
+                binding.tvAmountDesc.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
                 binding.tvAmountDesc.setText(item.amountDesc)
                 binding.ivStatus2.visibility = View.INVISIBLE
                 binding.tvStatus1.visibility = View.VISIBLE
-                binding.tvStatus1.setTextColor(HiddenColor.parse(StringDecoder.a("")))
-                binding.tvStatus1.setText(StringDecoder.a(""))
+                binding.tvStatus1.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
+                binding.tvStatus1.setText(StringDecoder.decode(""))
             } else {
                 if (item.claimed == 1) {
                     binding.root.setBackgroundResource(R.drawable.wan_game_business_bg_d4a46f_c4)
@@ -355,20 +355,20 @@ class GameEnhancedRedPacketSidebarAdapter(
                     binding.tvAmountDesc.visibility = View.INVISIBLE
                     binding.ivStatus2.visibility = View.INVISIBLE
                     binding.tvStatus1.visibility = View.VISIBLE
-                    binding.tvStatus1.setTextColor(HiddenColor.parse(StringDecoder.a("")))
-                    binding.tvStatus1.setText(StringDecoder.a(""))
+                    binding.tvStatus1.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
+                    binding.tvStatus1.setText(StringDecoder.decode(""))
                 } else {
                     binding.root.setBackgroundResource(R.drawable.wan_game_business_bg_ffe3e1_c4_ffb0b0_s1)
-                    binding.tvDayDesc.setTextColor(HiddenColor.parse(StringDecoder.a("")))
+                    binding.tvDayDesc.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
 
                     binding.ivStatus3.visibility = View.INVISIBLE
                     binding.tvAmountDesc.visibility = View.VISIBLE
-                    binding.tvAmountDesc.setTextColor(HiddenColor.parse(StringDecoder.a("")))
+                    binding.tvAmountDesc.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
                     binding.tvAmountDesc.setText(item.amountDesc)
                     binding.ivStatus2.visibility = View.INVISIBLE
                     binding.tvStatus1.visibility = View.VISIBLE
-                    binding.tvStatus1.setTextColor(HiddenColor.parse(StringDecoder.a("")))
-                    binding.tvStatus1.setText(StringDecoder.a(""))
+                    binding.tvStatus1.setTextColor(HiddenColor.parse(StringDecoder.decode("")))
+                    binding.tvStatus1.setText(StringDecoder.decode(""))
                 }
             }
         }

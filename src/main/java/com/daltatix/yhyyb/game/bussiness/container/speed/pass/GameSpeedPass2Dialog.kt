@@ -49,7 +49,7 @@ class GameSpeedPass2Dialog(
             }
             val dialog = GameSpeedPass2Dialog(context, gameRequest, bestSpeedPass, currSpeedPass, callback)
             XPopup.Builder(context)
-                .shadowBgColor(Color.parseColor(StringResolver.a("")))
+                .shadowBgColor(Color.parseColor(StringResolver.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter) // 设置动画
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -82,29 +82,29 @@ class GameSpeedPass2Dialog(
         SpanUtils.with(viewBind.tvTime).run {
             append(
                 TimeUtils.millis2String(
-                    currSpeedPass.time(), StringResolver.a("")
+                    currSpeedPass.time(), StringResolver.decode("")
                 )
             )
-                .setFontSize(32, true).setBold().append(StringResolver.a(""))
+                .setFontSize(32, true).setBold().append(StringResolver.decode(""))
                 .setFontSize(14, true).setBold()
                 .append(
                     TimeUtils.millis2String(
-                        currSpeedPass.time(), StringResolver.a("")
+                        currSpeedPass.time(), StringResolver.decode("")
                     )
                 )
-                .setFontSize(32, true).setBold().append(StringResolver.a(""))
+                .setFontSize(32, true).setBold().append(StringResolver.decode(""))
                 .setFontSize(14, true).setBold()
             create()
         }
         viewBind.tvBest.text =
-            StringResolver.a("") + TimeUtils.millis2String(bestSpeedPass.time(), StringResolver.a(""))
-        viewBind.tvRank.text = StringResolver.a("") + bestSpeedPass.rank()
+            StringResolver.decode("") + TimeUtils.millis2String(bestSpeedPass.time(), StringResolver.decode(""))
+        viewBind.tvRank.text = StringResolver.decode("") + bestSpeedPass.rank()
         ClickUtils.applySingleDebouncing(viewBind.tvExit) {
             callback.onConfirm()
             dismissDialog()
         }
 
-        val animator = ObjectAnimator.ofFloat(viewBind.ivBg, StringResolver.a(""), 0f, 360f)
+        val animator = ObjectAnimator.ofFloat(viewBind.ivBg, StringResolver.decode(""), 0f, 360f)
         animator.apply {
             duration = 3000
             interpolator = LinearInterpolator()
@@ -175,10 +175,10 @@ class GameSpeedPass2Dialog(
     override fun doAfterShow() {
         super.doAfterShow()
         val properties = JSONObject().apply {
-            put(StringResolver.a(""), StringResolver.a(""))
-            put(StringResolver.a(""), gameRequest.name)
-            put(StringResolver.a(""), gameRequest.tag)
+            put(StringResolver.decode(""), StringResolver.decode(""))
+            put(StringResolver.decode(""), gameRequest.name)
+            put(StringResolver.decode(""), gameRequest.tag)
         }
-        EventTracker.track(StringResolver.a(""), properties)
+        EventTracker.track(StringResolver.decode(""), properties)
     }
 }

@@ -32,7 +32,7 @@ class GameSpeedPass3Dialog(
             }
             val dialog = GameSpeedPass3Dialog(context, gameRequest, speedPastStatus, callback)
             XPopup.Builder(context)
-                .shadowBgColor(Color.parseColor(StringResolver.a("")))
+                .shadowBgColor(Color.parseColor(StringResolver.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter) // 设置动画
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

@@ -41,7 +41,7 @@ class GameSpeedPass4Dialog(
             }
             val dialog = GameSpeedPass4Dialog(context, gameRequest, rulePop, callback)
             XPopup.Builder(context)
-                .shadowBgColor(Color.parseColor(StringResolver.a("")))
+                .shadowBgColor(Color.parseColor(StringResolver.decode("")))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter) // 设置动画
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -76,14 +76,14 @@ class GameSpeedPass4Dialog(
         if (null != infoItems && infoItems.length() > 0) {
             for (i in 0 until infoItems.length()) {
                 val jsonObject = infoItems.optJSONObject(i)
-                spanUtils.append(jsonObject.optString(StringResolver.a(""), "")).setForegroundColor(
+                spanUtils.append(jsonObject.optString(StringResolver.decode(""), "")).setForegroundColor(
                     Color.parseColor(
                         jsonObject.optString(
-                            StringResolver.a(""), StringResolver.a("")
+                            StringResolver.decode(""), StringResolver.decode("")
                         )
                     )
-                ).setFontSize(jsonObject.optInt(StringResolver.a(""), 14), true)
-                if (jsonObject.optBoolean(StringResolver.a(""), true)) {
+                ).setFontSize(jsonObject.optInt(StringResolver.decode(""), 14), true)
+                if (jsonObject.optBoolean(StringResolver.decode(""), true)) {
                     spanUtils.setBold()
                 }
             }
