@@ -1,6 +1,7 @@
 package com.daltatix.yhyyb.game.bussiness.bridge
 
 import org.json.JSONObject
+import wendu.dsbridgex5.CompletionHandler
 
 interface CocosIBridgeInterface {
 
@@ -16,7 +17,7 @@ interface CocosIBridgeInterface {
 
     fun getBottomBannerHeight(params: JSONObject): Int
 
-    fun ReqUserInfo(params: JSONObject?, handler: CocosCompletionHandler)
+    fun ReqUserInfo(params: JSONObject?, handler: CompletionHandler<String>)
 
     fun enableOnBackpressed(params: JSONObject)
 
@@ -82,7 +83,7 @@ interface CocosIBridgeInterface {
 
     fun showPrivacyPolicy(params: JSONObject)
 
-    fun requestCalendarPermission(params: JSONObject, handler: CocosCompletionHandler)
+    fun requestCalendarPermission(params: JSONObject, handler: CompletionHandler<String>)
 
     fun executeDownloadTask(params: JSONObject)
 

@@ -2,10 +2,10 @@ package com.daltatix.yhyyb.game.bussiness.bridge
 
 import org.json.JSONObject
 import unnamed.AdCallback
-import unnamed.JsHandler
+import wendu.dsbridgex5.CompletionHandler
 import unnamed.StringDecoder
 
-class GetCommonFilterCallback(private val handler: JsHandler) : AdCallback {
+class GetCommonFilterCallback(private val handler: CompletionHandler<String>) : AdCallback {
     override fun callback(jsonObject: JSONObject) {
         val jsonStr = jsonObject.optString(StringDecoder.decode(""))
         if (jsonStr.isNullOrBlank()) {

@@ -2,9 +2,9 @@ package com.daltatix.yhyyb.game.bussiness.bridge
 
 import org.json.JSONObject
 import unnamed.AdCallback
-import unnamed.JsHandler
+import wendu.dsbridgex5.CompletionHandler
 
-class GetRewardCallback(private val handler: JsHandler) : AdCallback {
+class GetRewardCallback(private val handler: CompletionHandler<String>) : AdCallback {
     override fun callback(jsonObject: JSONObject) {
         handler.complete(jsonObject.toString())
     }

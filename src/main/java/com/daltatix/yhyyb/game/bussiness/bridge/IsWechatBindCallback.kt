@@ -3,9 +3,9 @@ package com.daltatix.yhyyb.game.bussiness.bridge
 import org.json.JSONObject
 
 import unnamed.AdCallback
-import unnamed.BridgeHandler
+import wendu.dsbridgex5.CompletionHandler
 
-class IsWechatBindCallback constructor(val handler: BridgeHandler) : AdCallback {
+class IsWechatBindCallback constructor(val handler: CompletionHandler<String>) : AdCallback {
 
     override fun callback(jsonObject: JSONObject) {
         this.handler.complete(jsonObject.toString())

@@ -3,9 +3,9 @@ package com.daltatix.yhyyb.game.bussiness.bridge
 import org.json.JSONObject
 
 import unnamed.AdCallback
-import unnamed.BridgeHandler
+import wendu.dsbridgex5.CompletionHandler
 
-class SetVideoQuestionListenerCallback constructor(val handler: BridgeHandler) : AdCallback {
+class SetVideoQuestionListenerCallback constructor(val handler: CompletionHandler<String>) : AdCallback {
 
     override fun callback(jsonObject: JSONObject) {
         this.handler.setProgressData(jsonObject.toString())

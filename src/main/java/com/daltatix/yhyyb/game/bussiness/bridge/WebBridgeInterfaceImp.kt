@@ -17,7 +17,7 @@ import unnamed.AdCallback
 import unnamed.ActivityHelper
 import unnamed.AppProcessUtil
 import unnamed.DeviceInfo2
-import unnamed.JsHandler
+import wendu.dsbridgex5.CompletionHandler
 import unnamed.NotificationStatus
 import unnamed.StringDecoder
 import unnamed.UrlBuilder
@@ -119,12 +119,12 @@ class WebBridgeInterfaceImp(
     @JavascriptInterface
     override fun requestCalendarPermission(
         jsonObject: JSONObject,
-        cocosCompletionHandler: CocosCompletionHandler
+        cocosCompletionHandler: CompletionHandler<String>
     ) {
     }
 
     @JavascriptInterface
-    override fun ReqUserInfo(jsonObject: JSONObject?, cocosCompletionHandler: CocosCompletionHandler) {
+    override fun ReqUserInfo(jsonObject: JSONObject?, cocosCompletionHandler: CompletionHandler<String>) {
     }
 
     @JavascriptInterface
@@ -622,7 +622,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getLaunchStatus(params: JSONObject, handler: JsHandler) {
+    fun getLaunchStatus(params: JSONObject, handler: CompletionHandler<String>) {
     }
 
     @JavascriptInterface
@@ -753,13 +753,13 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getSystemConfig(params: JSONObject, handler: JsHandler) {
+    fun getSystemConfig(params: JSONObject, handler: CompletionHandler<String>) {
         getSystemConfig(params, GetSystemConfigCallback())
     }
 
 
     @JavascriptInterface
-    fun isAliPayBind(params: JSONObject, handler: JsHandler) {
+    fun isAliPayBind(params: JSONObject, handler: CompletionHandler<String>) {
         isAliPayBind(params, IsAliPayBindCallback(handler))
     }
 
@@ -769,7 +769,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun isWechatBind(params: JSONObject, handler: JsHandler) {
+    fun isWechatBind(params: JSONObject, handler: CompletionHandler<String>) {
         isWechatBind(params, IsWechatBindCallback(handler))
     }
 
@@ -784,12 +784,12 @@ class WebBridgeInterfaceImp(
         "this method is deprecated",
         ReplaceWith("bindWechat(jsonObject,handler)")
     )
-    fun bind(params: JSONObject, handler: JsHandler) {
+    fun bind(params: JSONObject, handler: CompletionHandler<String>) {
         bindWechat(params, BindCallback(handler))
     }
 
     @JavascriptInterface
-    fun bindAliPay(params: JSONObject, handler: JsHandler) {
+    fun bindAliPay(params: JSONObject, handler: CompletionHandler<String>) {
         bindAliPay(params, BindAliPayCallback(handler))
     }
 
@@ -799,7 +799,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun bindWechat(params: JSONObject, handler: JsHandler) {
+    fun bindWechat(params: JSONObject, handler: CompletionHandler<String>) {
         bindWechat(params, BindWechatCallback(handler))
     }
 
@@ -810,7 +810,7 @@ class WebBridgeInterfaceImp(
 
 
     @JavascriptInterface
-    fun canFreeBannerAd(params: JSONObject, handler: JsHandler) {
+    fun canFreeBannerAd(params: JSONObject, handler: CompletionHandler<String>) {
         canFreeBannerAd(params, CanFreeBannerAdCallback(handler))
     }
 
@@ -820,7 +820,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun canFreeInsertAd(params: JSONObject, handler: JsHandler) {
+    fun canFreeInsertAd(params: JSONObject, handler: CompletionHandler<String>) {
         canFreeInsertAd(params, CanFreeInsertAdCallback(handler))
     }
 
@@ -830,7 +830,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun canFreeVideoAd(params: JSONObject, handler: JsHandler) {
+    fun canFreeVideoAd(params: JSONObject, handler: CompletionHandler<String>) {
         canFreeVideoAd(params, CanFreeVideoAdCallback(handler))
     }
 
@@ -848,7 +848,7 @@ class WebBridgeInterfaceImp(
 
 
     @JavascriptInterface
-    fun checkAntiAddictionPage(params: JSONObject, handler: JsHandler) {
+    fun checkAntiAddictionPage(params: JSONObject, handler: CompletionHandler<String>) {
         checkAntiAddictionPage(params, CheckAntiAddictionPageCallback(handler))
     }
 
@@ -859,7 +859,7 @@ class WebBridgeInterfaceImp(
 
 
     @JavascriptInterface
-    fun displayVideoAd(params: JSONObject, handler: JsHandler) {
+    fun displayVideoAd(params: JSONObject, handler: CompletionHandler<String>) {
         displayVideoAd(params, DisplayVideoAdCallback(handler))
     }
 
@@ -869,7 +869,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun downloadApp(params: JSONObject, handler: JsHandler) {
+    fun downloadApp(params: JSONObject, handler: CompletionHandler<String>) {
         downloadApp(params, DownloadAppCallback())
     }
 
@@ -879,7 +879,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun downloadFile(params: JSONObject, handler: JsHandler) {
+    fun downloadFile(params: JSONObject, handler: CompletionHandler<String>) {
         downloadFile(params, DownloadFileCallback(handler))
     }
 
@@ -889,7 +889,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getAchievementTask(params: JSONObject, handler: JsHandler) {
+    fun getAchievementTask(params: JSONObject, handler: CompletionHandler<String>) {
         getAchievementTask(params, GetAchievementTaskCallback(handler))
     }
 
@@ -898,7 +898,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getCommonFilter(params: JSONObject, handler: JsHandler) {
+    fun getCommonFilter(params: JSONObject, handler: CompletionHandler<String>) {
         getCommonFilter(params, GetCommonFilterCallback(handler))
     }
 
@@ -908,7 +908,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getCourtyardBuildInfo(params: JSONObject, handler: JsHandler) {
+    fun getCourtyardBuildInfo(params: JSONObject, handler: CompletionHandler<String>) {
         getCourtyardBuildInfo(params, GetCourtyardBuildInfoCallback(handler))
     }
 
@@ -917,7 +917,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getCpBallAction(params: JSONObject, handler: JsHandler) {
+    fun getCpBallAction(params: JSONObject, handler: CompletionHandler<String>) {
         getCpBallAction(params, GetCpBallActionCallback(handler))
     }
 
@@ -926,7 +926,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getCpBallIndex(params: JSONObject, handler: JsHandler) {
+    fun getCpBallIndex(params: JSONObject, handler: CompletionHandler<String>) {
         getCpBallIndex(params, GetCpBallIndexCallback(handler))
     }
 
@@ -935,7 +935,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getDailyTask(params: JSONObject, handler: JsHandler) {
+    fun getDailyTask(params: JSONObject, handler: CompletionHandler<String>) {
         getDailyTask(params, GetDailyTaskCallback(handler))
     }
 
@@ -944,7 +944,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getGameHomeInfo(params: JSONObject, handler: JsHandler) {
+    fun getGameHomeInfo(params: JSONObject, handler: CompletionHandler<String>) {
         getGameHomeInfo(params, GetGameHomeInfoCallback(handler))
     }
 
@@ -953,7 +953,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getHttp(params: JSONObject, handler: JsHandler) {
+    fun getHttp(params: JSONObject, handler: CompletionHandler<String>) {
         getHttp(params, GetHttpCallback(handler))
     }
 
@@ -963,7 +963,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getIngotWithdrawHomeInfo(params: JSONObject, handler: JsHandler) {
+    fun getIngotWithdrawHomeInfo(params: JSONObject, handler: CompletionHandler<String>) {
         getIngotWithdrawHomeInfo(params, GetIngotWithdrawHomeInfoCallback(handler))
     }
 
@@ -972,7 +972,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getLotteryWithdrawInfo(params: JSONObject, handler: JsHandler) {
+    fun getLotteryWithdrawInfo(params: JSONObject, handler: CompletionHandler<String>) {
         getLotteryWithdrawInfo(params, GetLotteryWithdrawInfoCallback(handler))
     }
 
@@ -981,7 +981,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getProductConfig(params: JSONObject, handler: JsHandler) {
+    fun getProductConfig(params: JSONObject, handler: CompletionHandler<String>) {
         getProductConfig(params, GetProductConfigCallback(handler))
     }
 
@@ -990,7 +990,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getReward(params: JSONObject, handler: JsHandler) {
+    fun getReward(params: JSONObject, handler: CompletionHandler<String>) {
         getReward(params, GetRewardCallback(handler))
     }
 
@@ -999,7 +999,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getUserCoin(params: JSONObject, handler: JsHandler) {
+    fun getUserCoin(params: JSONObject, handler: CompletionHandler<String>) {
         getUserCoin(params, GetUserCoinCallback(handler))
     }
 
@@ -1008,7 +1008,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getUserInfo(params: JSONObject, handler: JsHandler) {
+    fun getUserInfo(params: JSONObject, handler: CompletionHandler<String>) {
         getUserInfo(params, GetUserInfoCallback(handler))
     }
 
@@ -1017,7 +1017,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getWithdrawHomeInfo(params: JSONObject, handler: JsHandler) {
+    fun getWithdrawHomeInfo(params: JSONObject, handler: CompletionHandler<String>) {
         getWithdrawHomeInfo(params, GetWithdrawHomeInfoCallback(handler))
     }
 
@@ -1026,7 +1026,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun getWithdrawRecord(params: JSONObject, handler: JsHandler) {
+    fun getWithdrawRecord(params: JSONObject, handler: CompletionHandler<String>) {
         getWithdrawRecord(params, GetWithdrawRecordCallback(handler))
     }
 
@@ -1041,7 +1041,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun ingotWithdraw(params: JSONObject, handler: JsHandler) {
+    fun ingotWithdraw(params: JSONObject, handler: CompletionHandler<String>) {
         ingotWithdraw(params, IngotWithdrawCallback(handler))
     }
 
@@ -1051,7 +1051,7 @@ class WebBridgeInterfaceImp(
 
     @JavascriptInterface
     @Deprecated("this method is deprecated")
-    fun getNetworkState(params: JSONObject, handler: JsHandler) {
+    fun getNetworkState(params: JSONObject, handler: CompletionHandler<String>) {
         val result = JSONObject()
         result.put(StringDecoder.decode(""), getNetworkState(params))
         handler.complete(result.toString())
@@ -1077,12 +1077,12 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun modifyUserCoin(params: JSONObject, handler: JsHandler) {
+    fun modifyUserCoin(params: JSONObject, handler: CompletionHandler<String>) {
         modifyUserCoin(params, ModifyUserCoinCallback(handler))
     }
 
     @JavascriptInterface
-    fun postHttp(params: JSONObject, handler: JsHandler) {
+    fun postHttp(params: JSONObject, handler: CompletionHandler<String>) {
         postHttp(params, PostHttpCallback(handler))
     }
 
@@ -1092,7 +1092,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun preloadAd(params: JSONObject, handler: JsHandler) {
+    fun preloadAd(params: JSONObject, handler: CompletionHandler<String>) {
         preloadAd(params, PreloadAdCallback(handler))
     }
 
@@ -1100,12 +1100,12 @@ class WebBridgeInterfaceImp(
         bridgeInterfaceProxy.preloadAd(params, callback)
     }
     @JavascriptInterface
-    fun loadAd(params: JSONObject, handler: JsHandler) {
+    fun loadAd(params: JSONObject, handler: CompletionHandler<String>) {
         loadAd(params, LoadAdCallback(handler))
     }
 
     @JavascriptInterface
-    fun loadBidAd(params: JSONObject, handler: JsHandler) {
+    fun loadBidAd(params: JSONObject, handler: CompletionHandler<String>) {
     }
 
     @JavascriptInterface
@@ -1113,7 +1113,7 @@ class WebBridgeInterfaceImp(
         "this method is deprecated",
         ReplaceWith("loadAd(jsonObject,handler)")
     )
-    fun loadAdSdk(params: JSONObject, handler: JsHandler) {
+    fun loadAdSdk(params: JSONObject, handler: CompletionHandler<String>) {
         loadAd(params, LoadAdSdkCallback(handler))
     }
 
@@ -1124,7 +1124,7 @@ class WebBridgeInterfaceImp(
 
 
     @JavascriptInterface
-    fun loadAdView(params: JSONObject, handler: JsHandler) {
+    fun loadAdView(params: JSONObject, handler: CompletionHandler<String>) {
         loadAdView(params, LoadAdViewCallback(handler))
     }
 
@@ -1138,7 +1138,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun queryBackupData(params: JSONObject, handler: JsHandler) {
+    fun queryBackupData(params: JSONObject, handler: CompletionHandler<String>) {
         queryBackupData(params, QueryBackupDataCallback(handler))
     }
 
@@ -1152,7 +1152,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun setVideoQuestionListener(params: JSONObject, handler: JsHandler) {
+    fun setVideoQuestionListener(params: JSONObject, handler: CompletionHandler<String>) {
         setVideoQuestionListener(params, SetVideoQuestionListenerCallback(handler))
     }
 
@@ -1162,7 +1162,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun syncStageEnter(params: JSONObject, handler: JsHandler) {
+    fun syncStageEnter(params: JSONObject, handler: CompletionHandler<String>) {
         syncStageEnter(params, SyncStageEnterCallback(handler))
     }
 
@@ -1172,7 +1172,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun syncStageLeave(params: JSONObject, handler: JsHandler) {
+    fun syncStageLeave(params: JSONObject, handler: CompletionHandler<String>) {
         syncStageLeave(params, SyncStageLeaveCallback(handler))
     }
 
@@ -1182,7 +1182,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun syncTask(params: JSONObject, handler: JsHandler) {
+    fun syncTask(params: JSONObject, handler: CompletionHandler<String>) {
         syncTask(params, SyncTaskCallback(handler))
     }
 
@@ -1192,7 +1192,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun syncTaskBegin(params: JSONObject, handler: JsHandler) {
+    fun syncTaskBegin(params: JSONObject, handler: CompletionHandler<String>) {
         syncTaskBegin(params, SyncTaskBeginCallback(handler))
     }
 
@@ -1202,7 +1202,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun withdraw(params: JSONObject, handler: JsHandler) {
+    fun withdraw(params: JSONObject, handler: CompletionHandler<String>) {
         withdraw(params, WithdrawCallback(handler))
     }
 
@@ -1211,7 +1211,7 @@ class WebBridgeInterfaceImp(
     }
 
     @JavascriptInterface
-    fun withdrawAll(params: JSONObject, handler: JsHandler) {
+    fun withdrawAll(params: JSONObject, handler: CompletionHandler<String>) {
         withdrawAll(params, WithdrawAllCallback(handler))
     }
 
