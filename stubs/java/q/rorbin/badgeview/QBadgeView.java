@@ -1,7 +1,5 @@
 // Stand-in for QBadgeView (q.rorbin.badgeview, not served): a small red-dot/number badge drawn at
-// the top-right corner of the view it is bound to. The short names are the ones the app calls
-// through its Badge interface pm6: o = bind to a target, p = text ("" for a plain dot),
-// x = text size, d = background colour, e = hide.
+// the top-right corner of the view it is bound to.
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -12,9 +10,8 @@ import android.graphics.RectF;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import unnamed.pm6;
 
-public class QBadgeView extends View implements pm6 {
+public class QBadgeView extends View implements Badge {
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
@@ -30,7 +27,7 @@ public class QBadgeView extends View implements pm6 {
 
     /** Binds the badge to the target: it is laid out over the target, in the target's parent. */
     @Override
-    public pm6 o(View target) {
+    public Badge bindTarget(View target) {
         ViewGroup parent = (ViewGroup) target.getParent();
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         if (parent != null) parent.addView(this, parent.indexOfChild(target) + 1, target.getLayoutParams());
@@ -39,7 +36,7 @@ public class QBadgeView extends View implements pm6 {
 
     /** Shows the badge with the text; "" shows a plain dot. */
     @Override
-    public pm6 p(String badgeText) {
+    public Badge setBadgeText(String badgeText) {
         text = badgeText == null ? "" : badgeText;
         setVisibility(VISIBLE);
         invalidate();
@@ -47,7 +44,7 @@ public class QBadgeView extends View implements pm6 {
     }
 
     @Override
-    public pm6 x(float size, boolean isSpValue) {
+    public Badge setBadgeTextSize(float size, boolean isSpValue) {
         textPaint.setTextSize(isSpValue
                 ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics())
                 : size);
@@ -56,7 +53,7 @@ public class QBadgeView extends View implements pm6 {
     }
 
     @Override
-    public pm6 d(int color) {
+    public Badge setBadgeBackgroundColor(int color) {
         backgroundPaint.setColor(color);
         invalidate();
         return this;
@@ -64,7 +61,7 @@ public class QBadgeView extends View implements pm6 {
 
     /** Hides the badge. */
     @Override
-    public void e(boolean animate) {
+    public void hide(boolean animate) {
         setVisibility(GONE);
     }
 

@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
 import unnamed.UserSessionCache;
@@ -59,7 +60,6 @@ import unnamed.HomeEvent;
 import unnamed.ProductCard;
 import unnamed.AnalyticsEvents;
 import unnamed.HomeShortcutEvent;
-import unnamed.pm6;
 import unnamed.PageTracker;
 import unnamed.TabEvent;
 import unnamed.ResetEvent;
@@ -78,13 +78,13 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     private List<BottomTabInfo> homeTabs = new ArrayList<>();
     private TabFragmentAdapter viewPagerAdapter;
 
-    private pm6 tabMineBadge; //领取收益提示
+    private Badge tabMineBadge; //领取收益提示
 
     private ValueAnimator cplTabGuideAnim;
 
-    private pm6 tabSurprise2Badge; //惊喜
+    private Badge tabSurprise2Badge; //惊喜
 
-    private pm6 tabTiktokBadge; //短视频tab下面的红点
+    private Badge tabTiktokBadge; //短视频tab下面的红点
 
     //本次启动的路由
     private InnerLaunchDispatcher.LaunchTarget.Resume initialPop2Home;
@@ -94,9 +94,9 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
             return;
         }
         if (show) {
-            tabMineBadge.p("");
+            tabMineBadge.setBadgeText("");
         } else {
-            tabMineBadge.e(false);
+            tabMineBadge.hide(false);
         }
     }
 
@@ -473,10 +473,10 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                         anchorView.setLayoutParams(lp);
                         iv.addView(anchorView);
                         tabSurprise2Badge = new QBadgeView(this)
-                                .o(anchorView)
-                                .p(StringDecoder.decode(""))
-                                .x(10, true)
-                                .d(HiddenColor.parse(StringDecoder.decode("")));
+                                .bindTarget(anchorView)
+                                .setBadgeText(StringDecoder.decode(""))
+                                .setBadgeTextSize(10, true)
+                                .setBadgeBackgroundColor(HiddenColor.parse(StringDecoder.decode("")));
                     }
                 }
             } else if (tab.tag.equals(StringDecoder.decode(""))) {
@@ -492,9 +492,9 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                         anchorView.setLayoutParams(lp);
                         tabLayout.addView(anchorView);
                         tabTiktokBadge = new QBadgeView(this)
-                                .o(anchorView)
-                                .p("")
-                                .d(HiddenColor.parse(StringDecoder.decode("")));
+                                .bindTarget(anchorView)
+                                .setBadgeText("")
+                                .setBadgeBackgroundColor(HiddenColor.parse(StringDecoder.decode("")));
                     }
                 }
             } else if (tab.tag.equals(StringDecoder.decode(""))) {
@@ -508,11 +508,11 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                     lp.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.tab_img);
                     anchorView.setLayoutParams(lp);
                     iv.addView(anchorView);
-                    pm6 mineBadge = new QBadgeView(this)
-                            .o(anchorView)
-                            .p("")
-                            .d(HiddenColor.parse(StringDecoder.decode("")));
-                    mineBadge.e(false);
+                    Badge mineBadge = new QBadgeView(this)
+                            .bindTarget(anchorView)
+                            .setBadgeText("")
+                            .setBadgeBackgroundColor(HiddenColor.parse(StringDecoder.decode("")));
+                    mineBadge.hide(false);
                     tabMineBadge = mineBadge;
                 }
             }
@@ -536,7 +536,7 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                 Fragment baseFragment = bottomTab.fragment;
                 if (baseFragment instanceof WelfareCenterFragment) {
                     if (null != tabSurprise2Badge) {
-                        tabSurprise2Badge.e(false);
+                        tabSurprise2Badge.hide(false);
                     }
 
                     ((WelfareCenterFragment) bottomTab.fragment).onHomeTabSwitch(oldBottomTab.tag);
@@ -544,14 +544,14 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
                     ((MineFragment) baseFragment).onHomeTabSwitch(oldBottomTab.tag);
 
                     if (null != tabMineBadge) {
-                        tabMineBadge.e(false);
+                        tabMineBadge.hide(false);
                     }
                 } else if (baseFragment instanceof TiktokFragment) {
                     //短视频
                     UserSessionCache.getInstance().markTutorialDone();
 
                     if (null != tabTiktokBadge) {
-                        tabTiktokBadge.e(false);
+                        tabTiktokBadge.hide(false);
                     }
 
 
