@@ -1,20 +1,17 @@
 package com.daltatix.yhyyb.game.bussiness.container
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.view.View
-import android.view.ViewPropertyAnimator
 import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.XPopup
-import com.lxj.xpopup.animator.ScaleAlphaAnimator
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessDialogRedpacketProcess1Binding
 import org.json.JSONObject
+import unnamed.BasePopupAnimator
 import unnamed.CardInfo
 import unnamed.DialogTranslateData
 import unnamed.EventTracker
@@ -127,17 +124,15 @@ class GameRedPacketProcess1Dialog(
         duration: Int,
         animation: PopupAnimation,
         private val translateData: DialogTranslateData
-    ) : ScaleAlphaAnimator(targetView, duration, animation) {
+    ) : BasePopupAnimator(targetView, duration, animation) {
 
-        private var isAnimating = false
-
-        override fun animateDismiss() {
-            if (isAnimating) return
+        override fun startAnimation() {
+            if (isDismissing) return
             val endX = translateData.left + (translateData.width / 2)
             val endY = translateData.top + (translateData.height / 2)
             val startX = targetView.x + (targetView.width / 2)
             val startY = targetView.y + (targetView.height / 2)
-            observeAnimation(
+            observeAnimator(
                 targetView.animate()
                     .scaleX(0f)
                     .scaleY(0f)
@@ -147,16 +142,5 @@ class GameRedPacketProcess1Dialog(
                     .setDuration(1000)
             ).start()
         }
-
-        private fun observeAnimation(animator: ViewPropertyAnimator): ViewPropertyAnimator =
-            animator.setListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator) {
-                    isAnimating = true
-                }
-
-                override fun onAnimationEnd(animation: Animator) {
-                    isAnimating = false
-                }
-            })
     }
 }
