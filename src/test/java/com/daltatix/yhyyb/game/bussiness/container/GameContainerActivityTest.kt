@@ -15,7 +15,11 @@ import android.view.ViewGroup
 import com.daltatix.yhyyb.game.bussiness.R
 import com.daltatix.yhyyb.game.bussiness.activity.reset.GameResetTipsDialog
 import com.daltatix.yhyyb.game.bussiness.container.builder.EnhancedRedPacketOutsideGameUIBuilder
+import com.daltatix.yhyyb.game.bussiness.container.props.GamePropsUseDialog
 import com.daltatix.yhyyb.game.bussiness.db.GameBusinessDatabase
+import org.json.JSONObject
+import unnamed.AdCallback
+import unnamed.RewardInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
@@ -97,6 +101,27 @@ class GameContainerActivityTest : AppSandbox() {
 
         page.activity.findViewById<View>(R.id.ivMore)!!.performClick()
         waitFor { find(decor, GameExitMoreDialog::class.java) != null }
+    }
+
+    @Test
+    fun aPropThatExpiresWhileItsUseDialogIsOpenIsStillConfirmed() {
+        backend.answer("""{"code":0,"msg":"","data":{"":true}}""")
+        val page = GamePage.open()
+        page.play("g1")
+        val decor = page.activity.window.decorView
+        waitFor { find(decor, GameResetTipsDialog::class.java) != null }
+        // the props scenes the game fetches as it starts: one scene of type 1
+        backend.answer("""{"code":0,"msg":"","data":{"":[{"":1}]}}""")
+        find(decor, GameResetTipsDialog::class.java)!!.findViewById<View>(R.id.tvCancel)!!.performClick()
+        val manager = getPropsSceneManager(page.activity.toString())!!
+        manager.consumeProps(1, RewardInfo.UserProps(propsExpireTime = 1500, propsNum = 1))
+        val answers = mutableListOf<JSONObject>()
+        waitFor { manager.requestFreeVideo(object : AdCallback { override fun callback(jsonObject: JSONObject) { answers += jsonObject } })
+            find(decor, GamePropsUseDialog::class.java) != null }
+        Thread.sleep(1600)
+        find(decor, GamePropsUseDialog::class.java)!!.findViewById<View>(R.id.ivConfirmBtn)!!.performClick()
+        assertEquals(true, answers.last().optBoolean(""))
+        assertTrue(manager.loadProps().isEmpty())
     }
 
     private fun <T : View> find(root: View, type: Class<T>): T? {

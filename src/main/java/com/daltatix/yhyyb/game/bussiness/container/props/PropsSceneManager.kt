@@ -293,7 +293,7 @@ class PropsSceneManager(private val containerTag: String) {
         val propsList = loadProps()
         val newList = mutableListOf<PropsItem>()
         newList.addAll(propsList)
-        newList.removeFirst()
+        newList.removeFirstOrNull()
 
         val desc =
             "${StringDecoder.decode("")}${newList.joinToString(separator = StringDecoder.decode("")) { it.expireTime.toString() }}"
