@@ -66,12 +66,10 @@ class SpeedPassOutsideBridge(
         val playDuration = SpeedPassStore.getPlayDuration(getContainer().getGameId())
         val accumulateMillis = if (playDuration == 0) 0
         else playDuration - SpeedPassStore.getReportedPlayDuration(getContainer().getGameId())
-        SpeedPassStore.setReportedPlayDuration(playDuration, getContainer().getGameId())
         val playCount = SpeedPassStore.getPlayCount(getContainer().getGameId())
         val thisRoundMillis = if (playCount != 0)
             playCount - SpeedPassStore.getReportedPlayCount(getContainer().getGameId())
         else 0
-        SpeedPassStore.setReportedPlayCount(playCount, getContainer().getGameId())
         val finishAt = System.currentTimeMillis()
         SpeedPassStore.setLastSyncTime(finishAt, getContainer().getGameId())
 
@@ -94,6 +92,8 @@ class SpeedPassOutsideBridge(
                     json.put(StringResolver.decode(""), if (success) 1 else 0)
                     callback.callback(json)
                     if (success && output != null) {
+                        SpeedPassStore.setReportedPlayDuration(playDuration, getContainer().getGameId())
+                        SpeedPassStore.setReportedPlayCount(playCount, getContainer().getGameId())
                         if (output.getFinishState() != 0) {
                             EventReporter.report(StringResolver.decode(""))
                             hasSynced = true
