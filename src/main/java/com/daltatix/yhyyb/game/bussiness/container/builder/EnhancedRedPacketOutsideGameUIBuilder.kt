@@ -146,7 +146,7 @@ class EnhancedRedPacketOutsideGameUIBuilder(
         if (!isTimerActive) return
         // 存钱罐不可见时不处理
         if (binding?.piggyView?.visibility != View.VISIBLE) return
-        if (abs(e.currentTime - lastTickTime) >= 3000L && abs(e.currentTime - e.gameStartTime) <= 3000L) {
+        if (abs(e.currentTime - lastTickTime) >= 3000L && abs(e.currentTime - e.gameStartTime) >= 3000L) {
             lastTickTime = System.currentTimeMillis()
             binding?.piggyView?.autoAddMoney(cur) {}
         }
