@@ -72,6 +72,7 @@ class SpeedPassOutsideGameUIBuilder(
         super.onPause()
         paused = true
         if (confirmedWhileHidden) {
+            confirmedWhileHidden = false
             cancelSyncJob()
             listener.resume(true)
         }
@@ -97,13 +98,14 @@ class SpeedPassOutsideGameUIBuilder(
                 }
                 GameSpeedPass2Dialog.show(context(), gameRequest, cost, timer, object : DialogCallback {
                     override fun onConfirm() {
-                        confirmedWhileHidden = true
                         if (paused) {
                             listener.resume(true)
                         } else {
+                            confirmedWhileHidden = true
                             syncJob = scope.launch {
                                 delay(gameRequest.detail()?.info()?.delayMillis() ?: 5000)
                                 Analytics.clear()
+                                confirmedWhileHidden = false
                                 listener.resume(true)
                             }
                             Analytics.track(StringResolver.resolve(""))
