@@ -362,7 +362,7 @@ abstract class OutsideGameBridge(host: CardInfo, bridgeVersion: String, val list
                     }
                     if (rankingResultReq.adSourceType == AdSourceType.INTERACTION.type) {
                         val queue = eventQueue()
-                        queue?.eventCompleted()
+                        queue?.showInteractionAdCompleted()
                     } else if (rankingResultReq.adSourceType == AdSourceType.REWARD_VIDEO.type) {
                         getPropsSceneManager(container())?.refresh()
                     }
@@ -376,7 +376,7 @@ abstract class OutsideGameBridge(host: CardInfo, bridgeVersion: String, val list
                     }
                     if (ad.sourceType == AdSourceType.INTERACTION) {
                         val queue = eventQueue()
-                        queue?.eventCompleted()
+                        queue?.showInteractionAdCompleted()
                     }
                 }
 

@@ -97,6 +97,11 @@ class GameEventQueue(private val gameContainerTag: String) {
         return removed
     }
 
+    /** 插屏广告关闭：超时已移出队列的广告晚到的关闭不结束当前事件 */
+    fun showInteractionAdCompleted() {
+        if (eventQueue.peek() is ShowInteractionAdEvent) eventCompleted()
+    }
+
     fun eventCompleted() {
         val fmtBeforePop = eventQueue.joinToString(StringDecoder.decode("")) { it.describe() }
         val consumed = eventQueue.poll()
