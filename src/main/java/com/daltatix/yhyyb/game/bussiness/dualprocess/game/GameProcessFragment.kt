@@ -15,7 +15,7 @@ import com.yao.guang.adsource.mediatomsource.StringResolver
 import com.yao.guang.adsource.mediatomsource.Tracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -31,7 +31,7 @@ class GameProcessFragment : GameProcessWebFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mainScope.cancel()
+        mainScope.coroutineContext.cancelChildren()
         bridgeInterfaceImp.release()
     }
 
