@@ -127,7 +127,10 @@ abstract class GameWebFragment : GameBaseFragment() {
             override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
                 return if (GameBusinessSdk.isAdEnabled()) {
                     super.onJsAlert(view, url, message, result)
-                } else true
+                } else {
+                    result?.confirm()
+                    true
+                }
             }
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JsResult
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -161,5 +162,14 @@ class GameBusinessActivityTest : AppSandbox() {
         dialog.findViewById<View>(R.id.tvExit)!!.performClick()
         waitFor { find(page.activity.window.decorView, GameExitMoreDialog::class.java) == null }
         assertTrue(page.activity.isFinishing)
+    }
+
+    @Test
+    fun aGameAlertIsAnsweredSoTheGameGoesOn() {
+        val page = GamePage.open()
+        // the game's script calls alert() and waits until the alert is answered
+        var answered = false
+        page.shadow.webChromeClient.onJsAlert(page.web, url, "level up", JsResult(JsResult.ResultReceiver { answered = it.result }))
+        assertTrue(answered)
     }
 }

@@ -209,6 +209,7 @@ abstract class GameProcessWebFragment : GameBaseFragment() {
                 p3: JsResult?
             ): Boolean {
                 return if (!GameBusinessGameProcessSdk.isLoggable()) {
+                    p3?.confirm()
                     true
                 } else {
                     super.onJsAlert(p0, p1, p2, p3)
