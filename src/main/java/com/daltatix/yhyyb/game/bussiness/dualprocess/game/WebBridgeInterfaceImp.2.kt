@@ -725,6 +725,7 @@ class WebBridgeInterfaceImp(private val context: Context, private val bridgeCall
     override fun onServiceDisconnected(name: ComponentName?) {
         GameLogger.instance.log(StringResolver.decode(""))
         gameService = null
+        serviceConnected = false
     }
 
     @JavascriptInterface

@@ -839,6 +839,7 @@ class GameBusinessFragment() : GameBaseFragment(), ServiceConnection {
         // 与游戏进程断开连接
         GameStatLogger.logEvent(StringResolver.resolve(""))
         gameProcessInterface = null
+        isBindGameProcess = false
     }
 
     override fun onResume() {
