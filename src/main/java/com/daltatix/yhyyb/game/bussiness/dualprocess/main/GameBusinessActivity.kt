@@ -167,8 +167,8 @@ class GameBusinessActivity : GameContainerActivity() {
             ActivityRecorder.record(this, StringResolver.resolve(""))
             if (GameBusinessSdk.getSdkState()?.isFinished == false) {
                 finish()
+                return
             }
-            return
         }
         setContentView(R.layout.wan_game_business_activity_game_business)
 
