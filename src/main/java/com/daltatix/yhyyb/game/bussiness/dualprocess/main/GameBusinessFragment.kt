@@ -506,7 +506,7 @@ class GameBusinessFragment() : GameBaseFragment(), ServiceConnection {
     }
 
     override fun exitPage() {
-        if (GameBusinessSdk.config?.shouldFinishOnExit() != false) {
+        if (GameBusinessSdk.config?.shouldFinishOnExit() == false) {
             return
         }
         activity?.finish()
