@@ -213,6 +213,7 @@ abstract class GameWebFragment : GameBaseFragment() {
 
     override fun initView() {
         initWebView()
+        loadPageIfNeed()
     }
 
     override fun onDestroyView() {
