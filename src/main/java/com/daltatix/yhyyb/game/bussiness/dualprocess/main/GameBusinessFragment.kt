@@ -506,7 +506,7 @@ class GameBusinessFragment() : GameBaseFragment(), ServiceConnection {
     }
 
     override fun exitPage() {
-        if (GameBusinessSdk.config?.shouldFinishOnExit() != false) {
+        if (GameBusinessSdk.config?.shouldFinishOnExit() == false) {
             return
         }
         activity?.finish()
@@ -839,6 +839,7 @@ class GameBusinessFragment() : GameBaseFragment(), ServiceConnection {
         // 与游戏进程断开连接
         GameStatLogger.logEvent(StringResolver.resolve(""))
         gameProcessInterface = null
+        isBindGameProcess = false
     }
 
     override fun onResume() {
