@@ -40,11 +40,11 @@ class GameWebActivity : AppCompatActivity() {
             })
         }
         val url = intent.getStringExtra(StringDecryptor.decrypt(""))
-        mGameFragment = GameWebFragmentImp()
+        mGameFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? GameWebFragment ?: GameWebFragmentImp()
         val bundle = Bundle()
         bundle.putString(StringDecryptor.decrypt(""), url)
         mGameFragment.setArguments(bundle)
-        supportFragmentManager.beginTransaction()
+        if (!mGameFragment.isAdded) supportFragmentManager.beginTransaction()
             .add(R.id.fragment_container, mGameFragment).commitAllowingStateLoss()
     }
 

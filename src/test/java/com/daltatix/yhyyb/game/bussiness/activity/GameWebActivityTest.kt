@@ -27,4 +27,11 @@ class GameWebActivityTest : AppSandbox() {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as GameWebFragment
         assertEquals(page, shadowOf(fragment.mWebView!!.getChildAt(0) as WebView).lastLoadedUrl)
     }
+
+    @Test
+    fun rotatedPageKeepsItsOneWebPage() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), GameWebActivity::class.java).putExtra("", "https://h5.example/rules.html")
+        val controller = Robolectric.buildActivity(GameWebActivity::class.java, intent).setup().recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is GameWebFragment })
+    }
 }
