@@ -126,7 +126,7 @@ class GameExitMoreDialog(
             })
         }
         binding?.tvShortcut?.setOnClickListener {
-            callback.onExit()
+            callback.onReward(nextTaskReward4Shortcut)
             dismissExisting()
             EventTracker.instance.track(StringDecryptor.decrypt(""), JSONObject().apply {
                 put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))

@@ -1,6 +1,7 @@
 package com.daltatix.yhyyb.game.bussiness.activity
 
 import android.app.Activity
+import android.content.pm.ShortcutManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -161,5 +162,20 @@ class GameBusinessActivityTest : AppSandbox() {
         dialog.findViewById<View>(R.id.tvExit)!!.performClick()
         waitFor { find(page.activity.window.decorView, GameExitMoreDialog::class.java) == null }
         assertTrue(page.activity.isFinishing)
+    }
+
+    @Test
+    fun exitDialogShortcutPinsTheGameAndStays() {
+        backend.answer("""{"code":0,"msg":"","data":{"":"$url"}}""")
+        val page = GamePage.open()
+        page.play("g1")
+        waitFor { page.shadow.lastLoadedUrl == url }
+        page.js("finishGameLaunch")
+        waitFor { page.fragment.bGameLoaded }
+        page.activity.onBackPressed()
+        find(page.activity.window.decorView, GameExitMoreDialog::class.java)!!.findViewById<View>(R.id.tvShortcut)!!.performClick()
+        val launcher = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)!!
+        waitFor { launcher.pinnedShortcuts.isNotEmpty() }
+        assertFalse(page.activity.isFinishing)
     }
 }
