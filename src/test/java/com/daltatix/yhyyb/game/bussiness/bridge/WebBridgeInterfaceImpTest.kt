@@ -64,6 +64,16 @@ class WebBridgeInterfaceImpTest : AppSandbox() {
     }
 
     @Test
+    fun videoAskedToShowWhileLoadingShowsOnceLoaded() {
+        val page = openGame("\"https://game.example/g1/\"")
+        page.js("loadAd", "{}", "onAd")
+        page.js("showAd", "{}")   // still loading: not shown yet
+        waitFor { page.answerTo("onAd") != null }
+        page.js("showAd", "{}")
+        waitFor { page.answerTo("onAd")?.contains("""\\\":true}""") == true }   // closed, rewarded
+    }
+
+    @Test
     fun jsCrashReportsAreTakenOnceThePageRuns() {
         val page = openGame("\"https://game.example/g1/\"")
         page.shadow.webChromeClient.onProgressChanged(page.web, 50)

@@ -394,6 +394,8 @@ abstract class VideoAdSupport(
     fun isAdReady(positionId: String): Boolean {
         val adInstance = adViewMap[positionId]
         if (adInstance == null || !adInstance.isLoaded()) {
+            // an ad still loading stays: its load answers the game later
+            if (isResultSent(positionId)) return false
             pendingMap.remove(positionId)
             adViewMap.remove(positionId)
             return false
