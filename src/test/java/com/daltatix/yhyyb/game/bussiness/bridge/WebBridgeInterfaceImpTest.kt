@@ -1,5 +1,6 @@
 package com.daltatix.yhyyb.game.bussiness.bridge
 
+import android.view.ViewGroup
 import com.daltatix.yhyyb.AppSandbox
 import com.daltatix.yhyyb.game.bussiness.activity.GamePage
 import org.junit.Assert.assertEquals
@@ -71,6 +72,14 @@ class WebBridgeInterfaceImpTest : AppSandbox() {
         waitFor { page.answerTo("onAd") != null }
         page.js("showAd", "{}")
         waitFor { page.answerTo("onAd")?.contains("""\\\":true}""") == true }   // closed, rewarded
+    }
+
+    @Test
+    fun insideGameFeedAdFrameWrapsItsAd() {
+        val page = openGame("1")
+        page.js("loadAdView", "{}", "onFeed")
+        waitFor { page.answerTo("onFeed") != null }
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, page.fragment.feedAdContainer!!.getChildAt(0).layoutParams.width)
     }
 
     @Test

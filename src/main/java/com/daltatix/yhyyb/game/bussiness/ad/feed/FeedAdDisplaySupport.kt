@@ -106,7 +106,7 @@ abstract class FeedAdDisplaySupport(
         val ad = adMap.getOrPut(positionId) {
             val layout = FrameLayout(mContext)
             layout.visibility = View.INVISIBLE
-            mAdsContainer.addView(layout, index, ViewGroup.LayoutParams.WRAP_CONTENT)
+            mAdsContainer.addView(layout, index, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val options = AdEventCallback()
             options.setContainer(layout)
             options.setExtraData(JSONObject().apply {
