@@ -43,8 +43,9 @@ class WebBridgeInterfaceImpTest : AppSandbox() {
         assertTrue(page.fragment.uiBuilder is ExitOutsideGameUIBuilder)
         page.js("getUserCoin", "{}", "onCoin")
         waitFor { page.answerTo("onCoin") != null }
-        val request = backend.requests().last()
-        assertTrue(request, request.startsWith("POST /coinInfo ") && request.contains("\"gameAppId\":\"g1\""))
+        // the game's other requests (refreshGameInfo) may come after it
+        val request = backend.requests().last { it.startsWith("POST /coinInfo ") }
+        assertTrue(request, request.contains("\"gameAppId\":\"g1\""))
         assertTrue(page.answerTo("onCoin")!!.contains("""\\\"code\\\":0"""))
     }
 
