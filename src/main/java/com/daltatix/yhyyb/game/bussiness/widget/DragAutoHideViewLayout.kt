@@ -216,6 +216,8 @@ open class DragAutoHideViewLayout : RelativeLayout {
                     } else {
                         onClick?.onClick(this)
                     }
+                } else if (hideState == View.VISIBLE) {
+                    scheduleHide()
                 }
             }
         }
