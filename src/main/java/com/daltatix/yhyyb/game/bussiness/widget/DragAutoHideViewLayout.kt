@@ -57,6 +57,7 @@ open class DragAutoHideViewLayout : RelativeLayout {
     private fun init(context: Context) {
         mScreenWidth = context.resources.displayMetrics.widthPixels
         mScreenHeight = context.resources.displayMetrics.heightPixels
+        mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
     }
 
     public override fun onFinishInflate() {

@@ -56,8 +56,7 @@ class RedPacketProcessProgressView @JvmOverloads constructor(
 
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
-    // Never assigned, so any movement while pressed counts as a drag
-    private var mTouchSlop = 0
+    private var mTouchSlop = touchSlop
     private var mLastX = 0
     private var mLastY = 0
     private var xInView = 0f
