@@ -157,6 +157,7 @@ class GameListV2Style4Provider(private val eventHandler: GameEventHandler) : Bas
                 2 -> binding.ivGameRank.setImageResource(R.mipmap.img_game_list_v2_rank_3)
                 3 -> binding.ivGameRank.setImageResource(R.mipmap.img_game_list_v2_rank_4)
                 4 -> binding.ivGameRank.setImageResource(R.mipmap.img_game_list_v2_rank_5)
+                else -> binding.ivGameRank.setImageDrawable(null)
             }
         }
     }
