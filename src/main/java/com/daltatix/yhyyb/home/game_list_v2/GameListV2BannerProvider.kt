@@ -39,7 +39,7 @@ class GameListV2BannerProvider(private val callback: BannerCallback) : BaseItemP
         super.onViewAttached(holder, item)
         val banner = currentBanner ?: return
         val binding = ItemGameListV2BannerBinding.bind(holder.itemView)
-        val cPos = binding.banner.currentItem
+        val cPos = banner.getRealPosition(binding.banner.currentItem)
         if (cPos < 0 || cPos >= banner.getRealCount()) {
             return
         }

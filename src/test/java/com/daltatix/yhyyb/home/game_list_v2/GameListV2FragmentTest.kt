@@ -17,13 +17,16 @@ import com.daltatix.yhyyb.home.joint_search.JointGameSearchActivity
 import com.daltatix.yhyyb.views.StatusLayout
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import unnamed.GameItem
+import unnamed.GameListBannerItem
 import unnamed.LoginInfo
 import unnamed.GameListClassificationItem
 import unnamed.OutsideJumpItem
@@ -91,6 +94,16 @@ class GameListV2FragmentTest : AppSandbox() {
         assertEquals(listOf("Alpha", "Beta", "Alpha", "Beta"), list.rows().filterIsInstance<GameItem>().map { it.game.productName })
         // scrolled down one row at a time: each row, with the banners' pages, is laid out
         list.rows().indices.forEach { list.rowView(it) }
+    }
+
+    @Test
+    fun attachedBannerRowReportsThePageItShows() {
+        backend.answer(everyRow(1, 1).replace("}}],", "}},{\"type\":5,\"gameBean\":{\"prdId\":\"b2\",\"rotatingPictureName\":\"second banner\",\"rotatingColor\":\"#FF8A3D\"}}],"))
+        val (_, list) = openList()
+        waitFor { list.rows().isNotEmpty() }
+        list.rowView(list.rows().indexOfFirst { it is GameListBannerItem })
+        // the looping banner shows its first page; the second is not yet seen
+        assertFalse(ShadowLog.getLogsForTag("AnalyticsTracker").any { it.msg.contains("second banner") })
     }
 
     @Test
