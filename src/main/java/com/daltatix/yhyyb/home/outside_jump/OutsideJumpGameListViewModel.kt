@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import org.greenrobot.eventbus.EventBus
 import unnamed.ApiClient
 import unnamed.AppConfig
@@ -39,13 +40,17 @@ class OutsideJumpGameListViewModel : ViewModel() {
     private var page = 1
     private val pageSize = 10
     private var randomSeed: String = ""
+    private var requestJob: Job? = null
     fun requestHotRecommendArea(classifyId: Long, styleType: Int, isRefresh: Boolean) {
-        viewModelScope.launch {
+        if (isRefresh) {
+            requestJob?.cancel()
+        }
+        requestJob = viewModelScope.launch {
             if (isRefresh) {
                 page = 1
                 randomSeed = ""
             }
-            val areaInfo = suspendCoroutine<PayloadWrapper?> { continuation ->
+            val areaInfo = suspendCancellableCoroutine<PayloadWrapper?> { continuation ->
                 ApiClient.fetchPayloadWrapper(
                     classifyId, page, pageSize, randomSeed,
                     RecommendAreaCallback(continuation)
@@ -53,7 +58,7 @@ class OutsideJumpGameListViewModel : ViewModel() {
             }
             // The app config is only fetched for the first page of the default classify
             val appConfig =
-                suspendCoroutine<AppConfig?> { continuation ->
+                suspendCancellableCoroutine<AppConfig?> { continuation ->
                     if (page == 1 && classifyId == -1L) {
                         ApiClient.fetchAppConfig(
                             RecommendGroupCallback(continuation)
