@@ -156,7 +156,12 @@ class GameBusinessActivityTest : AppSandbox() {
         page.js("finishGameLaunch")
         waitFor { page.fragment.bGameLoaded }
         page.activity.onBackPressed()
+        // the shortcut button pins the game's shortcut, and the page stays
+        find(page.activity.window.decorView, GameExitMoreDialog::class.java)!!.findViewById<View>(R.id.tvShortcut)!!.performClick()
+        val launcher = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)!!
+        waitFor { launcher.pinnedShortcuts.isNotEmpty() }
         assertFalse(page.activity.isFinishing)
+        page.activity.onBackPressed()
         val dialog = find(page.activity.window.decorView, GameExitMoreDialog::class.java)!!
         // exit goes to the app's handler (GameBusinessBridgeHandler, the run type reads as the splash
         // type): the dialog closes and the handler finishes the page
@@ -172,20 +177,5 @@ class GameBusinessActivityTest : AppSandbox() {
         var answered = false
         page.shadow.webChromeClient.onJsAlert(page.web, url, "level up", JsResult(JsResult.ResultReceiver { answered = it.result }))
         assertTrue(answered)
-    }
-
-    @Test
-    fun exitDialogShortcutPinsTheGameAndStays() {
-        backend.answer("""{"code":0,"msg":"","data":{"":"$url"}}""")
-        val page = GamePage.open()
-        page.play("g1")
-        waitFor { page.shadow.lastLoadedUrl == url }
-        page.js("finishGameLaunch")
-        waitFor { page.fragment.bGameLoaded }
-        page.activity.onBackPressed()
-        find(page.activity.window.decorView, GameExitMoreDialog::class.java)!!.findViewById<View>(R.id.tvShortcut)!!.performClick()
-        val launcher = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager::class.java)!!
-        waitFor { launcher.pinnedShortcuts.isNotEmpty() }
-        assertFalse(page.activity.isFinishing)
     }
 }
