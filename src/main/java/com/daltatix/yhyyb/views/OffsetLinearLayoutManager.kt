@@ -34,10 +34,10 @@ class OffsetLinearLayoutManager(context: Context, spanCount:Int) : GridLayoutMan
         val firstItem = findFirstVisibleItemPosition()
         val endItem = findLastVisibleItemPosition()
         if (firstItem >= 0 && endItem >= 0) {
-            if (endItem >= firstItem && firstItem < endItem) {
+            if (endItem >= firstItem) {
                 var i = firstItem
-                while (i < endItem) {
-                    val view = getChildAt(i)
+                while (i <= endItem) {
+                    val view = findViewByPosition(i)
                     if (view != null) {
                         heightMap[i] = view.height
                     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.daltatix.yhyyb.AppSandbox
@@ -94,6 +95,24 @@ class GameListV2FragmentTest : AppSandbox() {
         assertEquals(listOf("Alpha", "Beta", "Alpha", "Beta"), list.rows().filterIsInstance<GameItem>().map { it.game.productName })
         // scrolled down one row at a time: each row, with the banners' pages, is laid out
         list.rows().indices.forEach { list.rowView(it) }
+    }
+
+    @Test
+    fun titleBarFadesByHowFarTheListIsScrolled() {
+        backend.answer(everyRow(1, 1))
+        val (_, list) = openList()
+        waitFor { list.rows().isNotEmpty() }
+        val grid = list.layoutManager as GridLayoutManager
+        // the offset is the height of the rows above the first one shown, less how far that one is scrolled up
+        val heights = mutableMapOf<Int, Int>()
+        while (grid.findFirstVisibleItemPosition() < 4) {
+            list.scrollBy(0, 20)
+            list.requestLayout()
+            shadowOf(Looper.getMainLooper()).idle()
+            val first = grid.findFirstVisibleItemPosition()
+            (first..grid.findLastVisibleItemPosition()).forEach { heights[it] = grid.findViewByPosition(it)!!.height }
+            assertEquals((0 until first).sumOf { heights[it]!! } - grid.findViewByPosition(first)!!.top, list.computeVerticalScrollOffset())
+        }
     }
 
     @Test
