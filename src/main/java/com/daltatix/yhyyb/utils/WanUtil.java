@@ -188,13 +188,16 @@ public class WanUtil {
                             } else {
                                 Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + msg);
                             }
+                            if (callback != null) {
+                                callback.onResult(success, Boolean.TRUE, StringDecoder.decode(""), "");
+                            }
                         }
                     });
                 } else {
                     Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                }
-                if (callback != null) {
-                    callback.onResult(hasValidOpenId, Boolean.TRUE, StringDecoder.decode(""), "");
+                    if (callback != null) {
+                        callback.onResult(false, Boolean.TRUE, StringDecoder.decode(""), "");
+                    }
                 }
             }
 

@@ -121,7 +121,7 @@ class OutsideJumpGameListFragment : ViewPagerLazyFragment<PageOutsideJumpGameLis
                 .putString(StringDecoder.decode(""), productBean.iconPictureName)
                 .send()
         }
-        OutsideJumpGameListViewModel.obtain(this).outsideJumpGameListLiveData.observe(this) {
+        OutsideJumpGameListViewModel.obtain(this).outsideJumpGameListLiveData.observe(viewLifecycleOwner) {
             if (it.isFirst) {
                 binding.swipeRefreshLayout.finishRefresh()
                 outsideJumpGameListAdapter.setNewInstance(it.items)

@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.daltatix.yhyyb.bean.GameV2CenterBean
 import com.daltatix.yhyyb.bean.GameV2SearchInfoBean
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import unnamed.AdLogger
@@ -28,6 +30,7 @@ class GameSearchViewModel : ViewModel() {
 
     private var currentKeyword: String = ""
     private var currentSearchType: String = ""
+    private var searchJob: Job? = null
 
     val gameSearchPageSwitchLiveData = MutableLiveData<Int>()
 
@@ -48,7 +51,7 @@ class GameSearchViewModel : ViewModel() {
     val gameSearchLoadingLiveData = MutableLiveData<Boolean>()
 
     private fun search(keyword: String, searchType: String) {
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             if (page == 1) {
                 UserSessionCache.getInstance().addSearchHistory(keyword)
                 refreshHistory()
@@ -56,7 +59,7 @@ class GameSearchViewModel : ViewModel() {
                 gameSearchLoadingLiveData.value = true
             }
 
-            val infoBean = suspendCoroutine<GameV2CenterBean?> {
+            val infoBean = suspendCancellableCoroutine<GameV2CenterBean?> {
                 ApiClient.fetchGameCenterList(
                     page, pageSize, keyword, true,
                     object : LoginCallback<GameV2CenterBean> {
@@ -167,6 +170,7 @@ class GameSearchViewModel : ViewModel() {
         this.page = 1
         this.currentKeyword = keyword
         this.currentSearchType = searchType
+        searchJob?.cancel()
 
         search(keyword, searchType)
     }

@@ -149,6 +149,7 @@ class WelfareCenterFragment : WzWebViewFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (rewardDialog.parent as? ViewGroup)?.removeView(rewardDialog)
         if (view is ViewGroup) view.addView(rewardDialog, ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT))

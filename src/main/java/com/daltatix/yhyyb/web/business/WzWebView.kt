@@ -420,6 +420,7 @@ class WzWebView @JvmOverloads constructor(
         //清空之前协程
         timeoutJob?.cancel()
         timeoutJob = null
+        timeout = false
         //重新开启协程
         timeoutJob = coroutineScope.launch {
             delay(LOAD_TIME_OUT)
