@@ -1961,44 +1961,44 @@ public class ApiClient {
     }
 
     public static void fetchTiktokList(@NonNull LoginCallback<TiktokListResult> callback) {
-        postForBean(TiktokListResult.Companion.serializer(), callback);
+        postForBean(StringDecoder.decode(""), TiktokListResult.Companion.serializer(), callback);
     }
 
     public static void receiveReward(@NonNull LoginCallback<ReceiveResult> callback) {
-        postForBean(ReceiveResult.Companion.serializer(), callback);
+        postForBean(StringDecoder.decode(""), ReceiveResult.Companion.serializer(), callback);
     }
 
     public static void fetchAppConfig(@NonNull LoginCallback<AppConfig> callback) {
-        postForBean(AppConfig.Companion.serializer(), callback);
+        postForBean(StringDecoder.decode(""), AppConfig.Companion.serializer(), callback);
     }
 
     public static void fetchApplyAuditResult(@NonNull LoginCallback<AuditListResult> callback) {
-        postForBean(AuditListResult.Companion.serializer(), callback);
+        postForBean(StringDecoder.decode(""), AuditListResult.Companion.serializer(), callback);
     }
 
     public static void fetchGuildsRecommend(@NonNull LoginCallback<RecommendGuildsResponse> callback) {
-        postForBean(RecommendGuildsResponse.Companion.serializer(), callback);
+        postForBean(StringDecoder.decode(""), RecommendGuildsResponse.Companion.serializer(), callback);
     }
 
     public static void fetchAllowCreateGuilds(@NonNull LoginCallback<AllowCreateResponse> callback) {
-        postForBean(AllowCreateResponse.Companion.serializer(), callback);
+        postForBean(StringDecoder.decode(""), AllowCreateResponse.Companion.serializer(), callback);
     }
 
     public static void fetchClassifyList(@NonNull LoginCallback<ClassifyList> callback) {
-        postForBean(ClassifyList.Companion.serializer(), callback);
+        postForBean(StringDecoder.decode(""), ClassifyList.Companion.serializer(), callback);
     }
 
     public static void fetchGuildsConfig(@NonNull LoginCallback<GuildsConfig> callback) {
-        postForBean(GuildsConfig.Companion.serializer(), callback);
+        postForBean(StringDecoder.decode(""), GuildsConfig.Companion.serializer(), callback);
     }
 
     public static void fetchMineGuildsInfo(@NonNull LoginCallback<MineGuildsInfo> callback) {
-        postForBean(MineGuildsInfo.Companion.serializer(), callback);
+        postForBean(StringDecoder.decode(""), MineGuildsInfo.Companion.serializer(), callback);
     }
 
     // The calls above and mediatomsource.GameApi (no other method here has their shape) post an empty body to their path and decode the answer
-    public static <T> void postForBean(KSerializer<T> serializer, LoginCallback<T> callback) {
-        String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, StringDecoder.decode(""));
+    public static <T> void postForBean(String path, KSerializer<T> serializer, LoginCallback<T> callback) {
+        String url = UrlBuilder.build(AdConfigConstants.selectHost(), apiPath, path);
         HttpRequest httpRequest = HttpRequest.create(AppContextProvider.getContext())
                 .url(url)
                 .method(Request.Method.POST)

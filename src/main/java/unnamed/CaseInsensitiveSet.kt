@@ -9,11 +9,11 @@ class CaseInsensitiveSet {
         if (name.isEmpty())
             return
 
-        names.add(name)
+        names.add(name.lowercase(Locale.getDefault()))
     }
 
     fun addAllNames(otherNames: Set<String>) {
-        names += otherNames
+        names += otherNames.map { it.lowercase(Locale.getDefault()) }
     }
 
     fun containsIgnoreCase(name: String): Boolean {
@@ -28,6 +28,6 @@ class CaseInsensitiveSet {
         if (name.isEmpty())
             return
 
-        names.add(name)
+        names.add(name.lowercase(Locale.getDefault()))
     }
 }

@@ -368,7 +368,7 @@ object GameBusinessPrefs {
             .getInt(StringDecryptor.decrypt(""), 0)
 
     fun incrementGroupCount(group: String) {
-        val mmkv = PrefsProvider.getKeyedPrefs(GameBusinessSdk.application, group)
+        val mmkv = PrefsProvider.getGroupPrefs(GameBusinessSdk.application, group)
         val current = mmkv.getInt(StringDecryptor.decrypt(""), 0)
         mmkv.putInt(StringDecryptor.decrypt(""), current + 1)
     }
@@ -376,6 +376,11 @@ object GameBusinessPrefs {
     fun getGroupTotal(group: String): Int =
         PrefsProvider.getGroupPrefs(GameBusinessSdk.application, group)
             .getInt(StringDecryptor.decrypt(""), 0)
+
+    fun setGroupTotal(value: Int, group: String) {
+        PrefsProvider.getGroupPrefs(GameBusinessSdk.application, group)
+            .putInt(StringDecryptor.decrypt(""), value)
+    }
 
     fun setGroupLong(value: Long, group: String) {
         PrefsProvider.getGroupPrefs(GameBusinessSdk.application, group)

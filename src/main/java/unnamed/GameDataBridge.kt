@@ -18,7 +18,7 @@ class GameDataBridge(
         // Growth against the previously stored value; 0 while nothing has been counted yet
         val groupCounter = prefs.getGroupCounter(cardInfo.name)
         val taskRewardDelta = if (groupCounter == 0) 0 else groupCounter - prefs.getGroupTotal(cardInfo.name)
-        prefs.setGroupCounter(groupCounter, cardInfo.name)
+        prefs.setGroupTotal(groupCounter, cardInfo.name)
 
         val groupValue = prefs.getGroupValue(cardInfo.name)
         val adRewardDelta = if (groupValue == 0) 0 else groupValue - prefs.getGroupCount(cardInfo.name)

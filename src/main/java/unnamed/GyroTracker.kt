@@ -69,6 +69,7 @@ class GyroTracker private constructor(context: Context, private val listener: Ro
         if (sensorManager != null) {
             sensorManager!!.unregisterListener(this)
             sensorManager = null
+            lastTimestamp = 0f
         }
     }
 

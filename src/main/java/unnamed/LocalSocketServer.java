@@ -106,7 +106,18 @@ public class LocalSocketServer {
     }
 
     public class SecretReaderThread extends Thread {
+        private final String secret;
+        private final Socket socket;
+        private final ConnectionCallback callback;
+
         private SecretReaderThread(String secret, Socket socket, ConnectionCallback callback) {
+            this.secret = secret;
+            this.socket = socket;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
             try {
                 InputStream inputStream = socket.getInputStream();
                 byte[] buffer = new byte[1024 * 4];

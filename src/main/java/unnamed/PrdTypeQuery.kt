@@ -52,6 +52,6 @@ object PrdTypeQuery {
     }
 
     fun queryPrdAndTypeList(prdId: String, z: Boolean) {
-        MainThreadRunner.execute { requestPrdAndTypeList(prdId, z) }
+        Thread { requestPrdAndTypeList(prdId, z) }.start()
     }
 }

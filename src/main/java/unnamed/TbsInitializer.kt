@@ -172,7 +172,6 @@ class TbsInitializer {
         GameLog.info(TAG, StringDecoder.decode("") + path)
         val start = System.currentTimeMillis()
         QbSdk.reset(application)
-        QbSdk.installLocalTbsCore(application, CORE_VERSION, path)
         QbSdk.setTbsListener(object : TbsListener {
             override fun onDownloadFinish(progress: Int) {
             }
@@ -189,6 +188,7 @@ class TbsInitializer {
             override fun onDownloadProgress(progress: Int) {
             }
         })
+        QbSdk.installLocalTbsCore(application, CORE_VERSION, path)
     }
 
     /**

@@ -4,6 +4,7 @@ import com.daltatix.yhyyb.bean.GameV2Bean
 import kotlinx.serialization.Serializable
 import unnamed.ApiClient
 import unnamed.LoginCallback
+import unnamed.StringDecoder
 
 /** The Oasas home's request to the app's backend: the games its grid shows. */
 object GameApi {
@@ -17,6 +18,6 @@ object GameApi {
     /** Asks the backend for the home's games; a failed request answers (false, null, code, message). */
     @JvmStatic
     fun requestGameList(callback: LoginCallback<GameListBean>) {
-        ApiClient.postForBean(GameListBean.serializer(), callback)
+        ApiClient.postForBean(StringDecoder.decode(""), GameListBean.serializer(), callback)
     }
 }

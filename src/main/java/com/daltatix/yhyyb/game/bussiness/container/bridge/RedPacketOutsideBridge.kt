@@ -257,7 +257,7 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
         // 仅当 0 才赋 0， 否则更新
         val nextCounter: Int =
             if (lastCounter == 0) 0 else lastCounter - GameBusinessPrefs.getGroupTotal(cardInfo.name)
-        GameBusinessPrefs.setGroupCounter(lastCounter, cardInfo.name) // 存入本次读取的值
+        GameBusinessPrefs.setGroupTotal(lastCounter, cardInfo.name) // 存入本次读取的值
 
         // ---- 2) 计算 countVal ----
         val lastCountVal = GameBusinessPrefs.getGroupValue(cardInfo.name)
