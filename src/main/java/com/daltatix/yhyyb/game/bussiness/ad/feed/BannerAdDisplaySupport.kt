@@ -385,6 +385,7 @@ abstract class BannerAdDisplaySupport(private val mContext: Activity?, private v
     fun destroy() {
         destroyed = true
         mAdsContainer?.removeAllViews()
+        adViews.values.forEach { it.destroy() }
         adViews.clear()
         scope.cancel()
     }

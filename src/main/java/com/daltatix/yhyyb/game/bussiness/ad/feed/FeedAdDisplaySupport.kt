@@ -49,6 +49,7 @@ abstract class FeedAdDisplaySupport(
     fun destroy() {
         destroyed = true
         mAdsContainer?.removeAllViews()
+        adMap.values.forEach { it.destroy() }
         adMap.clear()
         scope.cancel()
     }
