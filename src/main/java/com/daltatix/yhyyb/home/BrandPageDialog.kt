@@ -24,6 +24,8 @@ class BrandPageDialog(
     private val callback: Callback
 ) : CenterPopupView(context) {
 
+    private var enterScaleAnim: ValueAnimator? = null
+
     companion object {
         private var weakDialog: WeakReference<BasePopupView>? = null
 
@@ -53,6 +55,7 @@ class BrandPageDialog(
 
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        enterScaleAnim?.cancel()
         callback.onDismiss()
     }
 
@@ -97,7 +100,7 @@ class BrandPageDialog(
                     .put(StringDecoder.decode(""), StringDecoder.decode(""))
                     .track()
             }
-            ValueAnimator.ofFloat(1f, 1.08f).apply {
+            enterScaleAnim = ValueAnimator.ofFloat(1f, 1.08f).apply {
                 repeatMode = ValueAnimator.REVERSE
                 repeatCount = ValueAnimator.INFINITE
                 duration = 500L

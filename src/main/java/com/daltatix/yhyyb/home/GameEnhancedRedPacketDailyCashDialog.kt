@@ -32,11 +32,14 @@ class GameEnhancedRedPacketDailyCashDialog(
 ) :
     CenterPopupView(context) {
 
+    private var goScaleAnim: ValueAnimator? = null
+
     /**
      * 弹窗销毁后，进行回调
      */
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        goScaleAnim?.cancel()
         callback.onDismiss()
     }
 
@@ -96,6 +99,7 @@ class GameEnhancedRedPacketDailyCashDialog(
             bind.ivGo.scaleY = animatedValue
         }
         animator.start()
+        goScaleAnim = animator
 
         // 关闭按钮
         bind.ivClose.setOnClickListener {

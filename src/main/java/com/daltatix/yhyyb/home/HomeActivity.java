@@ -730,6 +730,9 @@ public class HomeActivity extends AbstractActivity<PageHomeBinding> {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (null != cplTabGuideAnim) {
+            cplTabGuideAnim.cancel();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

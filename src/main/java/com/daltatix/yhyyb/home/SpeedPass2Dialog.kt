@@ -27,6 +27,8 @@ class SpeedPass2Dialog(
     private val callback: Callback2
 ) : CenterPopupView(context) {
 
+    private var enterScaleAnim: ValueAnimator? = null
+
     interface Callback2 {
         fun onConfirm()
         fun onDismiss()
@@ -74,6 +76,7 @@ class SpeedPass2Dialog(
 
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        enterScaleAnim?.cancel()
         callback.onDismiss()
     }
 
@@ -115,7 +118,7 @@ class SpeedPass2Dialog(
                 .send()
         }
 
-        ValueAnimator.ofFloat(1f, 1.08f).apply {
+        enterScaleAnim = ValueAnimator.ofFloat(1f, 1.08f).apply {
             repeatMode = ValueAnimator.REVERSE
             repeatCount = ValueAnimator.INFINITE
             duration = 500L
@@ -124,7 +127,8 @@ class SpeedPass2Dialog(
                 binding.ivEnter.scaleX = value
                 binding.ivEnter.scaleY = value
             }
-        }.start()
+            start()
+        }
     }
 
     override fun doAfterShow() {

@@ -139,7 +139,19 @@ class WelfareCenterEnterView @JvmOverloads constructor(
 
     fun hide() {
         cancelInterval()
+        status1ScaleAnim?.cancel()
+        status1ScaleAnim = null
         visibility = GONE
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        status1ScaleAnim?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        status1ScaleAnim?.cancel()
     }
 
     private fun cancelInterval() {

@@ -75,6 +75,7 @@ class GameRedPacketProcess4Dialog(
 
     private val switch2ResultDepthZ = 700.0f
     private var resultChangeAmountAnim: AnimatorSet? = null
+    private var confirmScaleAnim: ValueAnimator? = null
     private var ecpmTipsView: EcpmTipsView? = null
 
     companion object {
@@ -204,7 +205,7 @@ class GameRedPacketProcess4Dialog(
                     R.mipmap.wan_game_business_img_redpacket_process_8
             )
 
-            ValueAnimator.ofFloat(1.0f, 1.05f).apply {
+            confirmScaleAnim = ValueAnimator.ofFloat(1.0f, 1.05f).apply {
                 repeatMode = ValueAnimator.REVERSE
                 repeatCount = ValueAnimator.INFINITE
                 duration = 500
@@ -213,7 +214,8 @@ class GameRedPacketProcess4Dialog(
                     it.scaleX = percent
                     it.scaleY = percent
                 }
-            }.start()
+                start()
+            }
         }
 
         // 结果界面
@@ -484,6 +486,7 @@ class GameRedPacketProcess4Dialog(
 
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        confirmScaleAnim?.cancel()
     }
 
     override fun doAfterShow() {

@@ -30,6 +30,8 @@ class GameEnhancedRedPacketDailyCashDialog(
     private val callback: BaseCallback
 ) : CenterPopupView(context) {
 
+    private var goScaleAnim: ValueAnimator? = null
+
     companion object {
 
         private var weakDialog: WeakReference<BasePopupView?>? = null
@@ -75,6 +77,7 @@ class GameEnhancedRedPacketDailyCashDialog(
 
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        goScaleAnim?.cancel()
         callback.onDismiss()
     }
 
@@ -119,6 +122,7 @@ class GameEnhancedRedPacketDailyCashDialog(
             }
         }
         valueAnimator.start()
+        goScaleAnim = valueAnimator
         binding.ivClose.setOnClickListener {
             dismiss()
         }

@@ -37,6 +37,7 @@ class GameEnhancedRedPacketVipRewardDialog(
     private val onDismissWindow: () -> Unit
 ) : FullScreenPopupView(context) {
     private var binding: WanGameBusinessDialogEnhancedRedpacketVipRewardBinding? = null
+    private var bgRotateAnim: ObjectAnimator? = null
 
     companion object {
         fun show20(
@@ -178,6 +179,7 @@ class GameEnhancedRedPacketVipRewardDialog(
 
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        bgRotateAnim?.cancel()
         onDismissWindow.invoke()
     }
 
@@ -210,6 +212,7 @@ class GameEnhancedRedPacketVipRewardDialog(
         bgAnimator.repeatMode = ValueAnimator.RESTART
         bgAnimator.repeatCount = ValueAnimator.INFINITE
         bgAnimator.start()
+        bgRotateAnim = bgAnimator
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(
             ObjectAnimator.ofFloat(
