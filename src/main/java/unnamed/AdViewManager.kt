@@ -36,6 +36,7 @@ class AdViewManager(context: Context) {
     fun destroy() {
         destroyed = true
         rootLayout.removeAllViews()
+        adViews.values.forEach { it.destroy() }
         adViews.clear()
     }
 

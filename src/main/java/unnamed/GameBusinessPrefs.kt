@@ -358,6 +358,11 @@ object GameBusinessPrefs {
         PrefsProvider.getGroupPrefs(GameBusinessSdk.application, group)
             .getInt(StringDecryptor.decrypt(""), 0)
 
+    fun setGroupCount(value: Int, group: String) {
+        PrefsProvider.getGroupPrefs(GameBusinessSdk.application, group)
+            .putInt(StringDecryptor.decrypt(""), value)
+    }
+
     fun setGroupCounter(value: Int, group: String) {
         PrefsProvider.getGroupPrefs(GameBusinessSdk.application, group)
             .putInt(StringDecryptor.decrypt(""), value)

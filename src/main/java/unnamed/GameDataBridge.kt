@@ -22,7 +22,7 @@ class GameDataBridge(
 
         val groupValue = prefs.getGroupValue(cardInfo.name)
         val adRewardDelta = if (groupValue == 0) 0 else groupValue - prefs.getGroupCount(cardInfo.name)
-        prefs.setGroupValue(groupValue, cardInfo.name)
+        prefs.setGroupCount(groupValue, cardInfo.name)
         prefs.setGroupLong(System.currentTimeMillis(), cardInfo.name)
 
         GameApi

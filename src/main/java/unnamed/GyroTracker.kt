@@ -19,9 +19,9 @@ class GyroTracker private constructor(context: Context, private val listener: Ro
 
         @JvmStatic
         fun create(context: Context, listener: RotationListener): GyroTracker? {
-            if (instance == null) {
+            if (instance?.listener !== listener) {
                 synchronized(GyroTracker::class.java) {
-                    if (instance == null) {
+                    if (instance?.listener !== listener) {
                         instance = GyroTracker(context, listener)
                     }
                 }
@@ -32,7 +32,7 @@ class GyroTracker private constructor(context: Context, private val listener: Ro
 
 
     private var sensorManager: SensorManager? = null
-    private var lastTimestamp = 0f
+    private var lastTimestamp = 0L
     private var angleX = 0.0
     private var angleY = 0.0
     private var angleZ = 0.0
@@ -69,14 +69,14 @@ class GyroTracker private constructor(context: Context, private val listener: Ro
         if (sensorManager != null) {
             sensorManager!!.unregisterListener(this)
             sensorManager = null
-            lastTimestamp = 0f
+            lastTimestamp = 0L
         }
     }
 
 
     override fun onSensorChanged(event: SensorEvent) {
-        if (lastTimestamp == 0f) {
-            lastTimestamp = event.timestamp.toFloat()
+        if (lastTimestamp == 0L) {
+            lastTimestamp = event.timestamp
             return
         }
         // Integrate the angular speed over the elapsed time, clamped to ±maxAngle
@@ -117,7 +117,7 @@ class GyroTracker private constructor(context: Context, private val listener: Ro
         lastIntY = curIntY
         lastIntZ = curIntZ
 
-        lastTimestamp = event.timestamp.toFloat()
+        lastTimestamp = event.timestamp
 
     }
 

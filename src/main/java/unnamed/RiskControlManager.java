@@ -307,9 +307,14 @@ public class RiskControlManager {
                                 null,
                                 null);
                     }
+                } else if (listener != null) {
+                    listener.onResult(false, -1, null);
                 }
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onResult(false, -1, null);
+                }
             }
         });
     }

@@ -151,7 +151,8 @@ class TbsInitializer {
                 }
 
                 override fun onDownloadFailed(task: DownloadTask?, e: Throwable?) {
-                    GameLog.info(StringDecoder.decode(""), StringDecoder.decode("") + e?.run { printStackTrace() })
+                    GameLog.info(StringDecoder.decode(""), StringDecoder.decode("") + e?.message)
+                    initTbsCore(application, false, StringDecoder.decode(""), 0, 0)
                 }
             })
         if (fallback) {

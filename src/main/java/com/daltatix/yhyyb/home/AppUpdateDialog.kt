@@ -62,6 +62,7 @@ class AppUpdateDialog(
                     val downloadPath = task.path ?: return
                     binding?.pbDownload?.progress=100f
                     DownloadManager.installApk(downloadPath)
+                    resetBtnStatus()
                     clearTask()
                 }
 

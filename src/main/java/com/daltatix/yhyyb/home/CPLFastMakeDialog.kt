@@ -24,6 +24,8 @@ class CPLFastMakeDialog(
     private val callback: Callback
 ) : CenterPopupView(context) {
 
+    private var enterScaleAnim: ValueAnimator? = null
+
     companion object {
         private var weakDialog: WeakReference<BasePopupView>? = null
 
@@ -60,6 +62,7 @@ class CPLFastMakeDialog(
 
     override fun doAfterDismiss() {
         super.doAfterDismiss()
+        enterScaleAnim?.cancel()
         callback.onDismiss()
     }
 
@@ -101,7 +104,7 @@ class CPLFastMakeDialog(
                     .put(StringDecoder.decode(""), StringDecoder.decode(""))
                     .track()
             }
-            ValueAnimator.ofFloat(1f, 1.08f).apply {
+            enterScaleAnim = ValueAnimator.ofFloat(1f, 1.08f).apply {
                 repeatMode = ValueAnimator.REVERSE
                 repeatCount = ValueAnimator.INFINITE
                 duration = 500L

@@ -200,7 +200,7 @@ public class GameListFragment extends AbstractFragment<PageGameListBinding> {
 
 
     private void showGuide() {
-        int left = binding.swipeRefreshLayout.getLeft() + WanUtil.dp2px(getActivity(), getResources().getDimension(R.dimen.margin_default));
+        int left = binding.swipeRefreshLayout.getLeft() + getResources().getDimensionPixelOffset(R.dimen.margin_default);
         int top = binding.swipeRefreshLayout.getTop();
         if (mRecentlyPlayHeaderView != null) {
             top += mRecentlyPlayHeaderView.getHeight();

@@ -19,7 +19,8 @@ class OffsetLinearLayoutManager(context: Context, spanCount:Int) : GridLayoutMan
                 // 从前面的items取得父布局的 top
                 var i = 0
                 while (i < firstChildPosition) {
-                    topOffset += heightMap[i] ?: 0
+                    // one height a row: only the item that starts a row adds its height
+                    if (spanSizeLookup.getSpanIndex(i, spanCount) == 0) topOffset += heightMap[i] ?: 0
                     i++
                 }
             }

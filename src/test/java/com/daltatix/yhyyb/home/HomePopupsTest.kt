@@ -42,7 +42,7 @@ class HomePopupsTest : AppSandbox() {
 
     @Test
     fun forcedUpdateCanOnlyBeInstalled() {
-        backend.answer(upgrade(2))
+        backend.answer(upgrade(2).replace("http://127.0.0.1:1", backend.host()))
         val home = openHome()
         waitFor { find<AppUpdateDialog>(home.window.decorView) != null }
         val dialog = find<AppUpdateDialog>(home.window.decorView)!!
@@ -50,6 +50,11 @@ class HomePopupsTest : AppSandbox() {
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tvForceUpdate)!!.visibility)
         assertEquals(View.INVISIBLE, dialog.findViewById<View>(R.id.ivClose)!!.visibility)
         assertTrue(AppUpdateDialog.isShowing())
+        // the package is downloaded and handed to the installer; left there, the update can be tried again
+        dialog.findViewById<View>(R.id.tvForceUpdate)!!.performClick()
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.tvForceUpdate)!!.visibility)
+        waitFor { generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.any { it.action == Intent.ACTION_VIEW } }
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tvForceUpdate)!!.visibility)
         AppUpdateDialog.dismiss()
     }
 

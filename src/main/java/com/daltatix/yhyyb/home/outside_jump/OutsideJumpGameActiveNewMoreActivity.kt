@@ -116,6 +116,8 @@ class OutsideJumpGameActiveNewMoreActivity : AbstractActivity<PageOutsideJumpAct
             }
             if (it.hasMore) {
                 outsideJumpGameListAdapter.loadMoreModule.loadMoreComplete()
+            } else if (it.failed) {
+                outsideJumpGameListAdapter.loadMoreModule.loadMoreFail()
             } else {
                 outsideJumpGameListAdapter.loadMoreModule.loadMoreEnd()
             }

@@ -63,7 +63,7 @@ class OutsideJumpGameActiveNewMoreVM : ViewModel() {
                     list = itemList, hasMore = hasMoreItems
                 )
             } else {
-                ListState(isFirst = isRefresh, list = mutableListOf(), hasMore = isRefresh)
+                ListState(isFirst = isRefresh, list = mutableListOf(), hasMore = isRefresh, failed = true)
                     .also {
                         outsideJumpGameListLiveData.value = it
                     }
@@ -74,6 +74,7 @@ class OutsideJumpGameActiveNewMoreVM : ViewModel() {
     data class ListState(
         val isFirst: Boolean,
         val list: MutableList<ListItem>,
-        val hasMore: Boolean
+        val hasMore: Boolean,
+        val failed: Boolean = false
     )
 }

@@ -135,6 +135,8 @@ class OutsideJumpGameListFragment : ViewPagerLazyFragment<PageOutsideJumpGameLis
             }
             if (it.hasMore) {
                 outsideJumpGameListAdapter.loadMoreModule.loadMoreComplete()
+            } else if (it.failed) {
+                outsideJumpGameListAdapter.loadMoreModule.loadMoreFail()
             } else {
                 outsideJumpGameListAdapter.loadMoreModule.loadMoreEnd()
             }

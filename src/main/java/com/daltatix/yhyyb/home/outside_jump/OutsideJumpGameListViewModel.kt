@@ -34,7 +34,8 @@ class OutsideJumpGameListViewModel : ViewModel() {
         val classifyId: Long,
         val isFirst: Boolean,
         val items: MutableList<ListItem>,
-        val hasMore: Boolean
+        val hasMore: Boolean,
+        val failed: Boolean = false
     )
 
     private var page = 1
@@ -92,7 +93,7 @@ class OutsideJumpGameListViewModel : ViewModel() {
                 outsideJumpGameListLiveData.value = ListState(classifyId, isRefresh, items, hasMore)
             } ?: let {
                 outsideJumpGameListLiveData.value =
-                    ListState(classifyId, isRefresh, mutableListOf(), isRefresh)
+                    ListState(classifyId, isRefresh, mutableListOf(), isRefresh, true)
             }
         }
     }

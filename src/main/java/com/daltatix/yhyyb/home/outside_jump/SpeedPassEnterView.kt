@@ -26,6 +26,16 @@ class SpeedPassEnterView @JvmOverloads constructor(
         visibility = View.GONE
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        scaleAnim?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        scaleAnim?.cancel()
+    }
+
     fun hide() {
         scaleAnim?.cancel()
         scaleAnim = null

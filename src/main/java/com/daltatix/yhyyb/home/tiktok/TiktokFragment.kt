@@ -108,7 +108,11 @@ class TiktokFragment : ViewPagerLazyFragment<PageTiktokBinding>() {
                     binding.statusLayout.showEmpty()
                 }
             }
-            tiktokListAdapter.loadMoreModule.loadMoreComplete()
+            if (list.isEmpty()) {
+                tiktokListAdapter.loadMoreModule.loadMoreEnd()
+            } else {
+                tiktokListAdapter.loadMoreModule.loadMoreComplete()
+            }
         }
     }
     

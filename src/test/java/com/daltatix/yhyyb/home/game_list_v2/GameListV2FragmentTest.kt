@@ -99,19 +99,21 @@ class GameListV2FragmentTest : AppSandbox() {
 
     @Test
     fun titleBarFadesByHowFarTheListIsScrolled() {
-        backend.answer(everyRow(1, 1))
+        // twenty games after the other rows: two to a row from position 9
+        backend.answer(everyRow(1, 1).replace("""{"prdId":"g2","productName":"Beta"}""", (2..20).joinToString(",") { """{"prdId":"g$it","productName":"G$it"}""" }))
         val (_, list) = openList()
         waitFor { list.rows().isNotEmpty() }
         val grid = list.layoutManager as GridLayoutManager
         // the offset is the height of the rows above the first one shown, less how far that one is scrolled up
         val heights = mutableMapOf<Int, Int>()
-        while (grid.findFirstVisibleItemPosition() < 4) {
+        while (grid.findFirstVisibleItemPosition() < 13) {
             list.scrollBy(0, 20)
             list.requestLayout()
             shadowOf(Looper.getMainLooper()).idle()
             val first = grid.findFirstVisibleItemPosition()
             (first..grid.findLastVisibleItemPosition()).forEach { heights[it] = grid.findViewByPosition(it)!!.height }
-            assertEquals((0 until first).sumOf { heights[it]!! } - grid.findViewByPosition(first)!!.top, list.computeVerticalScrollOffset())
+            val rowsAbove = (0 until first).groupBy { grid.spanSizeLookup.getSpanGroupIndex(it, grid.spanCount) }.values
+            assertEquals(rowsAbove.sumOf { row -> row.maxOf { heights[it]!! } } - grid.findViewByPosition(first)!!.top, list.computeVerticalScrollOffset())
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.daltatix.yhyyb.AppSandbox
 import com.daltatix.yhyyb.R
 import com.daltatix.yhyyb.home.outside_jump.guilds.GuildsApplyAuditResultView
@@ -77,6 +78,20 @@ class OutsideJumpGameFragmentTest : AppSandbox() {
         val cardProducts = cards.requireView().findViewById<RecyclerView>(R.id.rvGame)!!.adapter as BaseQuickAdapter<*, *>
         waitFor { cardProducts.data.size == 2 }
         assertTrue(cardProducts.data.all { it is ProductCardItem })
+    }
+
+    @Test
+    fun aNextPageThatFailsCanBeAskedAgain() {
+        backend.answer(doc.replace("\"totalPages\":1", "\"totalPages\":2"))
+        val (_, tab) = open()
+        waitFor { tab.childFragmentManager.fragments.any { it is OutsideJumpGameListFragment } }
+        val first = tab.childFragmentManager.fragments.filterIsInstance<OutsideJumpGameListFragment>().first { it.classificationBean!!.id == -1L }
+        val products = first.requireView().findViewById<RecyclerView>(R.id.rvGame)!!.adapter as BaseQuickAdapter<*, *>
+        waitFor { products.data.isNotEmpty() }
+        backend.answer("""{"code":500,"msg":"busy","data":null}""")
+        waitFor { products.loadMoreModule.loadMoreStatus != LoadMoreStatus.Loading }
+        products.loadMoreModule.loadMoreToLoading()
+        waitFor { products.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
     }
 
     @Test

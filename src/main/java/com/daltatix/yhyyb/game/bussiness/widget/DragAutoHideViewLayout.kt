@@ -206,7 +206,7 @@ open class DragAutoHideViewLayout : RelativeLayout {
                 updatePosition(false)
             }
             MotionEvent.ACTION_UP -> {
-                val isLongPress = (System.currentTimeMillis() - pressTime > ViewConfiguration.getTapTimeout())
+                val isLongPress = (System.currentTimeMillis() - pressTime > ViewConfiguration.getLongPressTimeout())
                 if (isDrag) {
                     animateToEdge()
                     isDrag = false

@@ -161,7 +161,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
             override fun callback(jsonObject: JSONObject) {
                 val b1 = jsonObject.optString(StringDecoder.decode(""))
                 if (!b1.isNullOrBlank()) {
-                    val ret = JSONObject(b1).optJSONObject(StringDecoder.decode(""))
+                    val ret = runCatching { JSONObject(b1) }.getOrNull()?.optJSONObject(StringDecoder.decode(""))
                     if (null != ret) {
                         val rc = ret.optInt(StringDecoder.decode(""), 0)
                         if (rc == 1) {
@@ -171,7 +171,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
                                 override fun callback(jsonObject: JSONObject) {
                                     val b1 = jsonObject.optString(StringDecoder.decode(""))
                                     if (!b1.isNullOrBlank()) {
-                                        val ret = JSONObject(b1).optJSONObject(StringDecoder.decode(""))
+                                        val ret = runCatching { JSONObject(b1) }.getOrNull()?.optJSONObject(StringDecoder.decode(""))
                                         if (null != ret) {
                                             val rc1 = ret.optInt(StringDecoder.decode(""), 0)
                                             retPayload1.put(StringDecoder.decode(""), rc1)
@@ -185,7 +185,7 @@ class LuWanRequestNetData(gameAppId: String, dataKey: String) {
                                 override fun callback(jsonObject: JSONObject) {
                                     val b1 = jsonObject.optString(StringDecoder.decode(""))
                                     if (!b1.isNullOrBlank()) {
-                                        val ret = JSONObject(b1).optJSONObject(StringDecoder.decode(""))
+                                        val ret = runCatching { JSONObject(b1) }.getOrNull()?.optJSONObject(StringDecoder.decode(""))
                                         if (null != ret) {
                                             val rc1 = ret.optInt(StringDecoder.decode(""), 0)
                                             retPayload1.put(StringDecoder.decode(""), rc1)

@@ -264,7 +264,7 @@ class RedPacketOutsideBridge(cardInfo: CardInfo, private val gameId: String, lis
         // 仅当 0 才赋 0， 否则更新
         val nextCountVal =
             if (lastCountVal == 0) 0 else lastCountVal - GameBusinessPrefs.getGroupCount(cardInfo.name)
-        GameBusinessPrefs.setGroupValue(lastCountVal, cardInfo.name)
+        GameBusinessPrefs.setGroupCount(lastCountVal, cardInfo.name)
 
         // ---- 3) 读取 bannerTime (scoreA) / interstitialTime (scoreB) ----
         val bannerTime: Double = DeviceInfo2.scoreA

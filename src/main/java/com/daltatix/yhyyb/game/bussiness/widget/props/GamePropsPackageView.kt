@@ -29,7 +29,7 @@ class GamePropsPackageView @JvmOverloads constructor(
     private var downX: Float = 0f
     private var downY: Float = 0f
     private var dragged: Boolean = false
-    private var dragThreshold = 0
+    private var dragThreshold = touchSlop
     var onClick: OnClickListener? = null
     /**
      * 屏幕宽

@@ -12,6 +12,9 @@ import com.daltatix.yhyyb.game.bussiness.databinding.WanGameBusinessLayoutSpeedP
 import com.yao.guang.adsource.mediatomsource.DragViewHelper
 import com.yao.guang.adsource.mediatomsource.GamePlayTimeRepo
 import com.yao.guang.adsource.mediatomsource.StringDecoder
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 import kotlin.jvm.JvmOverloads
 
 class SpeedPassTimeTips @JvmOverloads constructor(
@@ -67,7 +70,9 @@ class SpeedPassTimeTips @JvmOverloads constructor(
 
     fun update(gameAppId: String, id: Long) {
         val playTime = GamePlayTimeRepo.getPlayTime(gameAppId, id)
-        val timeString = TimeUtils.millis2String(playTime, StringDecoder.decode(""))
+        // a duration, not a moment: formatted in UTC so the zone offset adds no hours
+        val format = SimpleDateFormat(StringDecoder.decode(""), Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val timeString = TimeUtils.millis2String(playTime, format)
         binding.tvTime.text = timeString
     }
 }
