@@ -19,8 +19,7 @@ class OffsetLinearLayoutManager(context: Context, spanCount:Int) : GridLayoutMan
                 // 从前面的items取得父布局的 top
                 var i = 0
                 while (i < firstChildPosition) {
-                    // one height a row: only the item that starts a row adds its height
-                    if (spanSizeLookup.getSpanIndex(i, spanCount) == 0) topOffset += heightMap[i] ?: 0
+                    topOffset += heightMap[i] ?: 0
                     i++
                 }
             }
@@ -40,7 +39,8 @@ class OffsetLinearLayoutManager(context: Context, spanCount:Int) : GridLayoutMan
                 while (i <= endItem) {
                     val view = findViewByPosition(i)
                     if (view != null) {
-                        heightMap[i] = view.height
+                        // one height a row: only the item that starts a row keeps its height
+                        if (spanSizeLookup.getSpanIndex(i, spanCount) == 0) heightMap[i] = view.height else heightMap.remove(i)
                     }
                     i++
                 }

@@ -93,7 +93,7 @@ class OutsideJumpGameListViewModel : ViewModel() {
                 outsideJumpGameListLiveData.value = ListState(classifyId, isRefresh, items, hasMore)
             } ?: let {
                 outsideJumpGameListLiveData.value =
-                    ListState(classifyId, isRefresh, mutableListOf(), isRefresh, true)
+                    ListState(classifyId, isRefresh, mutableListOf(), isRefresh, failed = true)
             }
         }
     }
